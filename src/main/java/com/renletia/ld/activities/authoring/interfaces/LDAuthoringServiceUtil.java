@@ -1,0 +1,86 @@
+package com.renletia.ld.activities.authoring.interfaces;
+
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+public class LDAuthoringServiceUtil {
+    /**
+     * Filled on the first getHome call and reused afterwards. There is no locking, but a race only
+     * loads the same class again.
+     */
+    private static Class authoringServiceHomeClass;
+
+	public static LDAuthoringServiceHome getHome() throws NamingException
+	{
+           InitialContext context =new InitialContext();
+           try
+           {
+               Object o= context.lookup(LDAuthoringServiceHome.COMP_NAME);
+               // A remote home may arrive as a stub that a plain cast rejects, so narrow it first.
+               return (LDAuthoringServiceHome) PortableRemoteObject.narrow(o,
+                   (authoringServiceHomeClass != null)
+                       ? authoringServiceHomeClass 
+                       : (authoringServiceHomeClass = loadClass("com.renletia.ld.activities.authoring.interfaces.LDAuthoringServiceHome"))
+                       );
+           }
+           finally
+           {
+               // The context is closed even when the lookup or narrow throws.
+               context.close();
+           }
+	}
+
+ 	/**
+ 	 * Same as getHome(), but the lookup uses the caller's JNDI environment properties.
+ 	 */
+ 	public static LDAuthoringServiceHome getHome(Hashtable environment) throws NamingException
+	{
+           InitialContext context = new InitialContext(environment);
+
+           try
+           {
+               Object o = context.lookup(LDAuthoringServiceHome.COMP_NAME);
+
+               return (LDAuthoringServiceHome) PortableRemoteObject.narrow(o,
+                   (authoringServiceHomeClass != null)
+                       ? authoringServiceHomeClass 
+                       : (authoringServiceHomeClass = loadClass("com.renletia.ld.activities.authoring.interfaces.LDAuthoringServiceHome"))
+                       );
+           }
+           finally
+           {
+               context.close();
+           }
+	}
+        
+	/**
+	 * A local home is a plain Java object, so a direct cast is enough and no narrow is needed.
+	 */
+	public static LDAuthoringServiceLocalHome getLocalHome() throws NamingException
+	{
+           InitialContext context=new InitialContext();
+           try
+           {
+               return (LDAuthoringServiceLocalHome) context.lookup(LDAuthoringServiceLocalHome.COMP_NAME);
+           }
+           finally
+           {
+               context.close();
+           }
+	}
+        
+    /**
+     * Rethrows a missing class as NoClassDefFoundError, so callers need not handle a checked
+     * exception.
+     */
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    } 
+}

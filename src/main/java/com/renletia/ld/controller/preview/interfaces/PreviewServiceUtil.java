@@ -1,0 +1,61 @@
+package com.renletia.ld.controller.preview.interfaces;
+
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+public class PreviewServiceUtil {
+
+	public static PreviewServiceHome getHome()
+		throws NamingException {
+		InitialContext ctx = new InitialContext();
+		try {
+			Object objRef = ctx.lookup(PreviewServiceHome.COMP_NAME);
+			// A remote home must go through narrow, because a plain cast can fail on RMI-IIOP
+			// stubs.
+			return (PreviewServiceHome)PortableRemoteObject.narrow(
+				objRef, 
+				homeClass == null 
+					? (homeClass = loadClass("com.renletia.ld.controller.preview.interfaces.PreviewServiceHome")) 
+					: homeClass);
+		}
+		finally {
+			// The context is closed even when the lookup or narrow throws.
+			ctx.close();
+		}
+	}
+
+	public static PreviewServiceHome getHome(Hashtable environment)
+		throws NamingException {
+		InitialContext ctx = new InitialContext(environment);
+		try {
+			Object objRef = ctx.lookup(PreviewServiceHome.COMP_NAME);
+			return (PreviewServiceHome)PortableRemoteObject.narrow(
+				objRef, 
+				homeClass == null 
+					? (homeClass = loadClass("com.renletia.ld.controller.preview.interfaces.PreviewServiceHome")) 
+					: homeClass);
+		}
+		finally {
+			ctx.close();
+		}
+	}
+
+	/**
+	 * Filled on first use and never reset. Concurrent first calls may both load it, and both get
+	 * the same Class.
+	 */
+	static Class homeClass = null;
+
+	static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException ex) {
+			// Converted to an Error so callers need not declare a checked exception.
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package com.renletia.ld.tool.groupreport.interfaces;
+
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+/**
+ * Convenience class used to obtain a ReportItemHome object.
+ */
+public class ReportItemUtil {
+  /**
+   * Get a default instance of a ReportItemHome object using a default InitialContext.
+   * <p><b>Note:</b> This method will only work within a J2EE container.</p>
+   * <p>The InitialContext used by this method will be created using its default
+   * constructor. See the API docs for InitialContext.</p>
+   * @return A default ReportItemHome object.
+   * @throws NamingException If a name-related error occurred during lookup.
+   */
+  public static ReportItemHome getHome() throws NamingException {
+    // Each call builds a fresh context and closes it in the finally block, so the context is
+    // released even when lookup or narrow throws.
+    InitialContext initContext = new InitialContext();
+    try {
+      java.lang.Object objRef = initContext.lookup("java:comp/env/ejb/tool/groupreport/ReportItem");
+      // narrow converts the remote reference to ReportItemHome, where a plain cast can fail for
+      // RMI-IIOP stubs. The Class is resolved on first use and then reused from
+      // reportItemHomeClass.
+      return (ReportItemHome)PortableRemoteObject.narrow(objRef, reportItemHomeClass == null ? (reportItemHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportItemHome")) : reportItemHomeClass);
+    } finally {
+      initContext.close();
+    }
+  }
+
+  /**
+   * Get an instance of a ReportItemHome object using a custom InitialContext.
+   * <p><b>Note:</b> This method will only work within a J2EE container.</p>
+   * <p>The InitialContext used by this method will be created using the environment
+   * parameters passed into this method. See the API docs for
+   * InitialContext(java.util.Hashtable).</p>
+   * @param environment The environment parameters to use when creating the
+   *  InitialContext.
+   * @return The ReportItemHome object returned by the InitialContext lookup method.
+   * @throws NamingException If a name-related error occurred during lookup.
+   */
+  public static ReportItemHome getHome(Hashtable environment)
+      throws NamingException {
+    InitialContext initContext = new InitialContext(environment);
+    try {
+      // The same java:comp/env name is looked up whatever environment is supplied, so it must
+      // resolve in that context too.
+      java.lang.Object objRef = initContext.lookup("java:comp/env/ejb/tool/groupreport/ReportItem");
+      return (ReportItemHome)PortableRemoteObject.narrow(objRef, reportItemHomeClass == null ? (reportItemHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportItemHome")) : reportItemHomeClass);
+    } finally {
+      initContext.close();
+    }
+  }
+
+  /**
+   * Get an instance of a ReportItemLocalHome object using a default InitialContext.
+   * <p><b>Note:</b> This method will only work within a J2EE container.</p>
+   * <p>The InitialContext used by this method will be created using its default
+   * constructor. See the API docs for InitialContext.</p>
+   * <p>This method is equivalent to calling the following code:
+   * <pre>
+   *   InitialContext initContext = new InitialContext();
+   *   ReportItemLocalHome aHome = (ReportItemLocalHome)
+   *     initContext.lookup("java:comp/env/ejb/tool/groupreport/ReportItemLocal");
+   * </pre>
+   * </p>
+   * @return A default ReportItemLocalHome object.
+   * @throws NamingException If a name-related error occurred during lookup.
+   */
+  public static ReportItemLocalHome getLocalHome() throws NamingException {
+    InitialContext initContext = new InitialContext();
+    try {
+      java.lang.Object objRef = initContext.lookup("java:comp/env/ejb/tool/groupreport/ReportItemLocal");
+      // Local homes are returned with a plain cast and no narrow; any other object type bound
+      // under this name raises ClassCastException here.
+      return (ReportItemLocalHome)objRef;
+    } finally {
+      initContext.close();
+    }
+  }
+
+  /**
+   * Filled on first use by getHome. It is unsynchronised, so concurrent first calls may each
+   * resolve the class, and each stores the same Class.
+   */
+  static Class reportItemHomeClass;
+
+  /**
+   * Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error, so callers need
+   * not declare it. The message keeps the original exception's text.
+   */
+  static Class classForName(String className) {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package com.renletia.ld.tool.jrnl.interfaces;
+
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+/**
+ * Lookup helpers for the journal entry homes. Each call opens a fresh InitialContext and always
+ * closes it, even when the lookup fails.
+ */
+public class JrnlEntryUtil
+{
+
+    public static JrnlEntryHome getHome() throws NamingException
+    {
+        InitialContext initialContext = new InitialContext();
+        try
+        {
+            Object objRef = initialContext.lookup( JrnlEntryHome.COMP_NAME );
+
+            // A remote home must be narrowed, not cast, to work over RMI-IIOP. The Class object is
+            // loaded on first use and kept in a static field.
+            JrnlEntryHome home = ( JrnlEntryHome ) PortableRemoteObject.narrow( objRef, (jrnlEntryHomeClass == null) ? (jrnlEntryHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlEntryHome")) : jrnlEntryHomeClass);
+
+            return home;
+        }
+        finally
+        {
+            // Closing here releases the context's resources. The returned home stays usable after
+            // the close.
+            initialContext.close();
+        }
+    }
+
+    public static JrnlEntryHome getHome(Hashtable environment) throws NamingException
+    {
+        InitialContext initialContext = new InitialContext(environment);
+        try
+        {
+            Object objRef = initialContext.lookup( JrnlEntryHome.COMP_NAME );
+
+            JrnlEntryHome home = ( JrnlEntryHome ) PortableRemoteObject.narrow( objRef, (jrnlEntryHomeClass == null) ? (jrnlEntryHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlEntryHome")) : jrnlEntryHomeClass);
+
+            return home;
+        }
+        finally
+        {
+            initialContext.close();
+        }
+    }
+
+    public static JrnlEntryLocalHome getLocalHome() throws NamingException
+    {
+        InitialContext initialContext = new InitialContext();
+        try
+        {
+            // A local home needs no narrowing, so a plain cast is enough.
+            JrnlEntryLocalHome localHome = ( JrnlEntryLocalHome ) initialContext.lookup( JrnlEntryLocalHome.COMP_NAME );
+
+            return localHome;
+        }
+        finally
+        {
+            initialContext.close();
+        }
+    }
+    
+    /**
+     * Turns a missing class into NoClassDefFoundError so callers need not handle a checked
+     * exception. It should not happen here, because the class is compiled alongside.
+     */
+    static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+    /**
+     * Lazily filled cache. Concurrent first calls may both load it, which is harmless because they
+     * load the same class.
+     */
+    static Class jrnlEntryHomeClass;
+}

@@ -1,0 +1,74 @@
+package com.renletia.ld.tool.nb.interfaces;
+
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+/**
+ * Looks up the NBEntry homes through JNDI. A new InitialContext is opened per call and closed in
+ * finally, so no context is held once the call returns.
+ */
+public class NBEntryUtil {
+
+    public static NBEntryHome getHome()
+        throws NamingException {
+        InitialContext initialContext = new InitialContext();
+        try {
+            Object objRef = initialContext.lookup(NBEntryHome.COMP_NAME);
+
+            // A remote home may arrive as an RMI-IIOP stub, so it must be narrowed before the
+            // cast. The Class is loaded lazily on first use and then cached in a static field.
+            NBEntryHome home =
+                (NBEntryHome)PortableRemoteObject.narrow(objRef, nbEntryHomeClass == null ? (nbEntryHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBEntryHome")) : nbEntryHomeClass);
+            return home;
+        } finally {
+            initialContext.close();
+        }
+    }
+
+    /**
+     * Same as getHome() but with the caller's JNDI environment. It still looks up COMP_NAME.
+     */
+    public static NBEntryHome getHome(Hashtable environment)
+        throws NamingException {
+        InitialContext initialContext = new InitialContext(environment);
+        try {
+            Object objRef = initialContext.lookup(NBEntryHome.COMP_NAME);
+
+            NBEntryHome home =
+                (NBEntryHome)PortableRemoteObject.narrow(objRef, nbEntryHomeClass == null ? (nbEntryHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBEntryHome")) : nbEntryHomeClass);
+            return home;
+        } finally {
+            initialContext.close();
+        }
+    }
+
+    public static NBEntryLocalHome getLocalHome()
+        throws NamingException {
+        InitialContext initialContext = new InitialContext();
+        try {
+        Object objRef = initialContext.lookup(NBEntryLocalHome.COMP_NAME);
+
+        // Local homes are in-VM objects, so a plain cast is enough.
+        NBEntryLocalHome localHome = (NBEntryLocalHome)objRef;
+            return localHome;
+        } finally {
+            initialContext.close();
+        }
+    }
+
+    static java.lang.Class nbEntryHomeClass;
+    /**
+     * Turns a missing class into NoClassDefFoundError, so callers need not catch
+     * ClassNotFoundException.
+     */
+    static java.lang.Class classForName(java.lang.String s) {
+        try {
+            return java.lang.Class.forName(s);
+        } catch (java.lang.ClassNotFoundException ex) {
+            throw new java.lang.NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.renletia.ld.tool.survey.interfaces;
+
+import com.renletia.ld.activities.AbstractTaskVO;
+import com.renletia.ld.controller.TaskInstance;
+import com.renletia.ld.controller.dto.GroupData;
+import com.renletia.ld.controller.dto.TaskInstanceData;
+import com.renletia.ld.tool.ToolException;
+import com.renletia.ld.util.exception.SystemException;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local counterpart of SurveyService with the same operations and no RemoteException; callable
+ * only within the same container.
+ */
+public interface SurveyServiceLocal extends EJBLocalObject
+{
+    public void createSession(AbstractTaskVO taskVO, TaskInstanceData taskInstanceData, GroupData group, String sessionName, Long toolParentId, Long taskInstanceId) throws ToolException, SystemException;
+
+	public void deleteSession(TaskInstance taskInstance, Long tiid, Long groupId) throws ToolException, SystemException;
+}

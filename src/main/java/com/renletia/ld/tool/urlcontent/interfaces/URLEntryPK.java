@@ -1,0 +1,106 @@
+package com.renletia.ld.tool.urlcontent.interfaces;
+
+import com.renletia.ld.util.interfaces.BaseEntityPK;
+
+import java.io.Serializable;
+
+/**
+ * Primary key for URLEntry.
+ */
+public class URLEntryPK
+extends BaseEntityPK
+implements Serializable
+{
+    /**
+     * @serial
+     */
+    static final long serialVersionUID = 3168205233834838650L;
+    /**
+     * Integer.MIN_VALUE marks the hash as not yet computed. Both caches are transient and not
+     * serialized.
+     */
+    private transient int _hashCode = Integer.MIN_VALUE;
+    private transient String value = null;
+
+    public int sid;
+
+    public URLEntryPK()
+    {
+    }
+
+    public URLEntryPK
+    (
+        int sid
+    )
+    {
+        this.sid = sid;
+    }
+
+
+    /**
+     * Method to access sid
+     */
+    public int getSid( )
+    {
+        return sid;
+    }
+
+    /**
+     * Method to set sid
+     */
+    public void setSid( int sid )
+    {
+        this.sid = sid;
+    }
+
+
+    /**
+     * Computes the hashcode from sid and caches the result.
+     */
+    public int hashCode()
+    {
+        // The hash is Integer.MIN_VALUE + sid, so sid 5 gives -2147483643. It is computed on the
+        // first call and returned unchanged afterwards.
+        if (_hashCode == Integer.MIN_VALUE) {
+            _hashCode += sid;
+        }
+        return _hashCode;
+    }
+
+    /**
+     * Tests this primary key for equality with another object.
+     * <p>
+     * If the given object is a URLEntryPK
+     * and all fields are equal, then <code>true</code> is returned.
+     *
+	 */
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof URLEntryPK)) return false;
+        URLEntryPK pk = (URLEntryPK)obj;
+        boolean eq = true;
+        if (obj == null) eq = false;
+        else {
+            eq = eq && (sid == pk.sid);
+        }
+        return eq;
+    }
+
+    /**
+     * Returns a human readable form of this primary key.
+     */
+    public String toString()
+    {
+        if (value == null) {
+            
+            // Built on first call and then cached. For example, sid 12 gives "[.12.]".
+            value = "[.";
+
+            value = value + sid + ".";
+
+            value = value + "]";
+        }
+        return value;
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.renletia.ld.usermanagement.interfaces;
+
+import com.renletia.ld.util.interfaces.BaseEntityPK;
+
+import java.io.Serializable;
+
+public class ShwaaUserDetailPK extends BaseEntityPK implements Serializable
+{
+   // Static --------------------------------------------------------
+   static final long serialVersionUID = 1505240028114839439L;
+
+   // Attributes ----------------------------------------------------
+   public Long uid;
+   /**
+    * Per-instance caches for hashCode and toString; transient, so they are not serialized.
+    */
+   private transient int _hashCode = Integer.MIN_VALUE;
+   private transient String       value = null;
+
+   // Constructors --------------------------------------------------
+   public ShwaaUserDetailPK()
+   {
+   }
+
+   public ShwaaUserDetailPK(Long pUId)
+   {
+      this.uid = pUId;
+   }
+
+   // Public --------------------------------------------------------
+   public Long getUid() 
+   {
+      return this.uid;
+   }
+
+   public void setUid(Long pId) 
+   {
+      this.uid = pId;
+   }
+
+   /**
+    * Computed once as Integer.MIN_VALUE plus uid.hashCode(), so uid 5 gives -2147483643. Set uid
+    * before the first call: a null uid throws NullPointerException, and setUid does not reset the
+    * cache.
+    */
+   public int hashCode() 
+   {
+      if (this._hashCode == Integer.MIN_VALUE) 
+      {
+         this._hashCode += this.uid.hashCode();  
+      }
+      return _hashCode;
+   }
+
+
+   public boolean equals(Object obj) 
+   {
+      if(!(obj instanceof ShwaaUserDetailPK)) 
+      {
+         return false; 
+      }
+
+      ShwaaUserDetailPK pk = (ShwaaUserDetailPK)obj;
+
+      boolean eq = true;
+
+      if(obj == null)
+      {
+         eq = false;
+      }
+      else
+      {
+         // Two keys with null uid are equal.
+         if( (this.uid == null) && (((ShwaaUserDetailPK)obj).getUid() == null) )
+         {
+            eq = true;
+         }
+         else if( (this.uid != null) && (((ShwaaUserDetailPK)obj).getUid() != null) )
+         {
+            eq = eq && this.uid.equals(pk.uid);
+         }
+         else
+         {
+            eq = false;
+         }
+      }
+      return eq;
+   }
+
+   /**
+    * Built once and cached, so uid 42 gives "[.42.]". Later setUid calls do not change it.
+    */
+   public String toString()
+   {
+
+      if (this.value == null)
+      {
+         this.value = "[";
+
+         this.value = this.value + "." + this.uid + '.';
+         
+         this.value = this.value + ']';
+      }
+      return this.value;
+   }
+}

@@ -1,0 +1,7 @@
+package com.renletia.ld.util.interfaces;
+
+import javax.ejb.EJBObject;
+
+public interface BaseSession extends EJBObject {
+
+}
