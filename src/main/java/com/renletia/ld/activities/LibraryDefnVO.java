@@ -4,7 +4,7 @@ import com.allaire.wddx.WddxDeserializationException;
 import com.renletia.ld.util.WDDXProcessor;
 import com.renletia.ld.util.WDDXProcessorConversionException;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -141,7 +141,7 @@ public class LibraryDefnVO extends LdItem{
 		this.title = (String) hashtable.get("title");
 		this.description = (String) hashtable.get("description");
 		
-		ArrayList packageArray = (ArrayList) hashtable.get("packages");
+		List packageArray = (List) hashtable.get("packages");
 		Set packageSet = new HashSet();
 		LearningDesignDefnVO libraryPackage = null;
 		for( ListIterator i = packageArray.listIterator(); i.hasNext(); ) {

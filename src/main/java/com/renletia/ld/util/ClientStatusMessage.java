@@ -1,0 +1,46 @@
+package com.renletia.ld.util;
+
+import java.io.Serializable;
+
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+/**
+ * Status reply to the authoring client. WDDXProcessor writes it as a struct of its properties
+ * status, message and key.
+ **/
+public class ClientStatusMessage implements Serializable
+{
+  private String status;
+  private String message;
+  /**
+   * Empty, null, or the id the reply is about.
+   */
+  private String key;
+
+  public ClientStatusMessage(String status, String message, String key)
+  {
+    this.status = status;
+    this.message = message;
+    this.key = key;
+  }
+
+  public String getStatus()
+  {
+    return status;
+  }
+
+  public String getMessage()
+  {
+    return message;
+  }
+
+  public String getKey()
+  {
+    return key;
+  }
+
+  public String toString()
+  {
+    return ToStringBuilder.reflectionToString(this);
+  }
+}

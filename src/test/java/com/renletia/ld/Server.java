@@ -1,0 +1,53 @@
+package com.renletia.ld;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The deployed program, as scripts/server.sh starts it: requests to it, and restarts.
+ */
+public class Server {
+
+    public static final String BASE = "http://localhost:8080/ld/";
+
+    public static final File TICKET = new File("target/run/license.ticket");
+
+    /** GETs a path under the context; the body of the answer, whatever its status. */
+    public static String get(String path) throws IOException {
+        HttpURLConnection con = (HttpURLConnection) new URL(BASE + path).openConnection();
+        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; in != null && (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    public static void restart() throws Exception {
+        Process p = new ProcessBuilder("bash", "scripts/server.sh", "start").inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("scripts/server.sh start failed");
+        }
+    }
+
+    /** An unsigned ticket file of the test's own: the licence check's own rules decide on it. */
+    public static void writeTicket() throws IOException {
+        FileWriter w = new FileWriter(TICKET);
+        w.write("--\ntest ticket\nunsigned\n--\n");
+        w.close();
+    }
+
+    /** Makes sure the running program has read a ticket file (the filter decides once per start). */
+    public static void licensed() throws Exception {
+        if (!TICKET.exists()) {
+            writeTicket();
+            restart();
+        }
+    }
+}
