@@ -41,14 +41,15 @@ install_tomee() {
   if [ ! -d "$TOMEE" ]; then
     $MVN $DEP:unpack -Dartifact=org.apache.tomee:apache-tomee:8.0.13:zip:plus -DoutputDirectory="$ROOT/target/tomee-dist"
     mv "$ROOT/target/tomee-dist/apache-tomee-plus-8.0.13" "$TOMEE"
+    chmod +x "$TOMEE"/bin/*.sh
     $MVN $DEP:copy -Dartifact=org.mariadb.jdbc:mariadb-java-client:2.7.12 -DoutputDirectory="$TOMEE/lib"
     cat "$ROOT/src/main/tomee/conf/system.properties" >> "$TOMEE/conf/system.properties"
   fi
   sed -e "s|@DB_NAME@|$DB_NAME|g" -e "s|@DB_USER@|$DB_USER|g" -e "s|@DB_PASSWORD@|$DB_PASSWORD|g" \
     "$ROOT/src/main/tomee/conf/tomee.xml" > "$TOMEE/conf/tomee.xml"
   cp "$ROOT/src/main/tomee/bin/setenv.sh" "$TOMEE/bin/setenv.sh"
-  cp "$ROOT/target/ld-naming.jar" "$TOMEE/lib/"
-  grep -q NamingFirstListener "$TOMEE/conf/server.xml" || sed -i \
+  [ -f "$ROOT/target/ld-naming.jar" ] && cp "$ROOT/target/ld-naming.jar" "$TOMEE/lib/"
+  [ ! -f "$ROOT/target/ld-naming.jar" ] || grep -q NamingFirstListener "$TOMEE/conf/server.xml" || sed -i \
     's|<Listener className="org.apache.tomee.catalina.ServerListener" />|&\n  <Listener className="org.jnp.interfaces.NamingFirstListener" />|' "$TOMEE/conf/server.xml"
   rm -rf "$TOMEE/webapps/$CONTEXT"
   cp "$ROOT/target/ld-1.0-SNAPSHOT.war" "$TOMEE/webapps/$CONTEXT.war"
@@ -59,11 +60,14 @@ start() {
   start_db
   install_tomee
   stop
+  rm -f "$TOMEE"/logs/*
   CATALINA_PID="$TOMEE/temp/catalina.pid" "$TOMEE/bin/startup.sh" >/dev/null
-  for i in $(seq 180); do
-    if curl -s -o /dev/null "http://localhost:$PORT/$CONTEXT/"; then
-      grep -q "Deployment of web application archive .*$CONTEXT.war has finished" "$TOMEE"/logs/catalina.*.log && {
-        echo "up: http://localhost:$PORT/$CONTEXT/"; return 0; }
+  for i in $(seq 300); do
+    if grep -qs "Deployment of web application archive .*$CONTEXT.war has finished" "$TOMEE"/logs/catalina.*.log; then
+      case $(curl -s -o /dev/null -w '%{http_code}' "http://localhost:$PORT/$CONTEXT/") in
+        000|404) break ;;
+        *) echo "up: http://localhost:$PORT/$CONTEXT/"; return 0 ;;
+      esac
     fi
     sleep 1
   done

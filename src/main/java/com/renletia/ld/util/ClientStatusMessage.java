@@ -6,7 +6,7 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
  * Status reply to the authoring client. WDDXProcessor writes it as a struct of its properties
- * status, message and key.
+ * status, message and responseData.
  **/
 public class ClientStatusMessage implements Serializable
 {
@@ -15,13 +15,13 @@ public class ClientStatusMessage implements Serializable
   /**
    * Empty, null, or the id the reply is about.
    */
-  private String key;
+  private String responseData;
 
-  public ClientStatusMessage(String status, String message, String key)
+  public ClientStatusMessage(String status, String message, String responseData)
   {
     this.status = status;
     this.message = message;
-    this.key = key;
+    this.responseData = responseData;
   }
 
   public String getStatus()
@@ -34,9 +34,9 @@ public class ClientStatusMessage implements Serializable
     return message;
   }
 
-  public String getKey()
+  public String getResponseData()
   {
-    return key;
+    return responseData;
   }
 
   public String toString()

@@ -27,15 +27,15 @@ public abstract class ToolAction extends DispatchAction {
 	private static Logger log = Logger.getLogger(ToolAction.class);
 
 	/** Session attributes read by UpdateLearnerProgressTag; all hold Strings. */
-	public static final String CURRENT_TASK_ID = "currentTaskId";
-	public static final String COMPLETED_TASK_ID = "completedTaskId";
-	public static final String SEQUENCE_COMPLETED = "sequenceCompleted";
-	public static final String REFRESH = "refresh";
+	private static final String CURRENT_TASK_ID = "currentTaskId";
+	private static final String COMPLETED_TASK_ID = "completedTaskId";
+	private static final String SEQUENCE_COMPLETED = "sequenceCompleted";
+	private static final String REFRESH = "refresh";
 
 	/** Forward shown when the learner's part is done but there is no task to move to yet. */
-	public static final String FORWARD_DONE = "done";
+	private static final String FORWARD_DONE = "done";
 	/** Forward shown when the learner has finished the learning session. */
-	public static final String FORWARD_SEQUENCE_COMPLETED = "sequenceCompleted";
+	private static final String FORWARD_SEQUENCE_COMPLETED = "sequenceCompleted";
 
 	protected ActionForward displayTask(DisplayTaskData data, ActionMapping mapping, ActionForm form,
 			HttpServletRequest req, HttpServletResponse res) {
