@@ -48,8 +48,8 @@ install_tomee() {
   sed -e "s|@DB_NAME@|$DB_NAME|g" -e "s|@DB_USER@|$DB_USER|g" -e "s|@DB_PASSWORD@|$DB_PASSWORD|g" \
     "$ROOT/src/main/tomee/conf/tomee.xml" > "$TOMEE/conf/tomee.xml"
   cp "$ROOT/src/main/tomee/bin/setenv.sh" "$TOMEE/bin/setenv.sh"
-  [ -f "$ROOT/target/ld-naming.jar" ] && cp "$ROOT/target/ld-naming.jar" "$TOMEE/lib/"
-  [ ! -f "$ROOT/target/ld-naming.jar" ] || grep -q NamingFirstListener "$TOMEE/conf/server.xml" || sed -i \
+  cp "$ROOT/target/ld-naming.jar" "$TOMEE/lib/"
+  grep -q NamingFirstListener "$TOMEE/conf/server.xml" || sed -i \
     's|<Listener className="org.apache.tomee.catalina.ServerListener" />|&\n  <Listener className="org.jnp.interfaces.NamingFirstListener" />|' "$TOMEE/conf/server.xml"
   rm -rf "$TOMEE/webapps/$CONTEXT"
   cp "$ROOT/target/ld-1.0-SNAPSHOT.war" "$TOMEE/webapps/$CONTEXT.war"
@@ -57,17 +57,16 @@ install_tomee() {
 
 start() {
   [ -f "$ROOT/target/ld-1.0-SNAPSHOT.war" ] || $MVN -DskipTests package
+  stop
   start_db
   install_tomee
-  stop
   rm -f "$TOMEE"/logs/*
   CATALINA_PID="$TOMEE/temp/catalina.pid" "$TOMEE/bin/startup.sh" >/dev/null
   for i in $(seq 300); do
-    if grep -qs "Deployment of web application archive .*$CONTEXT.war has finished" "$TOMEE"/logs/catalina.*.log; then
-      case $(curl -s -o /dev/null -w '%{http_code}' "http://localhost:$PORT/$CONTEXT/") in
-        000|404) break ;;
-        *) echo "up: http://localhost:$PORT/$CONTEXT/"; return 0 ;;
-      esac
+    if grep -qs "Deployment of web application .*/$CONTEXT\\(.war\\)\\?\\] has finished" "$TOMEE"/logs/catalina.*.log; then
+      # No request is made here: the licence filter decides on the first request it sees.
+      grep -qs "Context \\[/$CONTEXT\\] startup failed" "$TOMEE"/logs/catalina.*.log && break
+      echo "up: http://localhost:$PORT/$CONTEXT/"; return 0
     fi
     sleep 1
   done

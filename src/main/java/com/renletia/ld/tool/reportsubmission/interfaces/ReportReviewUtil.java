@@ -1,0 +1,82 @@
+package com.renletia.ld.tool.reportsubmission.interfaces;
+
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+public class ReportReviewUtil
+{
+
+    // Cached home interface class, passed to narrow()
+    static Class homeClass;
+
+    public static ReportReviewHome getHome() throws NamingException
+    {
+        InitialContext ic = new InitialContext();
+
+        try
+        {
+            Object objRef = ic.lookup(ReportReviewHome.COMP_NAME);
+
+            return (ReportReviewHome)
+                    PortableRemoteObject.narrow(objRef,
+                    (homeClass == null) ? homeClass =
+                            classForName("com.renletia.ld.tool.reportsubmission.interfaces.ReportReviewHome") :
+                            homeClass);
+        }
+        finally
+        {
+            ic.close();
+        }
+    }
+
+    public static ReportReviewHome getHome(Hashtable environment) throws NamingException
+    {
+        InitialContext ic = new InitialContext(environment);
+
+        try
+        {
+            Object objRef = ic.lookup(ReportReviewHome.COMP_NAME);
+
+            return (ReportReviewHome)
+                    PortableRemoteObject.narrow(objRef,
+                    (homeClass == null) ? homeClass =
+                    classForName("com.renletia.ld.tool.reportsubmission.interfaces.ReportReviewHome") :
+                    homeClass);
+        }
+        finally
+        {
+            ic.close();
+        }
+    }
+
+    public static ReportReviewLocalHome getLocalHome() throws NamingException
+    {
+        InitialContext ic = new InitialContext();
+
+        try
+        {
+            return (ReportReviewLocalHome) ic.lookup(ReportReviewLocalHome.COMP_NAME);
+        }
+        finally
+        {
+            ic.close();
+        }
+
+    }
+
+    static Class classForName(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}
