@@ -4,12 +4,14 @@
 # Run from anywhere as root; everything it lays out lives under target/ (never committed).
 set -euo pipefail
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
-TOMEE=$ROOT/target/tomee
-RUN=$ROOT/target/run
-DB_NAME=${DB_NAME:-ld}
-DB_USER=${DB_USER:-ld}
-DB_PASSWORD=${DB_PASSWORD:-ld}
-PORT=8080
+# LD_PORT runs another instance beside the default one: its own TomEE, working folder and database.
+PORT=${LD_PORT:-8080}
+SUFFIX=$([ "$PORT" = 8080 ] || echo "-$PORT")
+TOMEE=$ROOT/target/tomee$SUFFIX
+RUN=$ROOT/target/run$SUFFIX
+DB_NAME=ld${SUFFIX/-/_}
+DB_USER=ld
+DB_PASSWORD=ld
 CONTEXT=ld
 MVN="mvn -B -q -f $ROOT/pom.xml"
 DEP=org.apache.maven.plugins:maven-dependency-plugin:3.6.1
@@ -25,6 +27,8 @@ start_db() {
     start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --user=mysql
     for i in $(seq 60); do mariadb-admin -uroot ping >/dev/null 2>&1 && break; sleep 1; done
   fi
+  # LD_FRESH (the test run sets it) starts from an empty, newly seeded database.
+  [ -z "${LD_FRESH:-}" ] || sql -e "DROP DATABASE IF EXISTS $DB_NAME"
   sql -e "CREATE DATABASE IF NOT EXISTS $DB_NAME CHARACTER SET utf8;
     CREATE USER IF NOT EXISTS '$DB_USER'@'localhost' IDENTIFIED BY '$DB_PASSWORD';
     CREATE USER IF NOT EXISTS '$DB_USER'@'127.0.0.1' IDENTIFIED BY '$DB_PASSWORD';
@@ -33,7 +37,8 @@ start_db() {
   # Seed data goes into an empty database only.
   if [ -z "$(sql -N -e "SELECT 1 FROM information_schema.tables WHERE table_schema='$DB_NAME' AND table_name='configuration'")" ]; then
     mkdir -p "$RUN"
-    sed -e "s|@RUN@|$RUN|g" -e "s|@PORT@|$PORT|g" -e "s|@CONTEXT@|$CONTEXT|g" "$ROOT/src/main/sql/seed.sql" | sql "$DB_NAME"
+    cat "$ROOT"/src/main/sql/seed.sql $(ls "$ROOT"/src/main/sql/*.sql | grep -v /seed.sql) | sed -e "s|@RUN@|$RUN|g" \
+      -e "s|@PORT@|$PORT|g" -e "s|@CHAT_PORT@|$((PORT + 1720))|g" -e "s|@CONTEXT@|$CONTEXT|g" | sql "$DB_NAME"
   fi
 }
 
@@ -41,6 +46,7 @@ install_tomee() {
   if [ ! -d "$TOMEE" ]; then
     $MVN $DEP:unpack -Dartifact=org.apache.tomee:apache-tomee:8.0.13:zip:plus -DoutputDirectory="$ROOT/target/tomee-dist"
     mv "$ROOT/target/tomee-dist/apache-tomee-plus-8.0.13" "$TOMEE"
+    sed -i -e "s/port=\"8080\"/port=\"$PORT\"/" -e 's/port="8005"/port="-1"/' "$TOMEE/conf/server.xml"
     chmod +x "$TOMEE"/bin/*.sh
     $MVN $DEP:copy -Dartifact=org.mariadb.jdbc:mariadb-java-client:2.7.12 -DoutputDirectory="$TOMEE/lib"
     cat "$ROOT/src/main/tomee/conf/system.properties" >> "$TOMEE/conf/system.properties"

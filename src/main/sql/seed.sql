@@ -24,6 +24,6 @@ INSERT INTO configuration_item VALUES
   ('general', 'IsOnInternet', 'false'),
   ('general', 'LcwServerURL', 'http://localhost:@PORT@/@CONTEXT@-lcw/'),
   ('general', 'ChatServerName', 'localhost'),
-  ('general', 'ChatPortNumber', '9800'),
+  ('general', 'ChatPortNumber', '@CHAT_PORT@'),
   ('general', 'FileManagerDirectoryName', '@RUN@/upload'),
   ('general', 'FileManagerExeExtensions', 'exe,bat,com');

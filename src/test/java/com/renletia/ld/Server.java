@@ -13,9 +13,12 @@ import java.net.URL;
  */
 public class Server {
 
-    public static final String BASE = "http://localhost:8080/ld/";
+    /** The instance that scripts/server.sh runs for LD_PORT (default 8080). */
+    public static final String PORT = System.getenv("LD_PORT") == null ? "8080" : System.getenv("LD_PORT");
 
-    public static final File TICKET = new File("target/run/license.ticket");
+    public static final String BASE = "http://localhost:" + PORT + "/ld/";
+
+    public static final File TICKET = new File("8080".equals(PORT) ? "target/run/license.ticket" : "target/run-" + PORT + "/license.ticket");
 
     /** GETs a path under the context; the body of the answer, whatever its status. */
     public static String get(String path) throws IOException {
