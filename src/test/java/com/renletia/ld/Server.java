@@ -1,12 +1,8 @@
 package com.renletia.ld;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The deployed program, as scripts/server.sh starts it: requests to it, and restarts.
@@ -20,16 +16,9 @@ public class Server {
 
     public static final File TICKET = new File("8080".equals(PORT) ? "target/run/license.ticket" : "target/run-" + PORT + "/license.ticket");
 
-    /** GETs a path under the context; the body of the answer, whatever its status. */
+    /** GETs a path under the context, with no session; the body of the answer, whatever its status. */
     public static String get(String path) throws IOException {
-        HttpURLConnection con = (HttpURLConnection) new URL(BASE + path).openConnection();
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; in != null && (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
+        return new Browser().get(path);
     }
 
     public static void restart() throws Exception {
