@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<html><head><title><c:out value="${info.title}"/></title></head><body>
+<h1><c:out value="${info.title}"/></h1>
+<p>Group <c:out value="${info.groupName}"/>, scribe <c:out value="${info.scribeUsername}"/>, <c:out value="${info.minNumberToAgree}"/> must agree</p>
+<p>The report is complete.</p>
+<c:forEach var="i" items="${items}"><h2><c:out value="${i.heading}"/></h2><p><c:out value="${i.body}"/></p></c:forEach>
+<c:if test="${empty viewOnly}">
+<form method="post" action="groupreport.do?method=putComplete&amp;sessionId=<c:out value="${param.sessionId}"/>">
+<input type="hidden" name="transactionKeyGroupReport" value="<c:out value="${sessionScope.transactionKeyGroupReport}"/>">
+<input type="submit" value="Finish"></form>
+</c:if>
+</body></html>
