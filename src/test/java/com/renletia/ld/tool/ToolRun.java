@@ -125,9 +125,10 @@ public class ToolRun {
             "inputContent", item("id", id + 1, "contentType", toolType, "title", title, "body", body));
     }
 
-    /** A logged-in browser of one of the run's users. */
+    /** A logged-in browser of one of the run's users (the welcome page starts the session the login page expects). */
     public Browser browser(String login) throws Exception {
         Browser b = new Browser();
+        b.get("");
         b.login("controller/done.jsp", login, PW);
         return b;
     }

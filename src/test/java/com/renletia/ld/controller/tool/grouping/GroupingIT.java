@@ -23,8 +23,10 @@ import org.junit.Test;
 
 /**
  * GP1-GP3: a session whose design starts with a grouping task into three groups, followed by a
- * notice board done in those groups; the grouping service has no web action, so its groups are
- * read through its remote interface.
+ * notice board done in those groups. The grouping service has no web action: its groups are read
+ * and updated through its remote interface. The session is grouped when it starts, before anyone
+ * has joined (a learner can join a running session only), so each learner who joins is placed by
+ * updateGrouping into a smallest group.
  */
 public class GroupingIT {
 
@@ -36,11 +38,15 @@ public class GroupingIT {
         Hashtable<String, Object> board = ToolRun.task(20, "noticeboard", "In groups", "Talk in your group");
         board.put("groupsForTask", new Vector<Object>(Arrays.asList(10)));
         ToolRun run = new ToolRun(6, grouping, board);
-        String ti = ToolRun.param(run.join(run.learners[0]).url, "sessionId");
+        long ti = Long.parseLong(ToolRun.param(run.join(run.learners[0]).url, "sessionId"));
         GroupingService service = ((GroupingServiceHome) ToolRun.lookup(GroupingServiceHome.JNDI_NAME)).create();
+        assertEquals(Arrays.asList(0, 0, 0), sizes(service.getGroupingData(run.learnerIds[0], ti, run.sessionId)));
 
-        Map groups = service.getGroupingData(run.learnerIds[0], Long.parseLong(ti), run.sessionId);
-        assertEquals(groups.toString(), 3, groups.size());
+        for (int i = 0; i < 6; i++) {
+            run.join(run.learners[i]);
+            service.updateGrouping(run.learnerIds[i], ti, run.sessionId);
+        }
+        Map groups = service.getGroupingData(run.learnerIds[0], ti, run.sessionId);
         assertEquals(Arrays.asList(2, 2, 2), sizes(groups));
         Set<String> members = new HashSet<String>();
         for (Iterator it = groups.values().iterator(); it.hasNext();) {
@@ -50,10 +56,11 @@ public class GroupingIT {
         }
         assertEquals(new HashSet<String>(Arrays.asList(run.learners)), members);
 
-        long late = run.lateLearner("t3-late-" + run.sessionId);
-        service.updateGrouping(late, Long.parseLong(ti), run.sessionId);
-        List<Integer> after = sizes(service.getGroupingData(late, Long.parseLong(ti), run.sessionId));
-        assertEquals(Arrays.asList(2, 2, 3), after);
+        String lateLogin = "t3-late-" + run.sessionId + "-" + System.nanoTime();
+        long late = run.lateLearner(lateLogin);
+        run.join(lateLogin);
+        service.updateGrouping(late, ti, run.sessionId);
+        assertEquals(Arrays.asList(2, 2, 3), sizes(service.getGroupingData(late, ti, run.sessionId)));
     }
 
     private static List<Integer> sizes(Map groups) {
