@@ -59,6 +59,8 @@ install_tomee() {
     's|<Listener className="org.apache.tomee.catalina.ServerListener" />|&\n  <Listener className="org.jnp.interfaces.NamingFirstListener" />|' "$TOMEE/conf/server.xml"
   rm -rf "$TOMEE/webapps/$CONTEXT"
   cp "$ROOT/target/ld-1.0-SNAPSHOT.war" "$TOMEE/webapps/$CONTEXT.war"
+  # The community website's stand-in (stubs/lcw), where the seeded LCW_SERVER_URL points.
+  rm -rf "$TOMEE/webapps/$CONTEXT-lcw" && cp -r "$ROOT/stubs/lcw" "$TOMEE/webapps/$CONTEXT-lcw"
 }
 
 start() {

@@ -697,7 +697,7 @@ public class UserImporter {
 		}
 		
 		UserMembershipData membership = new UserMembershipData(user.getSid(), user.getLogin(), user.getFirstName(), user.getLastName(),orgData.getSid(), orgData.getName(), orgData.getDescription(), true, rightInt, true);
-		TreeSet memberships=new TreeSet();
+		TreeSet memberships=new TreeSet(new com.renletia.ld.usermanagement.comparators.UserMembershipDataComparator());
 		memberships.add(membership);
 		// Keeps the in-memory organisation in step with the membership persisted below.
 		orgData.getUsers().put(user, membership);
