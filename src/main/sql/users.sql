@@ -16,11 +16,11 @@ CREATE TABLE ShwaaGroup (
   description VARCHAR(255),
   groupName VARCHAR(255)
 );
-CREATE TABLE tbl_user_ShwaaGroup (
-  USERS_UID BIGINT,
-  ROLES_GID BIGINT,
-  KEY I_TBL_GRP_ELEMENT (ROLES_GID),
-  KEY I_TBL_GRP_USERS_UID (USERS_UID)
+CREATE TABLE ShwaaUserGroup (
+  uid BIGINT,
+  gid BIGINT,
+  KEY I_SHWSGRP_ELEMENT (gid),
+  KEY I_SHWSGRP_UID (uid)
 );
 CREATE TABLE ShwaaUserDetail (
   uid BIGINT NOT NULL PRIMARY KEY,
@@ -37,28 +37,23 @@ CREATE TABLE UserExtras (
   uid BIGINT NOT NULL PRIMARY KEY,
   disabled BIT(1)
 );
--- account_organisation, user_id and organisation_id are the names the code's own SQL reads
--- (LearningSessionDAO); they follow the entity columns.
 CREATE TABLE u_organisation (
   sid BIGINT NOT NULL PRIMARY KEY,
-  accountOrganisation BIT(1),
+  account_organisation BIT(1),
   description VARCHAR(255),
   name VARCHAR(255),
   visible BIT(1),
-  PARENTORGANISATION_SID BIGINT,
-  account_organisation TINYINT AS (accountOrganisation + 0) VIRTUAL,
-  KEY I__RGNSTN_PARENTORGANISATION (PARENTORGANISATION_SID)
+  parent_id BIGINT,
+  KEY I__RGNSTN_PARENTORGANISATION (parent_id)
 );
 CREATE TABLE u_user_organisation (
   sid BIGINT NOT NULL PRIMARY KEY,
   accountHome BIT(1),
   RIGHT0 INT,
-  USER_UID BIGINT,
-  ORGANISATION_SID BIGINT,
-  user_id BIGINT AS (USER_UID) VIRTUAL,
-  organisation_id BIGINT AS (ORGANISATION_SID) VIRTUAL,
-  KEY I__SR_STN_ORGANISATION (ORGANISATION_SID),
-  KEY I__SR_STN_USER (USER_UID)
+  user_id BIGINT,
+  organisation_id BIGINT,
+  KEY I__SR_STN_ORGANISATION (organisation_id),
+  KEY I__SR_STN_USER (user_id)
 );
 CREATE TABLE IF NOT EXISTS sequence (
   name VARCHAR(255) NOT NULL PRIMARY KEY,
@@ -68,8 +63,8 @@ CREATE TABLE IF NOT EXISTS sequence (
 -- The role names of each login, for the container's realm (META-INF/context.xml).
 CREATE VIEW user_role AS
   SELECT u.login, g.groupName FROM tbl_user u
-  JOIN tbl_user_ShwaaGroup r ON r.USERS_UID = u.uid
-  JOIN ShwaaGroup g ON g.gid = r.ROLES_GID;
+  JOIN ShwaaUserGroup r ON r.uid = u.uid
+  JOIN ShwaaGroup g ON g.gid = r.gid;
 
 -- The roles, with the ids and names of usermanagement.UserRole.
 INSERT INTO ShwaaGroup VALUES
@@ -82,17 +77,17 @@ INSERT INTO ShwaaGroup VALUES
 
 -- Organisation 1 is UserManagementServiceBean.NONE_ORGANISATION_SID, which keeps the users whose
 -- home organisation is taken away; organisation 2 is the top account organisation.
-INSERT INTO u_organisation (sid, accountOrganisation, description, name, visible, PARENTORGANISATION_SID) VALUES
+INSERT INTO u_organisation VALUES
   (1, 1, 'Users without a home organisation', 'None', 1, NULL),
   (2, 1, 'Top organisation', 'Organisation', 1, NULL);
 
 -- The administrator: login admin, password admin (stored as the user management bean stores
 -- passwords: MD5, hex), in every role but anonymous and core, modifying both organisations.
 INSERT INTO tbl_user VALUES (1, 'admin', MD5('admin'), 0, 'System', 'Administrator');
-INSERT INTO tbl_user_ShwaaGroup VALUES (1, 1), (1, 3), (1, 4), (1, 5);
+INSERT INTO ShwaaUserGroup VALUES (1, 1), (1, 3), (1, 4), (1, 5);
 INSERT INTO ShwaaUserDetail (uid) VALUES (1);
 INSERT INTO UserExtras VALUES (1, 0);
-INSERT INTO u_user_organisation (sid, accountHome, RIGHT0, USER_UID, ORGANISATION_SID) VALUES
+INSERT INTO u_user_organisation VALUES
   (1, 1, 2, 1, 2),
   (2, 0, 2, 1, 1);
 
