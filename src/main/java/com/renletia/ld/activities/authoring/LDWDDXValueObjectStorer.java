@@ -101,7 +101,13 @@ public class LDWDDXValueObjectStorer {
             // The dummy task of an optional activity takes its sid, so it is made once that is known.
             Iterator iter = design.getOptionalActivities().iterator();
             while (iter.hasNext()) {
-                ((OptionalActivityDefnVO) iter.next()).updateDummyTask();
+                OptionalActivityDefnVO optional = (OptionalActivityDefnVO) iter.next();
+                boolean newDummy = optional.getDummyTask() == null;
+                optional.updateDummyTask();
+                if (newDummy) {
+                    // Its id is assigned, so the cascade cannot tell a new dummy from a stored one.
+                    sess.persistece().save(optional.getDummyTask());
+                }
             }
             if (libraryPackage && isNew) {
                 firstLibrary(sess).getLibraryPackages().add(design);
