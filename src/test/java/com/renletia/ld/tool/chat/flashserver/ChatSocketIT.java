@@ -1,0 +1,130 @@
+package com.renletia.ld.tool.chat.flashserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.renletia.ld.Server;
+import com.renletia.ld.util.WDDXProcessor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.Hashtable;
+
+import org.junit.Test;
+
+/**
+ * The chat server the program starts (ChatServerServlet, port LD_PORT + 1720), spoken to as the
+ * Flash chat client does: NUL-terminated WDDX packets.
+ */
+public class ChatSocketIT {
+
+    static final int PORT = Integer.parseInt(Server.PORT) + 1720;
+
+    /** One client connection. */
+    static class Client {
+        final Socket socket;
+        final String name;
+
+        Client(String name) throws IOException {
+            this.name = name;
+            socket = new Socket("localhost", PORT);
+            socket.setSoTimeout(3000);
+        }
+
+        void send(String... fields) throws IOException {
+            Hashtable<String, String> packet = new Hashtable<String, String>();
+            packet.put("from", name);
+            for (int i = 0; i < fields.length; i += 2) {
+                packet.put(fields[i], fields[i + 1]);
+            }
+            socket.getOutputStream().write((WDDXProcessor.serialize(packet) + "\0").getBytes("US-ASCII"));
+            socket.getOutputStream().flush();
+        }
+
+        /** The next packet of this type, skipping others; null when none comes within 3 s. */
+        Hashtable next(String type) throws Exception {
+            InputStream in = socket.getInputStream();
+            while (true) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                try {
+                    for (int b; (b = in.read()) != 0; ) {
+                        if (b < 0) return null;
+                        buf.write(b);
+                    }
+                } catch (SocketTimeoutException e) {
+                    return null;
+                }
+                Hashtable packet = (Hashtable) WDDXProcessor.deserialize(buf.toString("US-ASCII"));
+                if (type.equals(packet.get("type"))) return packet;
+            }
+        }
+
+        void login() throws Exception {
+            send("type", "LOGIN_REQUEST", "username", name, "password", "secret");
+            assertEquals("200", next("LOGIN_RESPONSE").get("statusCode"));
+        }
+
+        void join(String room) throws Exception {
+            send("type", "JOIN_REQUEST", "chatroom", room);
+            assertEquals("200", next("JOIN_RESPONSE").get("statusCode"));
+            send("type", "ENTER_REQUEST", "chatroom", room);
+            assertEquals("200", next("ENTER_RESPONSE").get("statusCode"));
+            next("ENTER_COMPLETE");
+        }
+    }
+
+    /** Two users meet in a room: one speaks, the other hears it; one leaves, the other is told. */
+    @Test
+    public void twoUsersTalkInARoom() throws Exception {
+        String room = "room" + System.nanoTime();
+        Client ann = new Client("ann" + System.nanoTime());
+        Client bob = new Client("bob" + System.nanoTime());
+        ann.login();
+        bob.login();
+        ann.join(room);
+        bob.join(room);
+
+        ann.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "hello bob");
+        Hashtable heard = bob.next("GROUP_MESSAGE");
+        assertEquals("hello bob", heard.get("bodyText"));
+        assertEquals(ann.name, heard.get("from"));
+
+        ann.send("type", "LEAVE_REQUEST", "chatroom", room);
+        assertEquals("200", ann.next("LEAVE_RESPONSE").get("statusCode"));
+        assertEquals(ann.name, bob.next("REMOVE_USER").get("from"));
+        bob.send("type", "LEAVE_REQUEST", "chatroom", room);
+        assertEquals("200", bob.next("LEAVE_RESPONSE").get("statusCode"));
+        ann.send("type", "LOGOFF_REQUEST");
+        ann.socket.close();
+        bob.socket.close();
+    }
+
+    /** A user who never logged in, or who has not joined the room, is refused (601), and nobody hears him. */
+    @Test
+    public void messageFromAnUnknownUserIsIgnored() throws Exception {
+        String room = "room" + System.nanoTime();
+        Client ann = new Client("ann" + System.nanoTime());
+        ann.login();
+        ann.join(room);
+
+        Client stranger = new Client("eve" + System.nanoTime());
+        stranger.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "spam");
+        assertEquals("601", stranger.next("ENTER_RESPONSE").get("statusCode"));
+        stranger.login();
+        stranger.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "spam");
+        assertEquals("601", stranger.next("ENTER_RESPONSE").get("statusCode"));
+        assertNull(ann.next("GROUP_MESSAGE"));
+
+        // a wrong password for a known user
+        Client again = new Client(ann.name);
+        again.send("type", "LOGIN_REQUEST", "username", ann.name, "password", "wrong");
+        assertEquals("401", again.next("LOGIN_RESPONSE").get("statusCode"));
+        ann.socket.close();
+        stranger.socket.close();
+        again.socket.close();
+    }
+}
