@@ -12,9 +12,9 @@
 <c:if test="${sessionScope.mode != 'view' || sessionScope.reusable == 'true'}">
   <p><a href="thread.do?method=newThread">New topic</a></p>
 </c:if>
-<p><a href="forum.do?method=refreshForum">Refresh</a></p>
+<p><a href="mb.do?method=refreshForum">Refresh</a></p>
 <c:if test="${sessionScope.mode != 'view' && sessionScope.mode != 'checkup'}">
-  <form method="post" action="forum.do">
+  <form method="post" action="mb.do">
     <input type="hidden" name="method" value="completeSession"/>
     <input type="hidden" name="transactionKeyMessageBoard" value="${sessionScope.transactionKeyMessageBoard}"/>
     <input type="submit" value="Finish"/>

@@ -4,5 +4,5 @@ ${MBThreadForm.messageBoardContent}
 <h2>All messages</h2>
 ${MBThreadForm.messageBoardContentPreview}
 <p><a href="thread.do?method=getThread&amp;threadMode=0&amp;threadId=${MBThreadForm.threadId}">Whole thread</a>
- <a href="forum.do?method=refreshForum">Forum</a></p>
+ <a href="mb.do?method=refreshForum">Forum</a></p>
 </body></html>
