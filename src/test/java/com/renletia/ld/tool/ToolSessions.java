@@ -1,5 +1,6 @@
 package com.renletia.ld.tool;
 
+import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
 import com.renletia.ld.activities.SimpleTaskVO;
 import com.renletia.ld.content.Content;
@@ -8,6 +9,8 @@ import com.renletia.ld.content.interfaces.ContentRepositoryHome;
 import com.renletia.ld.controller.dto.TaskInstanceData;
 
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -45,5 +48,20 @@ public class ToolSessions {
         ToolEJBRemote service = (ToolEJBRemote) home.getClass().getMethod("create").invoke(home);
         service.createSession(task, instance, null, null, new Long(contentId), null);
         return ti;
+    }
+
+    /** A browser signed in as the seeded administrator (every role: learner and staff), on the given page. */
+    public static Browser signIn(String path) throws Exception {
+        Server.licensed();
+        Browser b = new Browser();
+        b.get("");
+        b.login(path, "admin", "admin");
+        return b;
+    }
+
+    /** The value of the named hidden field of a page. */
+    public static String field(String page, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(page);
+        return m.find() ? m.group(1) : null;
     }
 }

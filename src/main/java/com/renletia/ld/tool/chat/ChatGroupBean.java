@@ -132,6 +132,8 @@ public abstract class ChatGroupBean extends BaseEntityBean
         this.setSessionId(sessionId);
         this.setTitle(title);
         this.setDescription(description);
+        // The group's sid names its chat room: the room the chat client joins and archives under.
+        this.setChatGroupId(String.valueOf(getSid()));
         this.setDateCreated(new Date());
 
         return null;

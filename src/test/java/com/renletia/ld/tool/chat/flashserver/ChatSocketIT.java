@@ -25,17 +25,17 @@ public class ChatSocketIT {
     static final int PORT = Integer.parseInt(Server.PORT) + 1720;
 
     /** One client connection. */
-    static class Client {
-        final Socket socket;
-        final String name;
+    public static class Client {
+        public final Socket socket;
+        public final String name;
 
-        Client(String name) throws IOException {
+        public Client(String name) throws IOException {
             this.name = name;
             socket = new Socket("localhost", PORT);
             socket.setSoTimeout(3000);
         }
 
-        void send(String... fields) throws IOException {
+        public void send(String... fields) throws IOException {
             Hashtable<String, String> packet = new Hashtable<String, String>();
             packet.put("from", name);
             for (int i = 0; i < fields.length; i += 2) {
@@ -46,7 +46,7 @@ public class ChatSocketIT {
         }
 
         /** The next packet of this type, skipping others; null when none comes within 3 s. */
-        Hashtable next(String type) throws Exception {
+        public Hashtable next(String type) throws Exception {
             InputStream in = socket.getInputStream();
             while (true) {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -63,12 +63,12 @@ public class ChatSocketIT {
             }
         }
 
-        void login() throws Exception {
+        public void login() throws Exception {
             send("type", "LOGIN_REQUEST", "username", name, "password", "secret");
             assertEquals("200", next("LOGIN_RESPONSE").get("statusCode"));
         }
 
-        void join(String room) throws Exception {
+        public void join(String room) throws Exception {
             send("type", "JOIN_REQUEST", "chatroom", room);
             assertEquals("200", next("JOIN_RESPONSE").get("statusCode"));
             send("type", "ENTER_REQUEST", "chatroom", room);
