@@ -60,7 +60,7 @@ public class MessageBoardIT {
         assertTrue(thread, thread.indexOf("<p>I agree") == thread.lastIndexOf("<p>I agree"));
 
         // one message alone (MBTransformPreview.xsl links it)
-        String messageId = first(thread, "getSingleThread&amp;threadId=\\d+&amp;messageId=(\\d+)\">What");
+        String messageId = first(thread, "getSingleThread&threadId=\\d+&messageId=(\\d+)\">What");
         String single = b.get("tool/mb/thread.do?method=getSingleThread&threadId=" + threadId + "&messageId=" + messageId);
         assertTrue(single, single.contains("What do you think?"));
 
