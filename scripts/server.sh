@@ -49,8 +49,8 @@ install_tomee() {
     sed -i -e "s/port=\"8080\"/port=\"$PORT\"/" -e 's/port="8005"/port="-1"/' "$TOMEE/conf/server.xml"
     chmod +x "$TOMEE"/bin/*.sh
     $MVN $DEP:copy -Dartifact=org.mariadb.jdbc:mariadb-java-client:2.7.12 -DoutputDirectory="$TOMEE/lib"
-    cat "$ROOT/src/main/tomee/conf/system.properties" >> "$TOMEE/conf/system.properties"
   fi
+  grep -vxFf "$TOMEE/conf/system.properties" "$ROOT/src/main/tomee/conf/system.properties" >> "$TOMEE/conf/system.properties" || true
   sed -e "s|@DB_NAME@|$DB_NAME|g" -e "s|@DB_USER@|$DB_USER|g" -e "s|@DB_PASSWORD@|$DB_PASSWORD|g" \
     "$ROOT/src/main/tomee/conf/tomee.xml" > "$TOMEE/conf/tomee.xml"
   cp "$ROOT/src/main/tomee/bin/setenv.sh" "$TOMEE/bin/setenv.sh"
