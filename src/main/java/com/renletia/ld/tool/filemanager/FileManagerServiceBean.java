@@ -75,8 +75,8 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
     private static String[] exeExtensions = null;
 
     private static final String UTF_8_ENCODING = "UTF-8";
-    private static final String ENCODED_KEY_BASE64 = "";
-    private static final String KEY_IV_BASE64 = "";
+    private static final String ENCODED_KEY_BASE64 = "y3/TfHVClYM=";
+    private static final String KEY_IV_BASE64 = "+k0RBnv5sso=";
 
     private static final String ENC_CIPHER_ALGORITHM = "DES/CBC/PKCS5Padding";
 
@@ -795,7 +795,7 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
             }
         }
         // reset id and access fields
-        wddxData.put("", new Long(-1));
+        wddxData.put("sid", new Long(-1));
         wddxData.put("readOnly", new Boolean(false));
         wddxData.put("readAccessStatus", new Boolean(true));
         wddxData.put("readAccessDesc", "Private");
@@ -895,7 +895,7 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
      */
     private Map resetFieldsForExport(Map wddxData) {
         wddxData.put("lamsVersion", NewVersion.getVersion());
-        wddxData.put("", new Long(-1));
+        wddxData.put("sid", new Long(-1));
         wddxData.put("readOnly", new Boolean(false));
         wddxData.put("readAccessStatus", new Boolean(true));
         wddxData.put("readAccessDesc", "Private");
