@@ -10,6 +10,7 @@ import com.renletia.ld.controller.dto.LearnerData;
 import com.renletia.ld.controller.dto.LearningSessionData;
 import com.renletia.ld.service.interfaces.StaffService;
 import com.renletia.ld.service.interfaces.StaffServiceHome;
+import com.renletia.ld.usermanagement.Accounts;
 import com.renletia.ld.usermanagement.OrganisationCompleteData;
 import com.renletia.ld.usermanagement.Rights;
 import com.renletia.ld.usermanagement.UserData;
@@ -46,6 +47,7 @@ public class RuntimeIT {
             OTHER = "rt-other-" + RUN, OUTSIDER = "rt-outsider-" + RUN;
 
     private static StaffService staff;
+    private static long teacherId;
     private static long classId;
     private static int designId;
     private static long sessionId;
@@ -62,7 +64,7 @@ public class RuntimeIT {
         Long admin = users.getUserId("admin");
         classId = users.updateOrganisation(new OrganisationCompleteData(null, "Class " + RUN, "", false,
                 null, false, true), false, admin).longValue();
-        user(users, admin, TEACHER, true, UserRole.STAFF, UserRole.AUTHOR);
+        teacherId = user(users, admin, TEACHER, true, UserRole.STAFF, UserRole.AUTHOR);
         user(users, admin, LEARNER, true, UserRole.LEARNER);
         user(users, admin, OTHER, true, UserRole.LEARNER);
         user(users, admin, OUTSIDER, false, UserRole.LEARNER);
@@ -70,7 +72,7 @@ public class RuntimeIT {
         sessionId = session("Session " + RUN);
     }
 
-    private static void user(UserManagementService users, Long admin, String login, boolean inClass, UserRole... roles)
+    private static long user(UserManagementService users, Long admin, String login, boolean inClass, UserRole... roles)
             throws Exception {
         UserData data = new UserData();
         data.setLogin(login);
@@ -81,6 +83,7 @@ public class RuntimeIT {
         if (inClass) {
             users.updateUserMembership(uid, new Long(classId), Rights.SELECTION, false, admin);
         }
+        return uid.longValue();
     }
 
     private static Hashtable<String, Object> item(Object... pairs) {
@@ -112,8 +115,7 @@ public class RuntimeIT {
                         item("id", 6, "title", "on", "description", "", "fromTaskActivityId", 1, "toTaskActivityId", 2),
                         item("id", 7, "title", "Wait for the class", "description", "", "completion", "synchronize",
                                 "fromTaskActivityId", 2, "toTaskActivityId", 5))));
-        Browser author = new Browser();
-        author.login("controller/done.jsp", TEACHER, PW);
+        Browser author = learner(TEACHER);
         String reply = author.post("authoring/StoreLDServlet", "text/xml",
                 WDDXProcessor.serialize(design).getBytes("UTF-8"));
         Hashtable<?, ?> status = (Hashtable<?, ?>) WDDXProcessor.deserialize(reply.trim());
@@ -129,9 +131,29 @@ public class RuntimeIT {
     }
 
     private static Browser learner(String login) throws Exception {
-        Browser b = new Browser();
-        b.login("controller/done.jsp", login, PW);
-        return b;
+        return Accounts.signIn("controller/done.jsp", login, PW);
+    }
+
+    /** The value of the hidden field name in the page's form. */
+    private static String field(String page, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(page);
+        assertTrue(name + " in " + page, m.find());
+        return m.group(1);
+    }
+
+    /** The learner finishes the notice board they are on (NB2), which moves them on. */
+    private static String finishBoard(Browser learner, String board) throws Exception {
+        return learner.post("tool/nb/nb.do", "method", "completeSession", "sessionId", param(learner.url, "sessionId"),
+                "transactionKeyNoticeBoard", field(board, "transactionKeyNoticeBoard"));
+    }
+
+    private static boolean has(LearningSessionData[] sessions, long id) {
+        for (LearningSessionData data : sessions) {
+            if (data.getSid() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first number after name= in the page's links. */
@@ -150,19 +172,20 @@ public class RuntimeIT {
         // R2: join; R3: resume sends the learner to the first task, the notice board
         assertTrue(learner.get("controller/learner.do?method=startSequence&LearningSessionID=" + sessionId).contains("startsequence"));
         learner(OTHER).get("controller/learner.do?method=startSequence&LearningSessionID=" + sessionId);
-        learner.get("controller/learner.do?method=resumeSequence&LearningSessionID=" + sessionId);
+        String board = learner.get("controller/learner.do?method=resumeSequence&LearningSessionID=" + sessionId);
         assertTrue(learner.url, learner.url.contains("tool/nb/nb.do?method=getSection&sessionId="));
+        assertTrue(board, board.contains("Welcome to Start"));
         // the notice board's finish moves the learner on to the optional block (R9)
-        String options = learner.post("tool/nb/nb.do", "method", "completeSession", "sessionId",
-                param(learner.url, "sessionId"), "transactionKeyNoticeBoard", "");
+        String options = finishBoard(learner, board);
         assertTrue(options, options.contains("Option A") && options.contains("Option B"));
         // R10: pick Option A, a notice board; finish it; back at the options
-        learner.get("controller/optional/" + options.substring(options.indexOf("optional.do?method=chooseActivity")).split("\"")[0].replace("&amp;", "&"));
-        assertTrue(learner.url, learner.url.contains("tool/nb/nb.do?method=getSection"));
-        options = learner.post("tool/nb/nb.do", "method", "completeSession", "sessionId", param(learner.url, "sessionId"));
+        board = learner.get("controller/optional/" + options.substring(options.indexOf("optional.do?method=chooseActivity")).split("\"")[0].replace("&amp;", "&"));
+        assertTrue(board, board.contains("Welcome to Option A"));
+        options = finishBoard(learner, board);
+        assertTrue(options, options.contains("Option A (done)"));
         // R11: finish the block; R12: the sync point waits for the class
         String wait = learner.post("controller/optional/optional.do", "method", "finish", "sessionId",
-                param(options, "sessionId"), "transactionKeyOptional", options.replaceAll("(?s).*name=\"transactionKeyOptional\" value=\"([^\"]*)\".*", "$1"));
+                field(options, "sessionId"), "transactionKeyOptional", field(options, "transactionKeyOptional"));
         assertTrue(wait, wait.contains("Waiting for the others"));
         String syncId = param(wait, "sessionId");
         assertTrue(learner.get("controller/sync/sync.do?method=waitForGroup&sessionId=" + syncId).contains("Waiting for the others"));
@@ -171,17 +194,17 @@ public class RuntimeIT {
         assertTrue(teacher.get("controller/sync/sync.do?method=monitor&sessionId=" + syncId).contains("ready: 1 of 2"));
         assertTrue(teacher.post("controller/sync/sync.do", "method", "turnClassSyncOff", "sessionId", syncId).contains("released: true"));
         // the learner goes on to the last notice board
-        learner.get("controller/sync/sync.do?method=waitForGroup&sessionId=" + syncId);
-        assertTrue(learner.url, learner.url.contains("tool/nb/nb.do?method=getSection"));
+        board = learner.get("controller/sync/sync.do?method=waitForGroup&sessionId=" + syncId);
+        assertTrue(board, board.contains("Welcome to Last"));
         // R6: progress; R7: exit
         String progress = learner.get("controller/learner.do?method=getProgress&LearningSessionID=" + sessionId);
         assertTrue(progress, progress.contains("Start") && progress.contains("Last"));
         assertTrue(learner.get("controller/learner.do?method=exit&sessionId=" + sessionId).contains("exit"));
+        assertTrue(finishBoard(learner, board).contains("completed this learning session"));
         // R27: staff see both learners and the URLs the tools published
         LearnerData[] learners = staff.getAllLearners(sessionId);
         assertEquals(2, learners.length);
-        ToolUrl[] urls = staff.getMonitorTasks(sessionId);
-        String all = Arrays.toString(urls);
+        String all = Arrays.toString(staff.getMonitorTasks(sessionId));
         assertTrue(all, all.contains("tool/nb/nb.do?method=getMonitorNoticeBoard") && all.contains("controller/sync/sync.do?method=monitor"));
     }
 
@@ -198,10 +221,30 @@ public class RuntimeIT {
         staff.setLearningSessionAvailability(closed, true);
         String list = learner(LEARNER).get("controller/learner.do?method=getLearningSessions&classId=" + classId);
         assertFalse(list, list.contains("Closed " + RUN));
-        // R20, R23, R24: listed as active, archived, removed
-        LearningSessionData[][] mine = staff.getAllSessions(staff.getAllLearners(sessionId)[0].getUserId());
-        staff.archive(closed);
-        staff.removeLearningSession(closed);
+    }
+
+    @Test
+    public void staffManageTheirSessions() throws Exception {
+        long other = session("Other " + RUN);
+        // R20, R23: active until archived
+        assertTrue(has(staff.getAllSessions(teacherId)[0], other));
+        staff.archive(other);
+        LearningSessionData[][] mine = staff.getAllSessions(teacherId);
+        assertFalse(has(mine[0], other));
+        assertTrue(has(mine[1], other));
+        // R29: a monitor URL registered for a task instance is listed with the session's (R27)
+        ToolUrl url = new ToolUrl();
+        url.setTaskInstanceId(new Long(staff.getMonitorTasks(other)[0].getTaskInstanceId().longValue()));
+        url.setToolType("noticeboard");
+        url.setUrlTitle("Renamed " + RUN);
+        url.setUrl("tool/nb/nb.do?method=getMonitorNoticeBoard");
+        staff.updateStaffUrl(url);
+        assertTrue(Arrays.toString(staff.getMonitorTasks(other)).contains("Renamed " + RUN));
+        // R28: the journal review link names the session
+        assertTrue(staff.getJournalReviewTask(other).contains("method=getLearners&sequenceId=" + other));
+        // R24: removed
+        staff.removeLearningSession(other);
+        assertFalse(has(staff.getAllSessions(teacherId)[1], other));
     }
 
     @Test
