@@ -9,8 +9,7 @@
 <% if (request.getAttribute("finished") != null) { %><p>finished</p><% } %>
 <ul>
 <% for (int i = 0; i < activities.length; i++) { %>
-<li><% if (request.getAttribute("viewOnly") == null) { %><a href="optional.do?method=chooseActivity&amp;sessionId=<%= sessionId %>&amp;activity=<%= activities[i].getSid() %>"><%= activities[i].getTitle() %></a><% } else { %><%= activities[i].getTitle() %><% } %>
- <%= activities[i].getDone() ? "(done)" : "" %></li>
+<li><% if (request.getAttribute("viewOnly") == null) { %><a href="optional.do?method=chooseActivity&amp;sessionId=<%= sessionId %>&amp;activity=<%= activities[i].getSid() %>"><%= activities[i].getTitle() %></a><% } else { %><%= activities[i].getTitle() %><% } %> <%= activities[i].getDone() ? "(done)" : "" %></li>
 <% } %>
 </ul>
 <% if (request.getAttribute("viewOnly") == null) { %>

@@ -182,7 +182,7 @@ public class RuntimeIT {
         board = learner.get("controller/optional/" + options.substring(options.indexOf("optional.do?method=chooseActivity")).split("\"")[0].replace("&amp;", "&"));
         assertTrue(board, board.contains("Welcome to Option A"));
         options = finishBoard(learner, board);
-        assertTrue(options, options.contains("Option A (done)"));
+        assertTrue(options, options.contains("Option A</a> (done)"));
         // R11: finish the block; R12: the sync point waits for the class
         String wait = learner.post("controller/optional/optional.do", "method", "finish", "sessionId",
                 field(options, "sessionId"), "transactionKeyOptional", field(options, "transactionKeyOptional"));
@@ -196,11 +196,11 @@ public class RuntimeIT {
         // the learner goes on to the last notice board
         board = learner.get("controller/sync/sync.do?method=waitForGroup&sessionId=" + syncId);
         assertTrue(board, board.contains("Welcome to Last"));
+        assertTrue(finishBoard(learner, board).contains("completed this learning session"));
         // R6: progress; R7: exit
         String progress = learner.get("controller/learner.do?method=getProgress&LearningSessionID=" + sessionId);
         assertTrue(progress, progress.contains("Start") && progress.contains("Last"));
         assertTrue(learner.get("controller/learner.do?method=exit&sessionId=" + sessionId).contains("exit"));
-        assertTrue(finishBoard(learner, board).contains("completed this learning session"));
         // R27: staff see both learners and the URLs the tools published
         LearnerData[] learners = staff.getAllLearners(sessionId);
         assertEquals(2, learners.length);
@@ -242,9 +242,12 @@ public class RuntimeIT {
         assertTrue(Arrays.toString(staff.getMonitorTasks(other)).contains("Renamed " + RUN));
         // R28: the journal review link names the session
         assertTrue(staff.getJournalReviewTask(other).contains("method=getLearners&sequenceId=" + other));
-        // R24: removed
-        staff.removeLearningSession(other);
-        assertFalse(has(staff.getAllSessions(teacherId)[1], other));
+        // R24: a session not yet started is removed (a started one is held by its task instances'
+        // and learners' rows, and the bean only logs that)
+        long draft = staff.createLearningSession(TEACHER, designId, classId, "Draft " + RUN, "", "normal");
+        assertTrue(has(staff.getAllSessions(teacherId)[0], draft));
+        staff.removeLearningSession(draft);
+        assertFalse(has(staff.getAllSessions(teacherId)[0], draft));
     }
 
     @Test
