@@ -8,6 +8,8 @@ import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
 import com.renletia.ld.controller.dto.LearnerData;
 import com.renletia.ld.controller.dto.LearningSessionData;
+import com.renletia.ld.service.interfaces.ControllerService;
+import com.renletia.ld.service.interfaces.ControllerServiceHome;
 import com.renletia.ld.service.interfaces.StaffService;
 import com.renletia.ld.service.interfaces.StaffServiceHome;
 import com.renletia.ld.usermanagement.Accounts;
@@ -47,6 +49,7 @@ public class RuntimeIT {
             OTHER = "rt-other-" + RUN, OUTSIDER = "rt-outsider-" + RUN;
 
     private static StaffService staff;
+    private static ControllerService controller;
     private static long teacherId;
     private static long classId;
     private static int designId;
@@ -60,6 +63,7 @@ public class RuntimeIT {
         env.put(Context.PROVIDER_URL, "http://localhost:" + Server.PORT + "/tomee/ejb");
         Context ejb = new InitialContext(env);
         staff = ((StaffServiceHome) ejb.lookup(StaffServiceHome.JNDI_NAME)).create();
+        controller = ((ControllerServiceHome) ejb.lookup(ControllerServiceHome.JNDI_NAME)).create();
         UserManagementService users = ((UserManagementServiceHome) ejb.lookup(UserManagementServiceHome.JNDI_NAME)).create();
         Long admin = users.getUserId("admin");
         classId = users.updateOrganisation(new OrganisationCompleteData(null, "Class " + RUN, "", false,
@@ -175,6 +179,7 @@ public class RuntimeIT {
         String board = learner.get("controller/learner.do?method=resumeSequence&LearningSessionID=" + sessionId);
         assertTrue(learner.url, learner.url.contains("tool/nb/nb.do?method=getSection&sessionId="));
         assertTrue(board, board.contains("Welcome to Start"));
+        String startTask = param(learner.url, "sessionId");
         // the notice board's finish moves the learner on to the optional block (R9)
         String options = finishBoard(learner, board);
         assertTrue(options, options.contains("Option A") && options.contains("Option B"));
@@ -197,6 +202,9 @@ public class RuntimeIT {
         board = learner.get("controller/sync/sync.do?method=waitForGroup&sessionId=" + syncId);
         assertTrue(board, board.contains("Welcome to Last"));
         assertTrue(finishBoard(learner, board).contains("completed this learning session"));
+        // R5: look back at the first board
+        String view = learner.get("controller/learner.do?method=view&taskInstanceId=" + startTask);
+        assertTrue(view, view.contains("<number>40</number>") && view.contains("sessionId=" + startTask + "&amp;mode=view"));
         // R6: progress; R7: exit
         String progress = learner.get("controller/learner.do?method=getProgress&LearningSessionID=" + sessionId);
         assertTrue(progress, progress.contains("Start") && progress.contains("Last"));
@@ -206,6 +214,9 @@ public class RuntimeIT {
         assertEquals(2, learners.length);
         String all = Arrays.toString(staff.getMonitorTasks(sessionId));
         assertTrue(all, all.contains("tool/nb/nb.do?method=getMonitorNoticeBoard") && all.contains("controller/sync/sync.do?method=monitor"));
+        assertEquals(Long.parseLong(syncId), staff.getAllSyncPoints(sessionId)[0].getSid());
+        // R33: the first board and the sync point are run by the same group, the session's
+        assertEquals(controller.getTaskGroup(Long.parseLong(startTask)).getSid(), controller.getTaskGroup(Long.parseLong(syncId)).getSid());
     }
 
     @Test
