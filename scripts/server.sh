@@ -57,6 +57,8 @@ install_tomee() {
   cp "$ROOT/target/ld-naming.jar" "$TOMEE/lib/"
   grep -q NamingFirstListener "$TOMEE/conf/server.xml" || sed -i \
     's|<Listener className="org.apache.tomee.catalina.ServerListener" />|&\n  <Listener className="org.jnp.interfaces.NamingFirstListener" />|' "$TOMEE/conf/server.xml"
+  # The external LMS's stand-in (stubs/lms), where the seeded ext_server_org_map row's userinfo URL points.
+  rm -rf "$TOMEE/webapps/$CONTEXT-lms" && cp -r "$ROOT/stubs/lms" "$TOMEE/webapps/$CONTEXT-lms"
   rm -rf "$TOMEE/webapps/$CONTEXT"
   cp "$ROOT/target/ld-1.0-SNAPSHOT.war" "$TOMEE/webapps/$CONTEXT.war"
 }
