@@ -61,6 +61,8 @@ install_tomee() {
   rm -rf "$TOMEE/webapps/$CONTEXT-lms" && cp -r "$ROOT/stubs/lms" "$TOMEE/webapps/$CONTEXT-lms"
   rm -rf "$TOMEE/webapps/$CONTEXT"
   cp "$ROOT/target/ld-1.0-SNAPSHOT.war" "$TOMEE/webapps/$CONTEXT.war"
+  # The community website's stand-in (stubs/lcw), where the seeded LCW_SERVER_URL points.
+  rm -rf "$TOMEE/webapps/$CONTEXT-lcw" && cp -r "$ROOT/stubs/lcw" "$TOMEE/webapps/$CONTEXT-lcw"
 }
 
 start() {
