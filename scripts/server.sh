@@ -37,7 +37,8 @@ start_db() {
   # Seed data goes into an empty database only.
   if [ -z "$(sql -N -e "SELECT 1 FROM information_schema.tables WHERE table_schema='$DB_NAME' AND table_name='configuration'")" ]; then
     mkdir -p "$RUN"
-    cat "$ROOT"/src/main/sql/seed.sql $(ls "$ROOT"/src/main/sql/*.sql | grep -v /seed.sql) | sed -e "s|@RUN@|$RUN|g" \
+    # users.sql next: the users and organisations that the other seeds refer to.
+    cat "$ROOT"/src/main/sql/seed.sql "$ROOT"/src/main/sql/users.sql $(ls "$ROOT"/src/main/sql/*.sql | grep -v -e /seed.sql -e /users.sql) | sed -e "s|@RUN@|$RUN|g" \
       -e "s|@PORT@|$PORT|g" -e "s|@CHAT_PORT@|$((PORT + 1720))|g" -e "s|@CONTEXT@|$CONTEXT|g" | sql "$DB_NAME"
   fi
 }

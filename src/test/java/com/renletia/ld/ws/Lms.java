@@ -1,0 +1,53 @@
+package com.renletia.ld.ws;
+
+import com.renletia.ld.Server;
+import com.renletia.ld.usermanagement.Accounts;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+
+/**
+ * The external LMS of src/main/sql/sso.sql, as the tests play it: its server id, its users in the
+ * stand-in (stubs/lms), and the hash it signs its requests with.
+ */
+public class Lms {
+
+    public static final String ID = "lms";
+
+    /** The organisation of the seeded server row: its users' home. */
+    public static final String ORG = "1001";
+
+    /** SHA1 (hex) of the lower-cased, trimmed parts followed by the server id and the key of the seeded row. */
+    public static String hash(String... parts) throws Exception {
+        StringBuilder plain = new StringBuilder();
+        for (String p : parts) {
+            plain.append(p.trim().toLowerCase());
+        }
+        plain.append(ID).append(Accounts.sql("SELECT serverkey FROM ext_server_org_map WHERE serverid='" + ID + "'"));
+        return sha1(plain.toString());
+    }
+
+    public static String sha1(String plain) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA1").digest(plain.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** Adds a user to the LMS stand-in, whose userinfo URL then answers for it. */
+    public static void addUser(String username, String firstName, String lastName, String email) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(Server.BASE.replaceAll("/$", "-lms/users")).openConnection();
+        con.setDoOutput(true);
+        OutputStream out = con.getOutputStream();
+        out.write(("username=" + URLEncoder.encode(username, "UTF-8") + "&firstName=" + firstName + "&lastName=" + lastName
+            + "&email=" + URLEncoder.encode(email, "UTF-8")).getBytes("UTF-8"));
+        out.close();
+        if (con.getResponseCode() != 200) {
+            throw new IllegalStateException("LMS stand-in: " + con.getResponseCode());
+        }
+    }
+}
