@@ -35,29 +35,29 @@ public class MethodDispatcher
 				|| p_method.equals("learner") && p_learningSessionId == null && p_courseId == null
 				|| p_method.equals("monitor") && p_courseId == null) {
 			// display a default page.
-			return "/lams/index.jsp";
+			return request.getContextPath() + "/index.jsp";
 		} else if (p_method.equals("author")) {
 			// possibly store designid in the session
 			if (p_learningDesignId != null)
 				request.getSession().setAttribute("designId", p_learningDesignId);
 			// open LD for creation/editing
-			return "/lams/home.do?method=author";
+			return request.getContextPath() + "/home.do?method=author";
 		} else if (p_method.equals("monitor") && p_courseId != null) {
 			if (p_learningSessionId != null)
 				request.getSession().setAttribute("learningSessionId", p_learningSessionId);
 			setClassId(request.getSession(), p_courseId, p_serverId, p_userId);
 			// go to the staff page
-			return "/lams/home.do?method=staff";
+			return request.getContextPath() + "/home.do?method=staff";
 		} else if (p_method.equals("learner") && p_courseId != null) {
 			if (p_learningSessionId != null) {
 				request.getSession().setAttribute("learningSessionId", p_learningSessionId);
 				setLearningSessionStatus(hses, lamsUsername, p_learningSessionId);
 			}
 			setClassId(hses, p_courseId, p_serverId, p_userId);
-			return "/lams/home.do?method=learner";
+			return request.getContextPath() + "/home.do?method=learner";
 		}
 		else {
-			return "/lams/index.jsp";
+			return request.getContextPath() + "/index.jsp";
 		}
 	}
 
