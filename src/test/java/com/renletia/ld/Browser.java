@@ -22,6 +22,9 @@ public class Browser {
     /** Status of the last answer (after redirects). */
     public int status;
 
+    /** Address of the last answer (after redirects). */
+    public String url;
+
     public String get(String path) throws IOException {
         return send("GET", url(path), null, null);
     }
@@ -82,6 +85,7 @@ public class Browser {
                 body = null;
                 continue;
             }
+            this.url = url;
             InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
             ByteArrayOutputStream read = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
