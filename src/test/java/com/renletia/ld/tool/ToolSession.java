@@ -99,9 +99,10 @@ public class ToolSession {
         return new Vector<Object>(Arrays.asList(items));
     }
 
-    /** A logged-in browser of the user. */
+    /** A logged-in browser of the user (the welcome page starts the session the login page expects). */
     public static Browser browser(String login) throws Exception {
         Browser b = new Browser();
+        b.get("");
         b.login("controller/done.jsp", login, PW);
         return b;
     }
