@@ -75,7 +75,9 @@ public class SurveyAction extends ToolAction {
 		}
 		log.debug("submitSurvey: " + responses.size() + " answers for task instance " + taskInstanceId);
 		service.saveUserResponses(responses, taskInstanceId, service.getCurrentUserData(WebUtil.getUsername(req)));
-		return dispatch(mapping, form, req, res);
+		// a new request, so that the survey is read afresh with the answers just saved
+		return new ActionForward(mapping.getPath() + ".do?method=dispatch&" + TASK_INSTANCE_ID_TAG + "="
+				+ taskInstanceId + "&" + MODE_TAG + "=" + req.getParameter(MODE_TAG), true);
 	}
 
 	/**
