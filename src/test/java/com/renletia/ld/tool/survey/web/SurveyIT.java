@@ -45,7 +45,8 @@ public class SurveyIT {
                 && page.contains("value=\"Hamster\""));
         String report = ToolSession.browser(session.teacher).get(
                 "tool/survey/report.do?method=loadMonitorReport&sessionId=" + sessionId + "&mode=checkup");
-        assertTrue(report, report.contains("<span id=\"responded\">1</span> of <span id=\"classSize\">3</span>"));
+        // the class: the administrator who made it, the teacher and the two learners
+        assertTrue(report, report.contains("<span id=\"responded\">1</span> of <span id=\"classSize\">4</span>"));
         assertTrue(report, report.contains("<td>Red</td><td>1</td>") && report.contains("<td>Blue</td><td>0</td>")
                 && report.contains("<td>Hamster</td><td>1</td>"));
     }
