@@ -29,7 +29,7 @@ public class URLContentIT {
         session = new ToolSession("urlcontent", item("contentType", "urlcontent", "body", "Read these",
                 "runtimeSubmissionLearnerURL", true, "runtimeSubmissionLearnerFile", true, "minNumberComplete", 0,
                 "urls", list(item("order", 1, "title", "Example", "url", "http://example.com/", "instructions",
-                        list(item("order", 1, "instruction", "Read it"), item("order", 2, "instruction", "Then think"))))));
+                        list(item("order", 0, "instruction", "Read it"), item("order", 1, "instruction", "Then think"))))));
     }
 
     /** A multipart form of text fields (name, value, ...). */
@@ -59,7 +59,7 @@ public class URLContentIT {
         // UC4: the instructions, one at a time
         page = learner.get(ACTION + "?method=getContent&mode=run&actor=learner&urlId=" + urlId + "&" + query);
         assertTrue(page, page.contains("Read it") && page.contains("Next instruction"));
-        page = learner.get(ACTION + "?method=getContent&mode=run&actor=learner&instructionNo=1&urlId=" + urlId + "&" + query);
+        page = learner.get(ACTION + "?method=getContent&mode=run&actor=learner&instructionNo=" + find(page, "instructionNo=(\\d+)") + "&urlId=" + urlId + "&" + query);
         assertTrue(page, page.contains("Then think"));
         // UC5
         page = learner.get(ACTION + "?method=setContentDone&mode=run&actor=learner&urlId=" + urlId + "&" + query);
