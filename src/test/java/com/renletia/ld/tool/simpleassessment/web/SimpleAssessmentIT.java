@@ -57,7 +57,7 @@ public class SimpleAssessmentIT {
         assertTrue(page, page.contains("<td>" + session.learner + "</td><td>1</td><td>1</td><td>best</td>"));
         page = teacher.get(ACTION + "?method=getAllMarksAsCSV&sessionId=" + sessionId);
         String csv = teacher.get(ACTION + find(page, "id=\"download\" href=\"[^\"]*simpleassessment.do([^\"]*)\"").replace("&amp;", "&"));
-        assertTrue(csv, csv.contains(session.learner) && csv.contains("1"));
+        assertTrue(csv, csv.contains("\"" + session.learner + "\",\"" + session.learner + "\",\"Tools\",\"1\","));
         // SA9: the pass mark is reached, so the learner may finish; the token works once
         page = learner.get(ACTION + "?method=viewAssessment&mode=run&sessionId=" + sessionId);
         String token = find(page, "name=\"transactionKeySimpleAssessment\" value=\"([^\"]+)\"");
