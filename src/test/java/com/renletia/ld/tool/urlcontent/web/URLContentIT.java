@@ -14,9 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * URL content in a started learning session (UC1, UC2, UC4-UC6, UC8, UC9): one authored link with
- * two instructions; learners may add links. UC3 and UC7 go through the file manager's bean, which
- * the code leaves without its key (its creation fails), so they are not tested.
+ * URL content in a started learning session (UC1-UC9): one authored link with two instructions;
+ * learners may add links and files.
  */
 public class URLContentIT {
 
@@ -32,12 +31,16 @@ public class URLContentIT {
                         list(item("order", 0, "instruction", "Read it"), item("order", 1, "instruction", "Then think"))))));
     }
 
-    /** A multipart form of text fields (name, value, ...). */
-    private static String submit(Browser b, String query, String... fields) throws Exception {
+    /** A multipart form of text fields (name, value, ...) and, if fileName is given, one file. */
+    private static String submit(Browser b, String query, String fileName, String... fields) throws Exception {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (int i = 0; i < fields.length; i += 2) {
             body.write(("--XbX\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1]
                     + "\r\n").getBytes("UTF-8"));
+        }
+        if (fileName != null) {
+            body.write(("--XbX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+                    + "\"\r\nContent-Type: text/plain\r\n\r\nsome notes\r\n").getBytes("UTF-8"));
         }
         body.write("--XbX--\r\n".getBytes("UTF-8"));
         return b.post(ACTION + "?method=doListSubmission&mode=run&actor=learner&" + query,
@@ -53,9 +56,16 @@ public class URLContentIT {
         String urlId = find(page, "setContentDone&amp;urlId=(\\d+)");
         String query = "sessionId=" + sessionId;
         // UC6: a link
-        page = submit(learner, query, "newUrl", "http://example.org/x", "newTitleUrl", "My link",
+        page = submit(learner, query, null, "newUrl", "http://example.org/x", "newTitleUrl", "My link",
                 "newInstructionUrl", "Look", "SubmitUrl", "Add");
         assertTrue(page, page.contains("My link") && page.contains("http://example.org/x"));
+        // UC7: a file, through the file manager
+        page = submit(learner, query, "notes.txt", "newTitleFile", "Notes", "newInstructionFile", "", "Upload", "Upload");
+        assertTrue(page, page.contains(">Notes</a>"));
+        // UC3: the two-frame page, the instructions above the resource
+        page = learner.get(ACTION + "?method=getFrameset&mode=run&actor=learner&urlId=" + urlId + "&" + query);
+        assertTrue(learner.url, learner.url.contains("dynamicFrameSet.jsp") && page.contains("method=getContent")
+                && page.contains("<frame name=\"urlB\""));
         // UC4: the instructions, one at a time
         page = learner.get(ACTION + "?method=getContent&mode=run&actor=learner&urlId=" + urlId + "&" + query);
         assertTrue(page, page.contains("Read it") && page.contains("Next instruction"));
@@ -65,7 +75,7 @@ public class URLContentIT {
         page = learner.get(ACTION + "?method=setContentDone&mode=run&actor=learner&urlId=" + urlId + "&" + query);
         assertTrue(page, page.contains("<td>http://example.com/</td><td>done</td>"));
         // UC8
-        page = submit(learner, query, "transactionKeyUrlContent",
+        page = submit(learner, query, null, "transactionKeyUrlContent",
                 find(page, "name=\"transactionKeyUrlContent\" value=\"([^\"]+)\""), "Finish", "Finish");
         assertTrue(page, page.contains("You have completed this learning session."));
     }
