@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
-import com.renletia.ld.Server;
+import com.renletia.ld.usermanagement.Accounts;
 import com.renletia.ld.util.WDDXProcessor;
 
 import java.util.Arrays;
@@ -36,9 +36,7 @@ public class AuthoringIT {
 
     @Before
     public void login() throws Exception {
-        Server.licensed();
-        author = new Browser();
-        author.login(REQUEST + "?LIST=ALL", USER, PASSWORD);
+        author = Accounts.signIn(REQUEST + "?LIST=ALL", USER, PASSWORD);
     }
 
     /**
@@ -175,6 +173,18 @@ public class AuthoringIT {
 
         assertEquals("Invalid Parameter for ID - can't convert to number. Value was abc", request("ID=abc"));
         assertTrue(((String) request("")).startsWith("No valid parameters"));
+    }
+
+    /** Only the owner may delete a design. */
+    @Test
+    public void otherAuthorCannotDelete() throws Exception {
+        String sid = (String) store(STORE, design("Mine")).get("responseData");
+        String other = Accounts.unique("author");
+        Accounts.createUser(Accounts.admin(), other, "secret1", "author");
+        author = Accounts.signIn(REQUEST + "?LIST=ALL", other, "secret1");
+        Hashtable refused = (Hashtable) request("DELETELD=" + sid);
+        assertEquals("Error", refused.get("status"));
+        assertTrue((String) refused.get("message"), ((String) refused.get("message")).contains("belongs to another user"));
     }
 
     private Hashtable store(String servlet, Hashtable packet) throws Exception {
