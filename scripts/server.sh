@@ -37,7 +37,8 @@ start_db() {
   # Seed data goes into an empty database only.
   if [ -z "$(sql -N -e "SELECT 1 FROM information_schema.tables WHERE table_schema='$DB_NAME' AND table_name='configuration'")" ]; then
     mkdir -p "$RUN"
-    cat "$ROOT"/src/main/sql/seed.sql $(ls "$ROOT"/src/main/sql/*.sql | grep -v /seed.sql) | sed -e "s|@RUN@|$RUN|g" \
+    # users.sql next: the users and organisations that the other seeds refer to.
+    cat "$ROOT"/src/main/sql/seed.sql "$ROOT"/src/main/sql/users.sql $(ls "$ROOT"/src/main/sql/*.sql | grep -v -e /seed.sql -e /users.sql) | sed -e "s|@RUN@|$RUN|g" \
       -e "s|@PORT@|$PORT|g" -e "s|@CHAT_PORT@|$((PORT + 1720))|g" -e "s|@CONTEXT@|$CONTEXT|g" | sql "$DB_NAME"
   fi
 }
@@ -49,14 +50,16 @@ install_tomee() {
     sed -i -e "s/port=\"8080\"/port=\"$PORT\"/" -e 's/port="8005"/port="-1"/' "$TOMEE/conf/server.xml"
     chmod +x "$TOMEE"/bin/*.sh
     $MVN $DEP:copy -Dartifact=org.mariadb.jdbc:mariadb-java-client:2.7.12 -DoutputDirectory="$TOMEE/lib"
-    cat "$ROOT/src/main/tomee/conf/system.properties" >> "$TOMEE/conf/system.properties"
   fi
+  grep -vxFf "$TOMEE/conf/system.properties" "$ROOT/src/main/tomee/conf/system.properties" >> "$TOMEE/conf/system.properties" || true
   sed -e "s|@DB_NAME@|$DB_NAME|g" -e "s|@DB_USER@|$DB_USER|g" -e "s|@DB_PASSWORD@|$DB_PASSWORD|g" \
     "$ROOT/src/main/tomee/conf/tomee.xml" > "$TOMEE/conf/tomee.xml"
   cp "$ROOT/src/main/tomee/bin/setenv.sh" "$TOMEE/bin/setenv.sh"
   cp "$ROOT/target/ld-naming.jar" "$TOMEE/lib/"
   grep -q NamingFirstListener "$TOMEE/conf/server.xml" || sed -i \
     's|<Listener className="org.apache.tomee.catalina.ServerListener" />|&\n  <Listener className="org.jnp.interfaces.NamingFirstListener" />|' "$TOMEE/conf/server.xml"
+  # The external LMS's stand-in (stubs/lms), where the seeded ext_server_org_map row's userinfo URL points.
+  rm -rf "$TOMEE/webapps/$CONTEXT-lms" && cp -r "$ROOT/stubs/lms" "$TOMEE/webapps/$CONTEXT-lms"
   rm -rf "$TOMEE/webapps/$CONTEXT"
   cp "$ROOT/target/ld-1.0-SNAPSHOT.war" "$TOMEE/webapps/$CONTEXT.war"
   # The community website's stand-in (stubs/lcw), where the seeded LCW_SERVER_URL points.
