@@ -3,6 +3,7 @@ package org.dordatia.ld.security.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
 import com.renletia.ld.usermanagement.Accounts;
 import com.renletia.ld.ws.Lms;
@@ -14,8 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Single sign-on from the external LMS (S1) and its deep links (S2), through /LoginRequest, one
- * request at a time (redirects not followed), in one HTTP session.
+ * Single sign-on from the external LMS (S1) and its deep links (S2), through /LoginRequest.
  */
 public class LoginRequestServletIT {
 
@@ -67,9 +67,11 @@ public class LoginRequestServletIT {
         String course = Accounts.unique("course");
         Lms.addUser(uid, "Bo", "Kim", uid + "@lms.example");
         String query = query(uid, Lms.ID, "monitor", null) + "&course_id=" + course;
-        get(query);
-        assertEquals(302, get(query));
-        assertTrue(location, location.endsWith("/home.do?method=staff"));
+        Browser browser = new Browser();
+        // the first request logs the user in through the container's form login
+        assertTrue(browser.get("LoginRequest?" + query).contains("Logged in as lms_" + uid));
+        String page = browser.get("LoginRequest?" + query);
+        assertTrue(browser.url, browser.url.endsWith("/home.do?method=staff") && page.contains("staff client"));
         String classId = Accounts.sql("SELECT classid FROM ext_course_class_map WHERE courseid='" + course + "' AND serverid='lms'");
         assertEquals("3rd Party Class for course:" + course + " on server:lms", Accounts.sql("SELECT name FROM u_organisation WHERE sid=" + classId));
         assertEquals("1", Accounts.sql("SELECT m.RIGHT0 FROM u_user_organisation m JOIN tbl_user u ON u.uid = m.user_id"
