@@ -66,12 +66,12 @@ public class LoginRequestServletIT {
         String uid = Accounts.unique("sso");
         String course = Accounts.unique("course");
         Lms.addUser(uid, "Bo", "Kim", uid + "@lms.example");
-        String query = query(uid, Lms.ID, "monitor", null) + "&course_id=" + course;
+        String query = query(uid, Lms.ID, "learner", null) + "&course_id=" + course;
         Browser browser = new Browser();
         // the first request logs the user in through the container's form login
         assertTrue(browser.get("LoginRequest?" + query).contains("Logged in as lms_" + uid));
         String page = browser.get("LoginRequest?" + query);
-        assertTrue(browser.url, browser.url.endsWith("/home.do?method=staff") && page.contains("staff client"));
+        assertTrue(browser.url, browser.url.endsWith("/home.do?method=learner") && page.contains("learner client"));
         String classId = Accounts.sql("SELECT classid FROM ext_course_class_map WHERE courseid='" + course + "' AND serverid='lms'");
         assertEquals("3rd Party Class for course:" + course + " on server:lms", Accounts.sql("SELECT name FROM u_organisation WHERE sid=" + classId));
         assertEquals("1", Accounts.sql("SELECT m.RIGHT0 FROM u_user_organisation m JOIN tbl_user u ON u.uid = m.user_id"
