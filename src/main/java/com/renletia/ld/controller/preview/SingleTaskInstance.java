@@ -1,6 +1,7 @@
 package com.renletia.ld.controller.preview;
 
 import com.renletia.ld.controller.SingleTask;
+import com.renletia.ld.controller.web.WebApplicationContext;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 
@@ -49,6 +50,7 @@ public class SingleTaskInstance implements TaskInstance {
 	 * The tool type is appended as is; a null tool type gives "...&tool=null".
 	 */
 	public String getURL() {
-		return "/lams/author/preview.do?method=goToTool&tool=" + tooltype;
+		return WebApplicationContext.getInstance().getServletContext().getContextPath()
+			+ "/author/preview.do?method=goToTool&tool=" + tooltype;
 	}
 }
