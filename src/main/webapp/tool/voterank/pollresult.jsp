@@ -5,7 +5,7 @@
 <table><tr><th>Nomination</th><th>Votes</th></tr>
 <c:forEach var="r" items="${results.results}"><tr><td>${r.nomination}</td><td>${r.numVotes}</td></tr></c:forEach>
 </table>
-<c:if test="${requestScope.mode == 'run' || requestScope.mode == 'resume'}">
+<c:if test="${requestScope.mode != 'view' && requestScope.mode != 'checkup'}">
 <form method="post" action="voterank.do">
   <input type="hidden" name="method" value="putComplete"/>
   <input type="hidden" name="sessionId" value="${results.taskInstanceId}"/>

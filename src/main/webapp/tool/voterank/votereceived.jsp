@@ -2,8 +2,6 @@
 <html><head><title>${results.title}</title></head><body>
 <h1>${results.title}</h1>
 <h2>Your vote</h2>
-<table><tr><th>Nomination</th><th>Votes</th></tr>
-<c:forEach var="r" items="${results.results}"><tr><td>${r.nomination}</td><td>${r.numVotes}</td></tr></c:forEach>
-</table>
+<ul><c:forEach var="r" items="${results.results}"><li>${r.nomination}</li></c:forEach></ul>
 <p><a href="voterank.do?method=getAllResults&amp;sessionId=${results.taskInstanceId}&amp;mode=${requestScope.mode}">Results</a></p>
 </body></html>

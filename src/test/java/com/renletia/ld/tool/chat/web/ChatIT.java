@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
 import com.renletia.ld.content.Content;
+import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.tool.ToolSessions;
 import com.renletia.ld.tool.chat.flashserver.ChatSocketIT.Client;
 import com.renletia.ld.tool.chat.interfaces.ChatServiceHome;
@@ -40,6 +41,37 @@ public class ChatIT {
         ann.socket.close();
         page = b.get("tool/chat/server?command=GET_GROUP_ARCHIVE");
         assertTrue(page, page.contains(ann.name + ": kept in the archive"));
+    }
+
+    /**
+     * CH2, CH4: a session of a chat task, then a journal task. The room page of the learner's
+     * current task gives what the Flash client logs in with; what is said there is the history
+     * that the view mode shows; finishing moves on.
+     */
+    @Test
+    public void aLearnerEntersTheRoomOfTheSessionAndFinishes() throws Exception {
+        ToolRun run = new ToolRun(1, ToolRun.task(10, "chat", "Talk", "Be nice"),
+            ToolRun.task(20, "journal", "Reflection", "What did you learn?"));
+        String name = run.learners[0];
+        Browser learner = run.join(name);
+        assertTrue(learner.url, learner.url.contains("tool/chat/chat.do?method=instructions"));
+        assertTrue(learner.get(learner.url).contains("method=startChat&amp;mode=resume"));
+
+        String page = learner.get("tool/chat/chat.do?method=startChat&mode=resume");
+        Client client = new Client(name);
+        assertTrue(page, page.contains("<dd>" + client.socket.getPort() + "</dd>") && page.contains("<dd>" + name + "</dd>")
+            && page.contains("<dd>secret</dd>") && page.contains("completeSession"));
+        String room = page.replaceAll("(?s).*<dt>chatroom</dt><dd>([^<]*)</dd>.*", "$1");
+        client.login();
+        client.join(room);
+        client.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "hello from the session");
+        assertEquals("hello from the session", client.next("GROUP_MESSAGE").get("bodyText"));
+        client.socket.close();
+        page = learner.get("tool/chat/chat.do?method=startChat&mode=view");
+        assertTrue(page, page.contains(name + ": hello from the session"));
+
+        learner.post("tool/chat/chat.do", "method", "completeSession");
+        assertTrue(learner.url, learner.url.contains("tool/jrnl/jrnl.do"));
     }
 
     /** The admin commands: start while running changes nothing; an unknown command gets the error page. */

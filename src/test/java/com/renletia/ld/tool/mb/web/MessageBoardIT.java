@@ -1,16 +1,20 @@
 package com.renletia.ld.tool.mb.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
 import com.renletia.ld.content.MBAuthoringContent;
 import com.renletia.ld.content.MBAuthoringContentTopic;
+import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.tool.ToolSessions;
 import com.renletia.ld.tool.mb.interfaces.MBServiceHome;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,5 +73,24 @@ public class MessageBoardIT {
             "starterMessage.bodyText", "Starting here");
         assertTrue(forum, forum.contains("My own topic"));
         assertFalse(forum.contains("Exception"));
+    }
+
+    /** MB9: the board of a started session (one task) finished; the same form again is answered by duplicateSubmission. */
+    @Test
+    public void aLearnerFinishesTheBoardOfTheSession() throws Exception {
+        Hashtable<String, Object> board = ToolRun.task(10, "messageboard", "Board", "Discuss");
+        Hashtable<String, Object> c = (Hashtable<String, Object>) board.get("inputContent");
+        c.put("contentType", "MBAuthoring");
+        Vector<Object> topics = new Vector<Object>();
+        topics.add(ToolRun.item("number", 1, "title", "Fruit", "subject", "Fruit", "message", "Which fruit?"));
+        c.put("topics", topics);
+        ToolRun run = new ToolRun(1, board);
+        Browser learner = run.join(run.learners[0]);
+        String forum = learner.get(learner.url);
+        assertTrue(forum, forum.contains("Fruit") && forum.contains("completeSession"));
+        String token = ToolSessions.field(forum, "transactionKeyMessageBoard");
+        String done = learner.post("tool/mb/mb.do", "method", "completeSession", "transactionKeyMessageBoard", token);
+        assertTrue(done, done.contains("completed this learning session"));
+        assertEquals(done, learner.post("tool/mb/mb.do", "method", "completeSession", "transactionKeyMessageBoard", token));
     }
 }
