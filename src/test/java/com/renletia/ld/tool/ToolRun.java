@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
+import com.renletia.ld.activities.SimpleTaskVO;
+import com.renletia.ld.content.Content;
+import com.renletia.ld.content.interfaces.ContentRepositoryHome;
+import com.renletia.ld.controller.dto.TaskInstanceData;
 import com.renletia.ld.service.interfaces.StaffService;
 import com.renletia.ld.service.interfaces.StaffServiceHome;
+import com.renletia.ld.usermanagement.Accounts;
 import com.renletia.ld.usermanagement.OrganisationCompleteData;
 import com.renletia.ld.usermanagement.Rights;
 import com.renletia.ld.usermanagement.UserData;
@@ -34,7 +39,9 @@ import javax.naming.InitialContext;
  * learners, created through the user-management service; a design of one task per activity, in
  * order, saved through the authoring servlet; a session of it for the class, created and started
  * through the staff service (which binds each task instance to its tool's createSession). With no
- * task, only the class and its users.
+ * task, only the class and its users (a design of the test's own goes through save and start).
+ * Also a tool's session with no learning session (taskInstance), and the WDDX items, forms and
+ * pages of the tests.
  */
 public class ToolRun {
 
@@ -47,7 +54,13 @@ public class ToolRun {
         System.setProperty("tomee.serialization.class.whitelist", "");
     }
 
+    private static int next = (int) (System.currentTimeMillis() / 1000 % 1000000) * 100;
+
+    private final String run;
+    private final UserManagementService users;
+    private final Long admin;
     public final String teacher;
+    public final long teacherId;
     public final String[] learners;
     public final long[] learnerIds;
     public final long classId;
@@ -56,58 +69,78 @@ public class ToolRun {
 
     public ToolRun(int learnerCount, Hashtable<String, Object>... tasks) throws Exception {
         Server.licensed();
-        String run = Long.toString(System.currentTimeMillis(), 36) + new Random().nextInt(1000);
-        UserManagementService users = ((UserManagementServiceHome) lookup(UserManagementServiceHome.JNDI_NAME)).create();
-        Long admin = users.getUserId("admin");
+        run = Long.toString(System.currentTimeMillis(), 36) + new Random().nextInt(1000);
+        users = ((UserManagementServiceHome) lookup(UserManagementServiceHome.JNDI_NAME)).create();
+        admin = users.getUserId("admin");
         classId = users.updateOrganisation(new OrganisationCompleteData(null, "Class " + run, "", false, null, false, true),
             false, admin).longValue();
         teacher = "t3-teacher-" + run;
-        user(users, admin, teacher, UserRole.STAFF, UserRole.AUTHOR);
+        teacherId = user(teacher, true, UserRole.STAFF, UserRole.AUTHOR);
         learners = new String[learnerCount];
         learnerIds = new long[learnerCount];
         for (int i = 0; i < learnerCount; i++) {
             learners[i] = "t3-learner" + i + "-" + run;
-            learnerIds[i] = user(users, admin, learners[i], UserRole.LEARNER);
+            learnerIds[i] = user(learners[i], true, UserRole.LEARNER);
         }
+        staff = ((StaffServiceHome) lookup(StaffServiceHome.JNDI_NAME)).create();
         if (tasks.length == 0) {
             return;
         }
         Vector<Object> activities = new Vector<Object>(), transitions = new Vector<Object>();
         for (int i = 0; i < tasks.length; i++) {
-            activities.add(item("id", 100 * (i + 1), "title", tasks[i].get("title"), "description", "",
-                "tasks", new Vector<Object>(Arrays.asList(tasks[i]))));
+            activities.add(activity(100 * (i + 1), tasks[i]));
             if (i > 0) {
                 transitions.add(item("id", 100 * (i + 1) + 99, "title", "on", "description", "",
                     "fromTaskActivityId", 100 * i, "toTaskActivityId", 100 * (i + 1)));
             }
         }
-        Hashtable<String, Object> design = item("objectType", "LearningDesign", "title", "Design " + run,
-            "description", "tools3", "readAccess", 0, "firstActivityId", 100, "activities", activities,
-            "optionalActivities", new Vector<Object>(), "transitions", transitions);
-        String reply = browser(teacher).post("authoring/StoreLDServlet", "text/xml",
-            WDDXProcessor.serialize(design).getBytes("UTF-8"));
-        Hashtable<?, ?> status = (Hashtable<?, ?>) WDDXProcessor.deserialize(reply.trim());
-        assertEquals(reply, "Saved", status.get("status"));
-        staff = ((StaffServiceHome) lookup(StaffServiceHome.JNDI_NAME)).create();
-        sessionId = staff.createLearningSession(teacher, Integer.parseInt((String) status.get("responseData")), classId,
-            "Session " + run, "tools3", "normal");
-        staff.start((int) sessionId);
+        sessionId = start(save(item("objectType", "LearningDesign", "title", "Design " + run, "description", "tools3",
+            "readAccess", 0, "firstActivityId", 100, "activities", activities, "optionalActivities", new Vector<Object>(),
+            "transitions", transitions)), "Session " + run);
+    }
+
+    /** The design saved through the authoring servlet by the teacher: its id. */
+    public int save(Hashtable<String, Object> design) throws Exception {
+        Hashtable<?, ?> status = store(browser(teacher), design);
+        assertEquals(status.toString(), "Saved", status.get("status"));
+        return Integer.parseInt((String) status.get("responseData"));
+    }
+
+    /** What the authoring servlet answers when the author's browser posts the packet to it. */
+    public static Hashtable<?, ?> store(Browser author, Hashtable<?, ?> packet) throws Exception {
+        String reply = author.post("authoring/StoreLDServlet", "text/xml", WDDXProcessor.serialize(packet).getBytes("UTF-8"));
+        return (Hashtable<?, ?>) WDDXProcessor.deserialize(reply.trim());
+    }
+
+    /** A learning session of the design for the class, created and started through the staff service: its id. */
+    public long start(int designId, String title) throws Exception {
+        long id = staff.createLearningSession(teacher, designId, classId, title, "tools3", "normal");
+        staff.start((int) id);
+        return id;
     }
 
     /** A learner who joins the class after the session started. */
     public long lateLearner(String login) throws Exception {
-        UserManagementService users = ((UserManagementServiceHome) lookup(UserManagementServiceHome.JNDI_NAME)).create();
-        return user(users, users.getUserId("admin"), login, UserRole.LEARNER);
+        return user(login, true, UserRole.LEARNER);
     }
 
-    private long user(UserManagementService users, Long admin, String login, UserRole... roles) throws Exception {
+    /** A new learner outside the class: the login. */
+    public String outsider() throws Exception {
+        String login = Accounts.unique("t3-outsider-");
+        user(login, false, UserRole.LEARNER);
+        return login;
+    }
+
+    private long user(String login, boolean inClass, UserRole... roles) throws Exception {
         UserData data = new UserData();
         data.setLogin(login);
         data.setFirstName(login);
         data.setLastName("Tools");
         data.setRoles(new HashSet<UserRole>(Arrays.asList(roles)));
         Long uid = users.updateUser(data, PW, false, admin, null);
-        users.updateUserMembership(uid, new Long(classId), Rights.SELECTION, false, admin);
+        if (inClass) {
+            users.updateUserMembership(uid, new Long(classId), Rights.SELECTION, false, admin);
+        }
         return uid.longValue();
     }
 
@@ -119,18 +152,48 @@ public class ToolRun {
         return h;
     }
 
-    /** A simple task (taskType 1) of a tool, its input content with the given title and body. */
-    public static Hashtable<String, Object> task(int id, String toolType, String title, String body) {
-        return item("id", id, "taskType", 1, "toolType", toolType, "title", title, "description", "", "completion", "",
-            "inputContent", item("id", id + 1, "contentType", toolType, "title", title, "body", body));
+    public static Vector<Object> list(Object... items) {
+        return new Vector<Object>(Arrays.asList(items));
     }
 
-    /** A logged-in browser of one of the run's users (the welcome page starts the session the login page expects). */
+    /** A simple task (taskType 1) of a tool, its input content with the given title and body. */
+    public static Hashtable<String, Object> task(int id, String toolType, String title, String body) {
+        return task(id, toolType, title, item("contentType", toolType, "body", body));
+    }
+
+    /** A simple task (taskType 1) of a tool on the content (as the authoring client sends it), which takes id + 1 and the title. */
+    public static Hashtable<String, Object> task(int id, String toolType, String title, Hashtable<String, Object> content) {
+        content.put("id", id + 1);
+        content.put("title", title);
+        return item("id", id, "taskType", 1, "toolType", toolType, "title", title, "description", "", "completion", "",
+            "inputContent", content);
+    }
+
+    /** An activity of the one task, titled as the task. */
+    public static Hashtable<String, Object> activity(int id, Hashtable<String, Object> task) {
+        return item("id", id, "title", task.get("title"), "description", "", "tasks", list(task));
+    }
+
+    /**
+     * A tool's session for a task instance of the test's own, with no learning session, as ToolProxy
+     * sets it up when a session binds its tasks: the content goes into the content repository and
+     * the tool's service (its remote home's JNDI name) creates its session. The task instance's id.
+     */
+    public static int taskInstance(String serviceJndiName, String title, Content content) throws Exception {
+        Long contentId = new Long(((ContentRepositoryHome) lookup(ContentRepositoryHome.JNDI_NAME)).create().setContent(content));
+        int ti = ++next;
+        SimpleTaskVO task = new SimpleTaskVO();
+        task.setTitle(title);
+        task.setInputContentSid(contentId);
+        Object home = lookup(serviceJndiName);
+        ToolEJBRemote service = (ToolEJBRemote) home.getClass().getMethod("create").invoke(home);
+        service.createSession(task, new TaskInstanceData(ti, title, ti, ti, 0, null), null, null, contentId, null);
+        return ti;
+    }
+
+    /** A logged-in browser of one of the run's users. */
     public Browser browser(String login) throws Exception {
-        Browser b = new Browser();
-        b.get("");
-        b.login("controller/done.jsp", login, PW);
-        return b;
+        return Accounts.signIn("controller/done.jsp", login, PW);
     }
 
     /** A learner who joins the session and is sent to its first task: b.url is the task's page. */
@@ -168,8 +231,18 @@ public class ToolRun {
 
     /** The first number after name= in the text. */
     public static String param(String text, String name) {
-        Matcher m = Pattern.compile(name + "=\"?(\\d+)").matcher(text);
-        assertTrue(name + " in " + text, m.find());
+        return find(text, name + "=\"?(\\d+)");
+    }
+
+    /** The value of the named field of a form in the page. */
+    public static String field(String page, String name) {
+        return find(page, "name=\"" + name + "\" value=\"([^\"]*)\"");
+    }
+
+    /** The first group of the pattern's first match in the text. */
+    public static String find(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        assertTrue(regex + " in " + text, m.find());
         return m.group(1);
     }
 }

@@ -1,12 +1,9 @@
 package com.renletia.ld.ws;
 
+import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
 import com.renletia.ld.usermanagement.Accounts;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 
 /**
@@ -40,14 +37,11 @@ public class Lms {
 
     /** Adds a user to the LMS stand-in, whose userinfo URL then answers for it. */
     public static void addUser(String username, String firstName, String lastName, String email) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(Server.BASE.replaceAll("/$", "-lms/users")).openConnection();
-        con.setDoOutput(true);
-        OutputStream out = con.getOutputStream();
-        out.write(("username=" + URLEncoder.encode(username, "UTF-8") + "&firstName=" + firstName + "&lastName=" + lastName
-            + "&email=" + URLEncoder.encode(email, "UTF-8")).getBytes("UTF-8"));
-        out.close();
-        if (con.getResponseCode() != 200) {
-            throw new IllegalStateException("LMS stand-in: " + con.getResponseCode());
+        Browser lms = new Browser();
+        lms.post(Server.BASE.replaceAll("/$", "-lms/users"), "username", username, "firstName", firstName,
+            "lastName", lastName, "email", email);
+        if (lms.status != 200) {
+            throw new IllegalStateException("LMS stand-in: " + lms.status);
         }
     }
 }

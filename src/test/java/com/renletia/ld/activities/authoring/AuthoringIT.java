@@ -1,10 +1,13 @@
 package com.renletia.ld.activities.authoring;
 
+import static com.renletia.ld.tool.ToolRun.item;
+import static com.renletia.ld.tool.ToolRun.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
+import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.usermanagement.Accounts;
 import com.renletia.ld.util.WDDXProcessor;
 
@@ -43,28 +46,28 @@ public class AuthoringIT {
      * transition, then a vote activity with two nominations.
      */
     public static Hashtable design(String title) {
-        Hashtable notice = struct("id", 101, "contentType", "standard", "title", "Welcome",
+        Hashtable notice = item("id", 101, "contentType", "standard", "title", "Welcome",
             "body", "Read the brief before you vote.");
-        Hashtable poll = struct("id", 201, "contentType", "voting", "title", "Colour",
+        Hashtable poll = item("id", 201, "contentType", "voting", "title", "Colour",
             "body", "Which colour?", "maxChoose", 1, "voteMethod", "equal",
             "nominations", list("Red", "Blue"));
-        return struct("objectType", "LearningDesign", "title", title, "description", "two tasks",
+        return item("objectType", "LearningDesign", "title", title, "description", "two tasks",
             "readAccess", -1,
             "activities", list(
                 activity(1, "Notices", task(11, 1, "noticeboard", "Notice board", notice, null)),
                 activity(2, "Vote", task(21, 1, "ranking", "Vote", poll, null))),
             "optionalActivities", list(),
-            "transitions", list(struct("id", 3, "title", "next", "description", "",
+            "transitions", list(item("id", 3, "title", "next", "description", "",
                 "fromTaskActivityId", 1, "toTaskActivityId", 2)));
     }
 
     static Hashtable activity(int id, String title, Hashtable task) {
-        return struct("id", id, "title", title, "description", "", "xcoord", 10 * id, "ycoord", 10,
+        return item("id", id, "title", title, "description", "", "xcoord", 10 * id, "ycoord", 10,
             "tasks", list(task), "transitions", list());
     }
 
     static Hashtable task(int id, int type, String tool, String title, Hashtable content, List groups) {
-        Hashtable t = struct("id", id, "taskType", type, "toolType", tool, "title", title,
+        Hashtable t = item("id", id, "taskType", type, "toolType", tool, "title", title,
             "description", "", "completion", "", "groupsForTask", groups == null ? list() : groups);
         if (content != null) {
             t.put("inputContent", content);
@@ -74,7 +77,7 @@ public class AuthoringIT {
 
     @Test
     public void designStoredOpenedListedAndDeleted() throws Exception {
-        Hashtable saved = store(STORE, design("Colours"));
+        Hashtable saved = store(design("Colours"));
         assertEquals("Saved", saved.get("status"));
         assertEquals("Saved", saved.get("message"));
         String sid = (String) saved.get("responseData");
@@ -110,15 +113,15 @@ public class AuthoringIT {
     @Test
     public void designUsingGroupBeforeGroupingIsNotValid() throws Exception {
         Hashtable ld = design("Groups too late");
-        Hashtable grouping = struct("id", 301, "contentType", "grouping", "title", "Pairs",
+        Hashtable grouping = item("id", 301, "contentType", "grouping", "title", "Pairs",
             "number_groups", 2, "min_number_in_group", 1, "max_number_in_group", 3);
         Hashtable first = (Hashtable) ((Vector) ld.get("activities")).get(0);
         onlyTask(first).put("groupsForTask", list(31));
         ((Vector) ld.get("activities")).add(activity(4, "Grouping", task(31, 4, "group", "Pairs", grouping, null)));
-        ((Vector) ld.get("transitions")).add(struct("id", 5, "title", "", "description", "",
+        ((Vector) ld.get("transitions")).add(item("id", 5, "title", "", "description", "",
             "fromTaskActivityId", 2, "toTaskActivityId", 4));
 
-        Hashtable saved = store(STORE, ld);
+        Hashtable saved = store(ld);
         assertEquals("Saved", saved.get("status"));
         assertTrue((String) saved.get("message"), ((String) saved.get("message")).contains("before grouping has taken place"));
         String sid = (String) saved.get("responseData");
@@ -167,7 +170,7 @@ public class AuthoringIT {
 
         Hashtable ld = design("Unknown type");
         ld.put("objectType", "Lesson");
-        String message = (String) store(STORE, ld).get("message");
+        String message = (String) store(ld).get("message");
         assertTrue(message, message.startsWith("Expected objectType"));
 
         assertEquals("Invalid Parameter for ID - can't convert to number. Value was abc", request("ID=abc"));
@@ -177,7 +180,7 @@ public class AuthoringIT {
     /** Only the owner may delete a design. */
     @Test
     public void otherAuthorCannotDelete() throws Exception {
-        String sid = (String) store(STORE, design("Mine")).get("responseData");
+        String sid = (String) store(design("Mine")).get("responseData");
         String other = Accounts.unique("author");
         Accounts.createUser(Accounts.admin(), other, "secret1", "author");
         author = Accounts.signIn(REQUEST + "?LIST=ALL", other, "secret1");
@@ -186,9 +189,8 @@ public class AuthoringIT {
         assertTrue((String) refused.get("message"), ((String) refused.get("message")).contains("belongs to another user"));
     }
 
-    private Hashtable store(String servlet, Hashtable packet) throws Exception {
-        String reply = author.post(servlet, "text/xml", WDDXProcessor.serialize(packet).getBytes("UTF-8"));
-        return (Hashtable) WDDXProcessor.deserialize(reply.trim());
+    private Hashtable store(Hashtable packet) throws Exception {
+        return ToolRun.store(author, packet);
     }
 
     private Object request(String query) throws Exception {
@@ -228,17 +230,5 @@ public class AuthoringIT {
         Vector tasks = (Vector) activity.get("tasks");
         assertEquals(1, tasks.size());
         return (Hashtable) tasks.get(0);
-    }
-
-    static Hashtable struct(Object... keyValues) {
-        Hashtable h = new Hashtable();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            h.put(keyValues[i], keyValues[i + 1]);
-        }
-        return h;
-    }
-
-    static Vector list(Object... items) {
-        return new Vector(Arrays.asList(items));
     }
 }

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
 import com.renletia.ld.content.Content;
-import com.renletia.ld.tool.ToolSessions;
+import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.tool.chat.flashserver.ChatSocketIT.Client;
 import com.renletia.ld.tool.chat.interfaces.ChatServiceHome;
+import com.renletia.ld.usermanagement.Accounts;
 
 import java.util.Date;
 
@@ -22,10 +23,10 @@ public class ChatIT {
         c.setTitle("Chat room");
         c.setDescription("Talk about the reading");
         c.setBody("Be nice " + System.nanoTime());
-        int ti = ToolSessions.create(ChatServiceHome.JNDI_NAME, "Chat", c);
+        int ti = ToolRun.taskInstance(ChatServiceHome.JNDI_NAME, "Chat", c);
 
         String instructions = "tool/chat/chat.do?method=instructions&mode=run&sessionId=" + ti;
-        Browser b = ToolSessions.signIn(instructions);
+        Browser b = Accounts.signIn(instructions, "admin", "admin");
         String page = b.get(instructions);
         assertTrue(page, page.contains(c.getBody()) && page.contains("Talk about the reading"));
 
@@ -45,7 +46,7 @@ public class ChatIT {
     /** The admin commands: start while running changes nothing; an unknown command gets the error page. */
     @Test
     public void serverCommands() throws Exception {
-        Browser b = ToolSessions.signIn("tool/chat/server?command=start");
+        Browser b = Accounts.signIn("tool/chat/server?command=start", "admin", "admin");
         b.get("tool/chat/server?command=start");
         assertEquals(200, b.status);
         Client ann = new Client("ann" + System.nanoTime());

@@ -6,24 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.renletia.ld.Browser;
 import com.renletia.ld.content.MBAuthoringContent;
 import com.renletia.ld.content.MBAuthoringContentTopic;
-import com.renletia.ld.tool.ToolSessions;
+import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.tool.mb.interfaces.MBServiceHome;
+import com.renletia.ld.usermanagement.Accounts;
 
 import java.util.Collections;
 import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 /** The message board of a task instance the test sets up (MBService.createSession with one authored topic). */
 public class MessageBoardIT {
-
-    static String first(String page, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(page);
-        assertTrue(page, m.find());
-        return m.group(1);
-    }
 
     @Test
     public void readReplyAndStartATopic() throws Exception {
@@ -37,19 +30,19 @@ public class MessageBoardIT {
         t.setSubject(topic);
         t.setMessage("What do you think?");
         c.setTopics(Collections.singletonList(t));
-        int ti = ToolSessions.create(MBServiceHome.JNDI_NAME, "Board", c);
+        int ti = ToolRun.taskInstance(MBServiceHome.JNDI_NAME, "Board", c);
 
         String open = "tool/mb/mb.do?method=loadForum&mode=run&sessionId=" + ti;
-        Browser b = ToolSessions.signIn(open);
+        Browser b = Accounts.signIn(open, "admin", "admin");
         String forum = b.get(open);
         assertTrue(forum, forum.contains(topic));
 
         // the thread, through MBTransform.xsl, with a reply link on the teacher's message
-        String thread = b.get("tool/mb/" + first(forum, "href=\"(thread\\.do[^\"]*)\"").replace("&amp;", "&"));
+        String thread = b.get("tool/mb/" + ToolRun.find(forum, "href=\"(thread\\.do[^\"]*)\"").replace("&amp;", "&"));
         assertTrue(thread, thread.contains("What do you think?"));
-        String reply = b.get("tool/mb/" + first(thread, "href=\"(message\\.do\\?method=newReply[^\"]*)\"").replace("&amp;", "&"));
-        String token = ToolSessions.field(reply, "transactionKeyMessageBoard");
-        String threadId = ToolSessions.field(reply, "threadId");
+        String reply = b.get("tool/mb/" + ToolRun.find(thread, "href=\"(message\\.do\\?method=newReply[^\"]*)\"").replace("&amp;", "&"));
+        String token = ToolRun.field(reply, "transactionKeyMessageBoard");
+        String threadId = ToolRun.field(reply, "threadId");
         thread = b.post("tool/mb/message.do", "method", "addReply", "threadId", threadId,
             "transactionKeyMessageBoard", token, "bodyText", "I agree");
         assertTrue(thread, thread.contains("I agree"));
@@ -60,7 +53,7 @@ public class MessageBoardIT {
         assertTrue(thread, thread.indexOf("<p>I agree") == thread.lastIndexOf("<p>I agree"));
 
         // one message alone (MBTransformPreview.xsl links it)
-        String messageId = first(thread, "getSingleThread&threadId=\\d+&messageId=(\\d+)\">What");
+        String messageId = ToolRun.find(thread, "getSingleThread&threadId=\\d+&messageId=(\\d+)\">What");
         String single = b.get("tool/mb/thread.do?method=getSingleThread&threadId=" + threadId + "&messageId=" + messageId);
         assertTrue(single, single.contains("What do you think?"));
 

@@ -1,12 +1,13 @@
 package com.renletia.ld.tool.qna.web;
 
-import static com.renletia.ld.tool.ToolSession.find;
-import static com.renletia.ld.tool.ToolSession.item;
+import static com.renletia.ld.tool.ToolRun.find;
+import static com.renletia.ld.tool.ToolRun.item;
+import static com.renletia.ld.tool.ToolRun.task;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
-import com.renletia.ld.tool.ToolSession;
+import com.renletia.ld.tool.ToolRun;
 
 import org.junit.Test;
 
@@ -21,8 +22,8 @@ public class QNAIT {
 
     @Test
     public void learnerAnswersAndStaffSeeTheAnswer() throws Exception {
-        ToolSession session = new ToolSession("qa", item("contentType", "qa", "body", "What did you learn?"));
-        Browser learner = session.join(session.learner);
+        ToolRun run = new ToolRun(2, task(10, "qa", "Question", item("contentType", "qa", "body", "What did you learn?")));
+        Browser learner = run.join(run.learners[0]);
         String page = learner.get(learner.url);
         assertTrue(page, page.contains("What did you learn?") && page.contains("<textarea name=\"answer\">"));
         String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
@@ -30,7 +31,7 @@ public class QNAIT {
                 "transactionKeyQuestionAnswer", find(page, "name=\"transactionKeyQuestionAnswer\" value=\"([^\"]+)\""),
                 "questionId", find(page, "name=\"questionId\" value=\"(\\d+)\""), "answer", "Patience");
         assertTrue(page, page.contains("You have completed this learning session."));
-        Browser teacher = ToolSession.browser(session.teacher);
+        Browser teacher = run.browser(run.teacher);
         page = teacher.get(ACTION + "?method=getAllAnswers&sessionId=" + sessionId);
         assertTrue(page, page.contains("What did you learn?") && page.contains("<td>Patience</td>"));
         // QA4
@@ -38,18 +39,18 @@ public class QNAIT {
                 "newQuestionTitle", "Second", "newQuestionContent", "And what else?");
         assertTrue(page, page.contains("<h2>Second</h2>") && page.contains("And what else?"));
         // only staff see every answer
-        page = ToolSession.browser(session.other).get(ACTION + "?method=getAllAnswers&sessionId=" + sessionId);
+        page = run.browser(run.learners[1]).get(ACTION + "?method=getAllAnswers&sessionId=" + sessionId);
         assertTrue(page, page.contains("You need staff privilege to view the answers") && !page.contains("Patience"));
     }
 
     @Test
     public void staffDefineAQuestionLeftForLater() throws Exception {
-        ToolSession session = new ToolSession("qa", item("contentType", "qa", "body", "", "contentDefineLater", true));
-        Browser learner = session.join(session.learner);
+        ToolRun run = new ToolRun(2, task(10, "qa", "Question", item("contentType", "qa", "body", "", "contentDefineLater", true)));
+        Browser learner = run.join(run.learners[0]);
         String page = learner.get(learner.url);
         assertFalse(page, page.contains("<textarea"));
         String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
-        Browser teacher = ToolSession.browser(session.teacher);
+        Browser teacher = run.browser(run.teacher);
         page = teacher.get(ACTION + "?method=getAllAnswers&sessionId=" + sessionId);
         page = teacher.post(ACTION, "method", "updateQuestion", "sessionId", sessionId,
                 "questionId", find(page, "name=\"questionId\" value=\"(\\d+)\""),

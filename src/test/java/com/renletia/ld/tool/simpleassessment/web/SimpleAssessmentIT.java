@@ -1,12 +1,13 @@
 package com.renletia.ld.tool.simpleassessment.web;
 
-import static com.renletia.ld.tool.ToolSession.find;
-import static com.renletia.ld.tool.ToolSession.item;
-import static com.renletia.ld.tool.ToolSession.list;
+import static com.renletia.ld.tool.ToolRun.find;
+import static com.renletia.ld.tool.ToolRun.item;
+import static com.renletia.ld.tool.ToolRun.list;
+import static com.renletia.ld.tool.ToolRun.task;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
-import com.renletia.ld.tool.ToolSession;
+import com.renletia.ld.tool.ToolRun;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,21 +20,21 @@ public class SimpleAssessmentIT {
 
     private static final String ACTION = "tool/simpleassessment/simpleassessment.do";
 
-    private static ToolSession session;
+    private static ToolRun run;
 
     @BeforeClass
     public static void setUp() throws Exception {
-        session = new ToolSession("simpleassessment", item("contentType", "questioncontent", "body", "Answer both",
+        run = new ToolRun(2, task(10, "simpleassessment", "Assessment", item("contentType", "questioncontent", "body", "Answer both",
                 "allowredo", true, "showfeedback", true, "minpassmark", 1, "questionanswers", list(
                         item("order", 1, "question", "2+2?", "feedback", "Count", "answer", "4",
                                 "candidates", list(item("order", 1, "answer", "4"), item("order", 2, "answer", "5"))),
                         item("order", 2, "question", "Capital of France?", "feedback", "Look it up", "answer", "Paris",
-                                "candidates", list(item("order", 1, "answer", "London"), item("order", 2, "answer", "Paris"))))));
+                                "candidates", list(item("order", 1, "answer", "London"), item("order", 2, "answer", "Paris")))))));
     }
 
     @Test
     public void learnerIsMarkedOnTheAnswersAndStaffExportTheMarks() throws Exception {
-        Browser learner = session.join(session.learner);
+        Browser learner = run.join(run.learners[0]);
         // SA1, SA2: no attempt yet, so the questions
         String page = learner.get(learner.url);
         String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
@@ -52,12 +53,12 @@ public class SimpleAssessmentIT {
         page = learner.get(ACTION + "?method=dispatch&mode=run&sessionId=" + sessionId);
         assertTrue(page, page.contains("Best mark: 1 of 2 (attempt 1)"));
         // SA6, SA7, SA8
-        Browser teacher = ToolSession.browser(session.teacher);
+        Browser teacher = run.browser(run.teacher);
         page = teacher.get(ACTION + "?method=getMonitorSummary&sessionId=" + sessionId);
-        assertTrue(page, page.contains("<td>" + session.learner + "</td><td>1</td><td>1</td><td>best</td>"));
+        assertTrue(page, page.contains("<td>" + run.learners[0] + "</td><td>1</td><td>1</td><td>best</td>"));
         page = teacher.get(ACTION + "?method=getAllMarksAsCSV&sessionId=" + sessionId);
         String csv = teacher.get(ACTION + find(page, "id=\"download\" href=\"[^\"]*simpleassessment.do([^\"]*)\"").replace("&amp;", "&"));
-        assertTrue(csv, csv.contains("\"" + session.learner + "\",\"" + session.learner + "\",\"Tools\",\"1\","));
+        assertTrue(csv, csv.contains("\"" + run.learners[0] + "\",\"" + run.learners[0] + "\",\"Tools\",\"1\","));
         // SA9: the pass mark is reached, so the learner may finish; the token works once
         page = learner.get(ACTION + "?method=viewAssessment&mode=run&sessionId=" + sessionId);
         String token = find(page, "name=\"transactionKeySimpleAssessment\" value=\"([^\"]+)\"");
@@ -67,7 +68,7 @@ public class SimpleAssessmentIT {
 
     @Test
     public void marksAreForStaffOnlyAndAnUnknownModeIsAnError() throws Exception {
-        Browser learner = session.join(session.other);
+        Browser learner = run.join(run.learners[1]);
         String sessionId = find(learner.get(learner.url), "name=\"sessionId\" value=\"(\\d+)\"");
         assertTrue(learner.get(ACTION + "?method=getMonitorSummary&sessionId=" + sessionId).contains("<h1>Error</h1>"));
         assertTrue(learner.get(ACTION + "?method=getAllMarksAsCSV&sessionId=" + sessionId).contains("<h1>Error</h1>"));

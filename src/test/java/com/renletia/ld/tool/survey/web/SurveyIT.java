@@ -1,12 +1,13 @@
 package com.renletia.ld.tool.survey.web;
 
-import static com.renletia.ld.tool.ToolSession.find;
-import static com.renletia.ld.tool.ToolSession.item;
-import static com.renletia.ld.tool.ToolSession.list;
+import static com.renletia.ld.tool.ToolRun.find;
+import static com.renletia.ld.tool.ToolRun.item;
+import static com.renletia.ld.tool.ToolRun.list;
+import static com.renletia.ld.tool.ToolRun.task;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
-import com.renletia.ld.tool.ToolSession;
+import com.renletia.ld.tool.ToolRun;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,22 +18,22 @@ import org.junit.Test;
  */
 public class SurveyIT {
 
-    private static ToolSession session;
+    private static ToolRun run;
 
     @BeforeClass
     public static void setUp() throws Exception {
-        session = new ToolSession("survey", item("contentType", "surveycontent", "body", "Tell us", "summary", "",
+        run = new ToolRun(2, task(10, "survey", "Survey", item("contentType", "surveycontent", "body", "Tell us", "summary", "",
                 "questions", list(
                         item("order", 1, "questionType", "simpleChoice", "question", "Colour?", "isOptional", false,
                                 "candidates", list(item("order", 1, "answer", "Red"), item("order", 2, "answer", "Blue"))),
                         item("order", 2, "questionType", "textEntry", "question", "Why?", "isOptional", false),
                         item("order", 3, "questionType", "choiceMultiple", "question", "Pets?", "isOptional", true,
-                                "isTextBoxEnabled", true, "candidates", list(item("order", 1, "answer", "Cat"))))));
+                                "isTextBoxEnabled", true, "candidates", list(item("order", 1, "answer", "Cat")))))));
     }
 
     @Test
     public void learnerAnswersWithARequiredQuestionEmptyAndStaffSeeTheCounts() throws Exception {
-        Browser learner = session.join(session.learner);
+        Browser learner = run.join(run.learners[0]);
         String page = learner.get(learner.url);
         assertTrue(page, page.contains("Colour?") && page.contains("value=\"Blue\"") && page.contains("Pets?"));
         String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
@@ -43,7 +44,7 @@ public class SurveyIT {
                 "answer" + colour, "Red", "answer" + pets, "Cat", "answer" + pets, "Hamster");
         assertTrue(page, page.contains("value=\"Red\" checked") && page.contains("value=\"Cat\" checked")
                 && page.contains("value=\"Hamster\""));
-        String report = ToolSession.browser(session.teacher).get(
+        String report = run.browser(run.teacher).get(
                 "tool/survey/report.do?method=loadMonitorReport&sessionId=" + sessionId + "&mode=checkup");
         // the class: the administrator who made it, the teacher and the two learners
         assertTrue(report, report.contains("<span id=\"responded\">1</span> of <span id=\"classSize\">4</span>"));
@@ -53,7 +54,7 @@ public class SurveyIT {
 
     @Test
     public void learnerFinishesTheSurvey() throws Exception {
-        Browser learner = session.join(session.other);
+        Browser learner = run.join(run.learners[1]);
         String sessionId = find(learner.get(learner.url), "name=\"sessionId\" value=\"(\\d+)\"");
         String page = learner.post("tool/survey/survey.do", "method", "finish", "sessionId", sessionId);
         assertTrue(page, page.contains("You have completed this learning session."));

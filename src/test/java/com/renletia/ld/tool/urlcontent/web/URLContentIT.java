@@ -1,14 +1,13 @@
 package com.renletia.ld.tool.urlcontent.web;
 
-import static com.renletia.ld.tool.ToolSession.find;
-import static com.renletia.ld.tool.ToolSession.item;
-import static com.renletia.ld.tool.ToolSession.list;
+import static com.renletia.ld.tool.ToolRun.find;
+import static com.renletia.ld.tool.ToolRun.item;
+import static com.renletia.ld.tool.ToolRun.list;
+import static com.renletia.ld.tool.ToolRun.task;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
-import com.renletia.ld.tool.ToolSession;
-
-import java.io.ByteArrayOutputStream;
+import com.renletia.ld.tool.ToolRun;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,35 +20,25 @@ public class URLContentIT {
 
     private static final String ACTION = "tool/urlcontent/urlcontent.do";
 
-    private static ToolSession session;
+    private static ToolRun run;
 
     @BeforeClass
     public static void setUp() throws Exception {
-        session = new ToolSession("urlcontent", item("contentType", "urlcontent", "body", "Read these",
+        run = new ToolRun(2, task(10, "urlcontent", "Links", item("contentType", "urlcontent", "body", "Read these",
                 "runtimeSubmissionLearnerURL", true, "runtimeSubmissionLearnerFile", true, "minNumberComplete", 0,
                 "urls", list(item("order", 1, "title", "Example", "url", "http://example.com/", "instructions",
-                        list(item("order", 0, "instruction", "Read it"), item("order", 1, "instruction", "Then think"))))));
+                        list(item("order", 0, "instruction", "Read it"), item("order", 1, "instruction", "Then think")))))));
     }
 
     /** A multipart form of text fields (name, value, ...) and, if fileName is given, one file. */
     private static String submit(Browser b, String query, String fileName, String... fields) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.write(("--XbX\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1]
-                    + "\r\n").getBytes("UTF-8"));
-        }
-        if (fileName != null) {
-            body.write(("--XbX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-                    + "\"\r\nContent-Type: text/plain\r\n\r\nsome notes\r\n").getBytes("UTF-8"));
-        }
-        body.write("--XbX--\r\n".getBytes("UTF-8"));
-        return b.post(ACTION + "?method=doListSubmission&mode=run&actor=learner&" + query,
-                "multipart/form-data; boundary=XbX", body.toByteArray());
+        return b.post(ACTION + "?method=doListSubmission&mode=run&actor=learner&" + query, ToolRun.MULTIPART,
+                ToolRun.multipart(fileName == null ? null : "file", fileName, "some notes".getBytes("UTF-8"), fields));
     }
 
     @Test
     public void learnerOpensAddsMarksDoneAndFinishes() throws Exception {
-        Browser learner = session.join(session.learner);
+        Browser learner = run.join(run.learners[0]);
         String page = learner.get(learner.url);
         assertTrue(page, page.contains("Example") && page.contains("http://example.com/"));
         String sessionId = find(page, "sessionId=(\\d+)");
@@ -82,12 +71,12 @@ public class URLContentIT {
 
     @Test
     public void staffSeeTheListAndATaskWithoutContentIsRefused() throws Exception {
-        String sessionId = find(session.join(session.other).url, "sessionId=(\\d+)");
+        String sessionId = find(run.join(run.learners[1]).url, "sessionId=(\\d+)");
         // UC2: the monitor link
-        String page = ToolSession.browser(session.teacher).get(ACTION + "?method=getStaffList&actor=staff&sessionId=" + sessionId);
+        String page = run.browser(run.teacher).get(ACTION + "?method=getStaffList&actor=staff&sessionId=" + sessionId);
         assertTrue(page, page.contains("Example") && page.contains("actor=staff"));
         // any user of a task with content becomes one of its learners (getLearner makes the record)
-        page = ToolSession.browser(session.outsider).get(ACTION + "?method=getList&mode=run&sessionId=999999");
+        page = run.browser(run.outsider()).get(ACTION + "?method=getList&mode=run&sessionId=999999");
         assertTrue(page, page.contains("You do not have access to this information"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
+import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.usermanagement.Accounts;
 
 import java.io.ByteArrayOutputStream;
@@ -86,15 +87,9 @@ public class AdminActionIT {
         }
         ByteArrayOutputStream xls = new ByteArrayOutputStream();
         wb.write(xls);
-        String boundary = "----sheet";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"users.xls\"\r\n"
-            + "Content-Type: application/vnd.ms-excel\r\n\r\n").getBytes("UTF-8"));
-        body.write(xls.toByteArray());
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
         Browser a = Accounts.admin();
         String page = a.post("admin/admin.do?method=importFile&organisationid=" + Accounts.TOP_ORG,
-            "multipart/form-data; boundary=" + boundary, body.toByteArray());
+            ToolRun.MULTIPART, ToolRun.multipart("file", "users.xls", xls.toByteArray()));
         assertTrue(page, page.contains("<td>" + first + "</td>") && page.contains("<td>" + second + "</td>"));
         assertTrue(Accounts.signIn("home.do?method=staff", second, "pw2").get("home.do?method=staff").contains("staff client"));
     }
