@@ -64,6 +64,9 @@ install_tomee() {
   cp "$ROOT/target/ld-1.0-SNAPSHOT.war" "$TOMEE/webapps/$CONTEXT.war"
   # The community website's stand-in (stubs/lcw), where the seeded LCW_SERVER_URL points.
   rm -rf "$TOMEE/webapps/$CONTEXT-lcw" && cp -r "$ROOT/stubs/lcw" "$TOMEE/webapps/$CONTEXT-lcw"
+  # The file manager's folder (the seeded FileManagerDirectoryName), served where its access URLs point: <ServerURL>/upload/.
+  mkdir -p "$RUN/upload" "$TOMEE/conf/Catalina/localhost"
+  echo "<Context docBase=\"$RUN/upload\"/>" > "$TOMEE/conf/Catalina/localhost/$CONTEXT#upload.xml"
 }
 
 start() {

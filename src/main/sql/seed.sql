@@ -26,4 +26,4 @@ INSERT INTO configuration_item VALUES
   ('general', 'ChatServerName', 'localhost'),
   ('general', 'ChatPortNumber', '@CHAT_PORT@'),
   ('general', 'FileManagerDirectoryName', '@RUN@/upload'),
-  ('general', 'FileManagerExeExtensions', 'exe,bat,com');
+  ('general', 'FileManagerExeExtensions', '.exe,.bat,.com');

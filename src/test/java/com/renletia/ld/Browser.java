@@ -25,6 +25,9 @@ public class Browser {
     /** Address of the last answer (after redirects). */
     public String url;
 
+    /** Body of the last answer as it came. */
+    public byte[] bytes;
+
     public String get(String path) throws IOException {
         return send("GET", url(path), null, null);
     }
@@ -92,6 +95,7 @@ public class Browser {
             for (int n; in != null && (n = in.read(buf)) > 0;) {
                 read.write(buf, 0, n);
             }
+            bytes = read.toByteArray();
             return read.toString("UTF-8");
         }
     }
