@@ -105,7 +105,7 @@ public class ReportSubmissionServiceBean extends BaseSessionBean
         String home = ConfigurationServiceDelegate.get(ConfigurationKeys.LAMS_HOME);
         if (home == null)
         {
-            log.error("LAMS_HOME not configured, using the working directory");
+            log.error("home directory not configured, using the working directory");
             home = ".";
         }
         File taskDir = new File(home, TOOLDATA_TAGS.TYPE_RPT_SUBMIT + File.separator + instance.getSid());
