@@ -1,74 +1,89 @@
 package com.renletia.ld.controller.tool.grouping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.renletia.ld.controller.dto.UserNameData;
-import com.renletia.ld.controller.tool.grouping.interfaces.GroupingService;
-import com.renletia.ld.controller.tool.grouping.interfaces.GroupingServiceHome;
+import com.renletia.ld.Browser;
 import com.renletia.ld.tool.ToolRun;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 /**
- * GP1-GP3: a session whose design starts with a grouping task into three groups, followed by a
- * notice board done in those groups. The grouping service has no web action: its groups are read
- * and updated through its remote interface. The session is grouped when it starts, before anyone
- * has joined (a learner can join a running session only), so each learner who joins is placed by
- * updateGrouping into a smallest group.
+ * GP1-GP3: a class of four learners runs a journal, a grouping task into three groups and a group
+ * report done in those groups, from the learner client through the pages. The session is grouped
+ * when it starts, before anyone has joined, so each learner reaching the grouping page is placed
+ * into a smallest group there.
  */
 public class GroupingIT {
 
+    private static final String PATH = "tool/grouping/grouping.do";
+
     @Test
-    public void sixLearnersAreSplitIntoThreeGroupsAndALateLearnerJoinsASmallestOne() throws Exception {
-        Hashtable<String, Object> grouping = ToolRun.item("id", 10, "taskType", 4, "toolType", "group",
-            "title", "Make groups", "description", "", "completion", "", "inputContent", ToolRun.item("id", 11,
+    public void eachLearnerIsPlacedSeesTheGroupsAndReportsInTheGroupShown() throws Exception {
+        Hashtable<String, Object> grouping = ToolRun.item("id", 20, "taskType", 4, "toolType", "group",
+            "title", "Make groups", "description", "", "completion", "", "inputContent", ToolRun.item("id", 21,
                 "contentType", "grouping", "title", "Groups", "number_groups", 3));
-        Hashtable<String, Object> board = ToolRun.task(20, "noticeboard", "In groups", "Talk in your group");
-        board.put("groupsForTask", new Vector<Object>(Arrays.asList(10)));
-        ToolRun run = new ToolRun(6, grouping, board);
-        long ti = Long.parseLong(ToolRun.param(run.join(run.learners[0]).url, "sessionId"));
-        GroupingService service = ((GroupingServiceHome) ToolRun.lookup(GroupingServiceHome.JNDI_NAME)).create();
-        assertEquals(Arrays.asList(0, 0, 0), sizes(service.getGroupingData(run.learnerIds[0], ti, run.sessionId)));
+        Hashtable<String, Object> report = ToolRun.task(30, "groupreporting", "Our findings", "Aims^Results");
+        report.put("groupsForTask", ToolRun.list(20));
+        ToolRun run = new ToolRun(4, ToolRun.task(10, "journal", "Reflection", "What did you learn?"), grouping, report);
 
-        for (int i = 0; i < 6; i++) {
-            run.join(run.learners[i]);
-            service.updateGrouping(run.learnerIds[i], ti, run.sessionId);
+        String[] sizes = {"[0, 0, 1]", "[0, 1, 1]", "[1, 1, 1]", "[1, 1, 2]"};
+        Browser[] b = new Browser[4];
+        String page = null;
+        for (int i = 0; i < 4; i++) {
+            b[i] = run.join(run.learners[i]);
+            String entry = b[i].get(b[i].url);
+            page = b[i].post("tool/jrnl/jrnl.do?method=completeSession", "sessionId", ToolRun.param(b[i].url, "sessionId"),
+                "transactionKeyJournal", ToolRun.field(entry, "transactionKeyJournal"));
+            assertTrue(b[i].url, b[i].url.contains(PATH + "?method=getGroupingData") && b[i].url.contains("mode=run"));
+            assertEquals(page, sizes[i], sizes(groups(page)));
+            assertTrue(page, page.contains(run.learners[i]) && page.contains("completeSession"));
         }
-        Map groups = service.getGroupingData(run.learnerIds[0], ti, run.sessionId);
-        assertEquals(Arrays.asList(2, 2, 2), sizes(groups));
-        Set<String> members = new HashSet<String>();
-        for (Iterator it = groups.values().iterator(); it.hasNext();) {
-            for (Iterator users = ((List) it.next()).iterator(); users.hasNext();) {
-                members.add(((UserNameData) users.next()).getLogin());
-            }
-        }
-        assertEquals(new HashSet<String>(Arrays.asList(run.learners)), members);
+        String ti = ToolRun.param(b[0].url, "sessionId");
+        Map<String, List<String>> groups = groups(page);
 
-        String lateLogin = "t3-late-" + run.sessionId + "-" + System.nanoTime();
-        long late = run.lateLearner(lateLogin);
-        run.join(lateLogin);
-        service.updateGrouping(late, ti, run.sessionId);
-        assertEquals(Arrays.asList(2, 2, 3), sizes(service.getGroupingData(late, ti, run.sessionId)));
+        String view = run.browser(run.teacher).get(PATH + "?method=getGroupingData&mode=view&sessionId=" + ti);
+        assertEquals(view, groups, groups(view));
+        assertFalse(view, view.contains("completeSession"));
+
+        for (int i = 0; i < 4; i++) {
+            String reportPage = b[i].post(PATH, "method", "completeSession", "sessionId", ti);
+            assertTrue(b[i].url, b[i].url.contains("tool/groupreport/groupreport.do"));
+            String name = ToolRun.find(reportPage, "<p>Group (.*?),");
+            assertTrue(name + " " + groups, groups.get(name).contains(run.learners[i]));
+        }
     }
 
-    private static List<Integer> sizes(Map groups) {
+    /** The groups a grouping page shows: name, then the logins. */
+    private static Map<String, List<String>> groups(String page) {
+        Map<String, List<String>> groups = new LinkedHashMap<String, List<String>>();
+        Matcher g = Pattern.compile("(?s)<h2>(.*?)</h2>\\s*<ul>(.*?)</ul>").matcher(page);
+        while (g.find()) {
+            List<String> members = new ArrayList<String>();
+            for (Matcher u = Pattern.compile("<li>(.*?)</li>").matcher(g.group(2)); u.find();) {
+                members.add(u.group(1));
+            }
+            groups.put(g.group(1), members);
+        }
+        return groups;
+    }
+
+    private static String sizes(Map<String, List<String>> groups) {
         List<Integer> sizes = new ArrayList<Integer>();
-        for (Iterator it = groups.values().iterator(); it.hasNext();) {
-            sizes.add(((List) it.next()).size());
+        for (List<String> members : groups.values()) {
+            sizes.add(members.size());
         }
         Collections.sort(sizes);
-        return sizes;
+        return sizes.toString();
     }
 }
