@@ -60,6 +60,13 @@ CREATE TABLE IF NOT EXISTS sequence (
   INDEX0 INT
 );
 
+-- The logins and passwords of the users not disabled (UserExtras.disabled, as the admin pages
+-- store it), for the container's realm (META-INF/context.xml).
+CREATE VIEW login_user AS
+  SELECT u.login, u.password FROM tbl_user u
+  JOIN UserExtras x ON x.uid = u.uid
+  WHERE x.disabled = 0;
+
 -- The role names of each login, for the container's realm (META-INF/context.xml).
 CREATE VIEW user_role AS
   SELECT u.login, g.groupName FROM tbl_user u

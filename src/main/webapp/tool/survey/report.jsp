@@ -7,7 +7,7 @@
   <h2>${q.question}</h2>
   <table>
     <c:forEach var="a" items="${q.surCandidateAnswers}">
-      <tr><td>${a.answerEntry}</td><td>${fn:length(a.responses)}</td></tr>
+      <tr><td><c:out value="${a.answerEntry}"/></td><td>${fn:length(a.responses)}</td></tr>
     </c:forEach>
   </table>
 </c:forEach>

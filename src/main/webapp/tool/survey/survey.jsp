@@ -17,7 +17,7 @@
     <c:if test="${q.questionType == 'textEntry' || q.isTextboxEnabled == 1}">
       <c:set var="last" value=""/>
       <c:forEach var="r" items="${q.responses}"><c:set var="last" value="${r.answer}"/></c:forEach>
-      <input type="text" name="answer${q.questionId}" value="${last}"/>
+      <input type="text" name="answer${q.questionId}" value="<c:out value="${last}"/>"/>
     </c:if>
   </c:forEach>
   <p><input type="submit" value="Submit"/></p>

@@ -191,6 +191,11 @@ public class RuntimeIT {
         String task = author.get("author/preview.do?method=getTask&sessionId=0&nextTaskId=0");
         assertTrue(task, task.contains("getTask") && task.contains("Start"));
         assertTrue(author.get("author/preview.do?method=goToTool&tool=noticeboard").contains("Preview of the tool noticeboard"));
+        // on through the optional block's own task (a dummy to the preview) to the last board
+        task = author.get("author/preview.do?method=getTask&sessionId=0&nextTaskId=0");
+        assertTrue(task, task.contains("<string>getTask</string>") && task.contains("tool=dummy"));
+        task = author.get("author/preview.do?method=getTask&sessionId=0&nextTaskId=0");
+        assertTrue(task, task.contains("<string>Last</string>"));
         assertTrue(author.get("author/preview.do?method=remove").contains("remove"));
     }
 }

@@ -38,8 +38,8 @@ public class LearningDesignInstance  implements Serializable {
 			}
 			// 1002: optional activity
 			else if( act.getType () == 1002 ) {
-				// Optional activities are built without a task iterator.
-				return new OptionalActivityInstance( null, factory, (OptionalActivity)act );
+				// The optional activity's iterator gives the block's own (choose) task.
+				return new OptionalActivityInstance( act.iterator(), factory, (OptionalActivity)act );
 			}
 			else {					
 				// Any activity type other than 1001 or 1002 aborts with LearningDesignException.

@@ -41,15 +41,15 @@ public class SurveyIT {
         String pets = find(page, "name=\"answer(\\d+)\" value=\"Cat\"");
         // the required "Why?" is left empty: the service saves what is given, as it does for any question
         page = learner.post("tool/survey/survey.do", "method", "submitSurvey", "sessionId", sessionId, "mode", "run",
-                "answer" + colour, "Red", "answer" + pets, "Cat", "answer" + pets, "Hamster");
+                "answer" + colour, "Red", "answer" + pets, "Cat", "answer" + pets, "6\" <b>pots</b>");
         assertTrue(page, page.contains("value=\"Red\" checked") && page.contains("value=\"Cat\" checked")
-                && page.contains("value=\"Hamster\""));
+                && page.contains("value=\"6&#034; &lt;b&gt;pots&lt;/b&gt;\""));
         String report = run.browser(run.teacher).get(
                 "tool/survey/report.do?method=loadMonitorReport&sessionId=" + sessionId + "&mode=checkup");
         // the class: the administrator who made it, the teacher and the two learners
         assertTrue(report, report.contains("<span id=\"responded\">1</span> of <span id=\"classSize\">4</span>"));
         assertTrue(report, report.contains("<td>Red</td><td>1</td>") && report.contains("<td>Blue</td><td>0</td>")
-                && report.contains("<td>Hamster</td><td>1</td>"));
+                && report.contains("<td>6&#034; &lt;b&gt;pots&lt;/b&gt;</td><td>1</td>"));
     }
 
     @Test

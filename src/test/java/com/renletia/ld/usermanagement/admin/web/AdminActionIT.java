@@ -45,6 +45,19 @@ public class AdminActionIT {
     }
 
     @Test
+    public void aDisabledUserGetsTheLoginErrorPage() throws Exception {
+        Browser a = Accounts.admin();
+        String login = Accounts.unique("off");
+        String uid = Accounts.uid(Accounts.createUser(a, login, "pw", "learner"));
+        String view = a.post("admin/user.do", "sid", uid, "login", login, "firstName", "First", "lastName", login,
+            "disabled", "true", "rolenames", "learner");
+        assertTrue(view, view.contains("<td>Disabled</td><td>true</td>"));
+        Browser b = new Browser();
+        b.get("");
+        assertTrue(b.login("home.do?method=learner", login, "pw").contains("Log in failed"));
+    }
+
+    @Test
     public void usersOfAnotherOrganisationAreAdded() throws Exception {
         Browser a = Accounts.admin();
         String org = sid(createOrganisation(a, Accounts.unique("class")));
