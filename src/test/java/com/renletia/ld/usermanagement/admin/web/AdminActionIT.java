@@ -98,6 +98,7 @@ public class AdminActionIT {
                 row.createCell(c).setCellValue(rows[i][c]);
             }
         }
+        sheet.getRow(1).createCell((short) 13).setCellValue("disabled");
         ByteArrayOutputStream xls = new ByteArrayOutputStream();
         wb.write(xls);
         Browser a = Accounts.admin();
@@ -105,6 +106,9 @@ public class AdminActionIT {
             ToolRun.MULTIPART, ToolRun.multipart("file", "users.xls", xls.toByteArray()));
         assertTrue(page, page.contains("<td>" + first + "</td>") && page.contains("<td>" + second + "</td>"));
         assertTrue(Accounts.signIn("home.do?method=staff", second, "pw2").get("home.do?method=staff").contains("staff client"));
+        Browser b = new Browser();
+        b.get("");
+        assertTrue(b.login("home.do?method=learner", first, "pw1").contains("Log in failed"));
     }
 
     @Test
