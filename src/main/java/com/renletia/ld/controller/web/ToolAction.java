@@ -102,11 +102,4 @@ public abstract class ToolAction extends DispatchAction {
 		session.setAttribute(SEQUENCE_COMPLETED, "false");
 		setRefresh(req, false);
 	}
-
-	/**
-	 * The task instance the learner was last sent to by displayTask.
-	 */
-	protected long getTaskInstanceIdFromSession(HttpServletRequest req) {
-		return Long.parseLong((String) req.getSession().getAttribute(CURRENT_TASK_ID));
-	}
 }

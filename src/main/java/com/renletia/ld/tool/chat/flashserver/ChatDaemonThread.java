@@ -150,9 +150,9 @@ public class ChatDaemonThread extends Thread {
 
             try {
                 boolean shutdown = false;
-                // select() is evaluated before the shutdown flag, so one more selection finishes
-                // before the loop exits. A return of 0 also ends the loop.
-                while((acceptKey.selector().select () > 0)&& !shutdown) {
+                // The shutdown flag is tested first, so the loop ends without another select().
+                // A return of 0 also ends the loop.
+                while(!shutdown && (acceptKey.selector().select () > 0)) {
                     try {
                         Set readyKeys = sel .selectedKeys (); 
                         Iterator it = readyKeys.iterator();
@@ -195,12 +195,13 @@ public class ChatDaemonThread extends Thread {
                         } // while
 
                         // isListening is checked only after a batch of ready keys has been
-                        // handled, so die() takes effect once the current select() returns.
+                        // handled; die() wakes the current select(), which then returns 0 unless
+                        // a key is ready, and a return of 0 ends the loop.
                         if(!isListening) { // chat server shutdown process
                             log.info("chat server shutdown process starts");
-                            // Only channels reported ready by this one extra select() receive the
+                            // Only channels ready now (selectNow() does not block) receive the
                             // SERVER_SHUTDOWN notice.
-                            if (acceptKey.selector().select () > 0) {
+                            if (acceptKey.selector().selectNow () > 0) {
                                 readyKeys = sel .selectedKeys ();  
                                 it = readyKeys.iterator();
                                 FlashPacket packet = new FlashPacket();
@@ -240,6 +241,14 @@ public class ChatDaemonThread extends Thread {
             }
         } catch (ClosedChannelException cce) {
             cce.getStackTrace();
+        }
+        try { // closing the selector frees the channels, so the port can be bound again
+            for (Iterator it = sel.keys().iterator(); it.hasNext(); ) {
+                ((SelectionKey) it.next()).channel().close();
+            }
+            sel.close();
+        } catch (IOException ioe) {
+            log.error("java.io.IOException", ioe);
         }
 
         log.debug("leaving run()"); 
@@ -400,6 +409,7 @@ public class ChatDaemonThread extends Thread {
     public void die() {
         log.info("die() method");
         setIsListening(false);
+        sel.wakeup();
     }
     
     

@@ -48,10 +48,20 @@ public class ServerShell{
 	 * start method, starts the daemon thread unless it is
 	 * already listening
 	 */
-	public void start() {
+	public void start() throws IOException {
 		log.info("chat serverShell start");
 		// If the thread still reports listening, start only logs an error and returns.
 		if (!daemonThread.isListening()){
+			// A thread runs only once: one that has run is waited for, so that its port is
+			// closed, and replaced by a new one.
+			if (daemonThread.getState() != Thread.State.NEW) {
+				try {
+					daemonThread.join();
+				} catch (InterruptedException e) {
+					log.error(e);
+				}
+				daemonThread = new ChatDaemonThread(this, hostName, port);
+			}
 			daemonThread.start();
 		} else {
 			log.error("daemonThread is still running");
@@ -61,7 +71,7 @@ public class ServerShell{
 	/**
 	 * restart method, stops and then starts the daemon thread
 	 */
-	public void restart() {
+	public void restart() throws IOException {
 		log.info("chat serverShell restart");
 		// Stop must come first, because start is skipped while the thread still reports listening.
 		this.stop();

@@ -184,7 +184,7 @@ public class ChatGroupAction
 			chatGroupForm = new ChatGroupForm();
 		}
 
-		long sessionId = getTaskInstanceIdFromSession(req);
+		long sessionId = Long.parseLong(chatGroupForm.getSessionId());
 
 		ChatService service = null;
 		try {

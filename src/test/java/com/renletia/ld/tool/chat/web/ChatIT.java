@@ -1,11 +1,13 @@
 package com.renletia.ld.tool.chat.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
 import com.renletia.ld.content.Content;
 import com.renletia.ld.tool.ToolRun;
+import com.renletia.ld.tool.chat.flashserver.ChatSocketIT;
 import com.renletia.ld.tool.chat.flashserver.ChatSocketIT.Client;
 import com.renletia.ld.tool.chat.interfaces.ChatServiceHome;
 import com.renletia.ld.usermanagement.Accounts;
@@ -25,13 +27,13 @@ public class ChatIT {
         c.setBody("Be nice " + System.nanoTime());
         int ti = ToolRun.taskInstance(ChatServiceHome.JNDI_NAME, "Chat", c);
 
-        String instructions = "tool/chat/chat.do?method=instructions&mode=run&sessionId=" + ti;
+        String instructions = "tool/chat/chat.do?method=instructions&mode=checkup&sessionId=" + ti;
         Browser b = Accounts.signIn(instructions, "admin", "admin");
         String page = b.get(instructions);
         assertTrue(page, page.contains(c.getBody()) && page.contains("Talk about the reading"));
 
-        // the history of the group's room (ChatServerServlet): the room is named by the group
-        page = b.get("tool/chat/server?command=GET_GROUP_ARCHIVE");
+        // staff's room page is the history of the group's room (ChatServerServlet): the room is named by the group
+        page = b.get("tool/chat/chat.do?method=startChat&mode=checkup");
         String room = page.replaceAll("(?s).*<h2>([^<]+)</h2>.*", "$1");
         Client ann = new Client("ann" + System.nanoTime());
         ann.login();
@@ -54,8 +56,9 @@ public class ChatIT {
             ToolRun.task(20, "journal", "Reflection", "What did you learn?"));
         String name = run.learners[0];
         Browser learner = run.join(name);
-        assertTrue(learner.url, learner.url.contains("tool/chat/chat.do?method=instructions"));
-        assertTrue(learner.get(learner.url).contains("method=startChat&amp;mode=resume"));
+        String instructions = learner.url;
+        assertTrue(instructions, instructions.contains("tool/chat/chat.do?method=instructions"));
+        assertTrue(learner.get(instructions).contains("method=startChat&amp;mode=resume"));
 
         String page = learner.get("tool/chat/chat.do?method=startChat&mode=resume");
         Client client = new Client(name);
@@ -67,14 +70,18 @@ public class ChatIT {
         client.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "hello from the session");
         assertEquals("hello from the session", client.next("GROUP_MESSAGE").get("bodyText"));
         client.socket.close();
-        page = learner.get("tool/chat/chat.do?method=startChat&mode=view");
-        assertTrue(page, page.contains(name + ": hello from the session"));
 
         learner.post("tool/chat/chat.do", "method", "completeSession");
         assertTrue(learner.url, learner.url.contains("tool/jrnl/jrnl.do"));
+        learner.get(instructions.replace("mode=resume", "mode=view"));
+        page = learner.get("tool/chat/chat.do?method=startChat&mode=view");
+        assertTrue(page, page.contains(name + ": hello from the session"));
     }
 
-    /** The admin commands: start while running changes nothing; an unknown command gets the error page. */
+    /**
+     * The admin commands: start while running changes nothing; stop tells the clients, then start
+     * brings the server back, and so does restart; an unknown command gets the error page.
+     */
     @Test
     public void serverCommands() throws Exception {
         Browser b = Accounts.signIn("tool/chat/server?command=start", "admin", "admin");
@@ -82,7 +89,15 @@ public class ChatIT {
         assertEquals(200, b.status);
         Client ann = new Client("ann" + System.nanoTime());
         ann.login();
+        b.get("tool/chat/server?command=stop");
+        assertNotNull(ann.next("SERVER_SHUTDOWN"));
         ann.socket.close();
+        b.get("tool/chat/server?command=start");
+        assertEquals(200, b.status);
+        new ChatSocketIT().twoUsersTalkInARoom();
+        b.get("tool/chat/server?command=restart");
+        assertEquals(200, b.status);
+        new ChatSocketIT().twoUsersTalkInARoom();
         assertTrue(b.get("tool/chat/server?command=bogus").contains("unknown command"));
     }
 }
