@@ -75,7 +75,7 @@ start() {
   start_db
   install_tomee
   rm -f "$TOMEE"/logs/*
-  CATALINA_PID="$TOMEE/temp/catalina.pid" "$TOMEE/bin/startup.sh" >/dev/null
+  "$TOMEE/bin/startup.sh" >/dev/null
   for i in $(seq 300); do
     if grep -qs "Deployment of web application .*/$CONTEXT\\(.war\\)\\?\\] has finished" "$TOMEE"/logs/catalina.*.log; then
       # No request is made here: the licence filter decides on the first request it sees.

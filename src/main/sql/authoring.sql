@@ -7,9 +7,5 @@ CREATE TABLE lddefn_lib (
   title VARCHAR(255),
   description TEXT
 );
-CREATE TABLE IF NOT EXISTS sequence (
-  name VARCHAR(255) NOT NULL PRIMARY KEY,
-  INDEX0 INT
-);
 INSERT INTO lddefn_lib VALUES (1, 0, 'Library', 'Activities to reuse in learning designs');
 INSERT INTO sequence VALUES ('defn_seq', 1);

@@ -55,7 +55,7 @@ CREATE TABLE u_user_organisation (
   KEY I__SR_STN_ORGANISATION (organisation_id),
   KEY I__SR_STN_USER (user_id)
 );
-CREATE TABLE IF NOT EXISTS sequence (
+CREATE TABLE sequence (
   name VARCHAR(255) NOT NULL PRIMARY KEY,
   INDEX0 INT
 );
