@@ -9,6 +9,7 @@ import com.renletia.ld.tool.reportsubmission.interfaces.ReportSubmissionServiceU
 import com.renletia.ld.usermanagement.interfaces.ShwaaUserData;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -43,14 +44,19 @@ public class ReportMarkingAction extends DispatchAction {
 			req.setAttribute("info", service.getInfoByTaskInstance(taskInstanceId));
 
 			Map students = new TreeMap();
+			Map byUserId = new HashMap();
 			Iterator iter = LearnerReportUtil.getLocalHome().findByTaskInstanceId(taskInstanceId).iterator();
 			while (iter.hasNext()) {
 				LearnerReportLocal report = (LearnerReportLocal) iter.next();
-				ShwaaUserData user = UserServiceDelegate.find(report.getSubmitterUserId().longValue());
-				UserSummaryData seen = (UserSummaryData) students.get(user.getLogin());
-				students.put(user.getLogin(), new UserSummaryData(user.getUid().longValue(), user.getLogin(),
-						user.getFirstName(), user.getLastName(),
-						report.needsMarking() || (seen != null && seen.isReportsNeedMarking())));
+				UserSummaryData student = (UserSummaryData) byUserId.get(report.getSubmitterUserId());
+				if (student == null) {
+					ShwaaUserData user = UserServiceDelegate.find(report.getSubmitterUserId().longValue());
+					student = new UserSummaryData(user.getUid().longValue(), user.getLogin(),
+							user.getFirstName(), user.getLastName(), false);
+					byUserId.put(report.getSubmitterUserId(), student);
+					students.put(user.getLogin(), student);
+				}
+				student.setReportsNeedMarking(student.isReportsNeedMarking() || report.needsMarking());
 			}
 			req.setAttribute("students", students.values());
 			return mapping.findForward("studentlist");
