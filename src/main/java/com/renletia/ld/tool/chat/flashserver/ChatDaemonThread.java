@@ -241,14 +241,15 @@ public class ChatDaemonThread extends Thread {
             }
         } catch (ClosedChannelException cce) {
             cce.getStackTrace();
-        }
-        try { // closing the selector frees the channels, so the port can be bound again
-            for (Iterator it = sel.keys().iterator(); it.hasNext(); ) {
-                ((SelectionKey) it.next()).channel().close();
+        } finally {
+            try { // closing the selector frees the channels, so the port can be bound again
+                for (Iterator it = sel.keys().iterator(); it.hasNext(); ) {
+                    ((SelectionKey) it.next()).channel().close();
+                }
+                sel.close();
+            } catch (IOException ioe) {
+                log.error("java.io.IOException", ioe);
             }
-            sel.close();
-        } catch (IOException ioe) {
-            log.error("java.io.IOException", ioe);
         }
 
         log.debug("leaving run()"); 
