@@ -89,15 +89,17 @@ public class LDWDDXValueObjectStorer {
             ContentDelegate contents = new ContentDelegate(design.getContentSids());
             Set contentSids = new HashSet();
             storeContents(ld, contents, userId, contentSids);
+            Set removed = new HashSet();
             if (design.getContentSids() != null) {
-                Set removed = new HashSet(design.getContentSids());
+                removed.addAll(design.getContentSids());
                 removed.removeAll(contentSids);
-                deleteContents(removed);
             }
             design.populateFromWDDXHashtable(ld);
             design.setContentSids(contentSids);
             dao.update(design);
             sess.flush();
+            // only once the design is stored, so that a packet it refuses leaves its content
+            deleteContents(removed);
             // The dummy task of an optional activity takes its sid, so it is made once that is known.
             Iterator iter = design.getOptionalActivities().iterator();
             while (iter.hasNext()) {
@@ -112,6 +114,7 @@ public class LDWDDXValueObjectStorer {
             if (libraryPackage && isNew) {
                 firstLibrary(sess).getLibraryPackages().add(design);
             }
+            sess.flush(); // the validator reads the design, dummy tasks included, through another session
             String problems = libraryPackage ? null : design.validate();
             sess.flush();
             return new ClientStatusMessage("Saved", (problems != null) ? problems : "Saved",
