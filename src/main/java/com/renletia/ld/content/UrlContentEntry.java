@@ -1,5 +1,7 @@
 package com.renletia.ld.content;
 
+import com.renletia.ld.tool.filemanager.FileManagerServiceBean;
+
 import java.io.Serializable;
 import java.util.Set;
 
@@ -9,11 +11,6 @@ import java.util.Set;
 public class UrlContentEntry implements Serializable
 {
 	static final long serialVersionUID = 6311564880462183725L;
-
-	/**
-	 * Scheme of the urls given to files uploaded through the file manager tool.
-	 */
-	private static final String FILE_URL_PREFIX = "urlcont:";
 
 	/**
 	 * sid (internal identifier), null until stored
@@ -76,7 +73,7 @@ public class UrlContentEntry implements Serializable
 	 */
 	public String getUrlType()
 	{
-		return (url != null && url.startsWith(FILE_URL_PREFIX)) ? "file" : "url";
+		return (url != null && url.startsWith(FileManagerServiceBean.URI_SCHEME + ':')) ? "file" : "url";
 	}
 
 	public int getViewOrder()
