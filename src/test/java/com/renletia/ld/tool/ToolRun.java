@@ -112,16 +112,16 @@ public class ToolRun {
         return (Hashtable<?, ?>) WDDXProcessor.deserialize(reply.trim());
     }
 
+    /** What the authoring servlet answers the author's browser for the query. */
+    public static Object request(Browser author, String query) throws Exception {
+        return WDDXProcessor.deserialize(author.get("authoring/RequestLDServlet?" + query).trim());
+    }
+
     /** A learning session of the design for the class, created and started through the staff service: its id. */
     public long start(int designId, String title) throws Exception {
         long id = staff.createLearningSession(teacher, designId, classId, title, "tools3", "normal");
         staff.start((int) id);
         return id;
-    }
-
-    /** A learner who joins the class after the session started. */
-    public long lateLearner(String login) throws Exception {
-        return user(login, true, UserRole.LEARNER);
     }
 
     /** A new learner outside the class: the login. */

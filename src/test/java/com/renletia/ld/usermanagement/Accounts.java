@@ -2,13 +2,12 @@ package com.renletia.ld.usermanagement;
 
 import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
+import com.renletia.ld.tool.ToolRun;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Users of the deployed program for the tests: browsers signed in through the login form, users
@@ -21,11 +20,16 @@ public class Accounts {
 
     /** Opens the welcome page (which starts the session the login page expects), then signs in. */
     public static Browser signIn(String path, String login, String password) throws Exception {
-        Server.licensed();
         Browser b = new Browser();
-        b.get("");
-        b.login(path, login, password);
+        logIn(b, path, login, password);
         return b;
+    }
+
+    /** Opens the welcome page in the browser, then posts the login form: the page the login answers. */
+    public static String logIn(Browser b, String path, String login, String password) throws Exception {
+        Server.licensed();
+        b.get("");
+        return b.login(path, login, password);
     }
 
     public static Browser admin() throws Exception {
@@ -55,8 +59,7 @@ public class Accounts {
 
     /** The id a user view page shows. */
     public static String uid(String userView) {
-        Matcher m = Pattern.compile("id=\"sid\">(\\d+)<").matcher(userView);
-        return m.find() ? m.group(1) : null;
+        return ToolRun.find(userView, "id=\"sid\">(\\d+)<");
     }
 
     /** Runs SQL on the program's database (scripts/server.sh: ld, or ld_<port>). */
@@ -72,5 +75,11 @@ public class Accounts {
             throw new IllegalStateException(out.toString());
         }
         return out.toString().trim();
+    }
+
+    /** The columns (of u_user_organisation m) of the user's membership of the organisation. */
+    public static String membership(String columns, String login, Object organisationId) throws Exception {
+        return sql("SELECT " + columns + " FROM u_user_organisation m JOIN tbl_user u ON u.uid = m.user_id"
+            + " WHERE u.login='" + login + "' AND m.organisation_id=" + organisationId);
     }
 }

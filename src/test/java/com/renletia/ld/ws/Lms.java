@@ -4,7 +4,7 @@ import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
 import com.renletia.ld.usermanagement.Accounts;
 
-import java.security.MessageDigest;
+import org.dordatia.ld.util.HashUtil;
 
 /**
  * The external LMS of src/main/sql/sso.sql, as the tests play it: its server id, its users in the
@@ -17,22 +17,20 @@ public class Lms {
     /** The organisation of the seeded server row: its users' home. */
     public static final String ORG = "1001";
 
+    /** The key of the seeded row, read once. */
+    private static String key;
+
     /** SHA1 (hex) of the lower-cased, trimmed parts followed by the server id and the key of the seeded row. */
     public static String hash(String... parts) throws Exception {
         StringBuilder plain = new StringBuilder();
         for (String p : parts) {
             plain.append(p.trim().toLowerCase());
         }
-        plain.append(ID).append(Accounts.sql("SELECT serverkey FROM ext_server_org_map WHERE serverid='" + ID + "'"));
-        return sha1(plain.toString());
-    }
-
-    public static String sha1(String plain) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA1").digest(plain.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
+        if (key == null) {
+            key = Accounts.sql("SELECT serverkey FROM ext_server_org_map WHERE serverid='" + ID + "'");
         }
-        return hex.toString();
+        plain.append(ID).append(key);
+        return HashUtil.sha1(plain.toString());
     }
 
     /** Adds a user to the LMS stand-in, whose userinfo URL then answers for it. */

@@ -14,6 +14,7 @@ import org.apache.axis.AxisFault;
 import org.apache.axis.Message;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
+import org.dordatia.ld.util.HashUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -122,16 +123,14 @@ public class UserManagementServiceIT {
         assertEquals(login, call("createUser", Lms.ID, ts, Lms.hash(ts, username), username, "given", "", "Ed", "Gray"));
         assertEquals(login, Accounts.sql("SELECT login FROM ext_user_login_map WHERE serverid='lms' AND foreign_username='" + username + "'"));
         assertNotEquals("the given password is not used", "0", count("tbl_user WHERE login='" + login + "' AND password<>MD5('given')"));
-        assertEquals("1", Accounts.sql("SELECT m.accountHome + 0 FROM u_user_organisation m JOIN tbl_user u ON u.uid = m.user_id"
-            + " WHERE u.login='" + login + "' AND m.organisation_id=" + Lms.ORG));
+        assertEquals("1", Accounts.membership("m.accountHome + 0", login, Lms.ORG));
 
         String course = Accounts.unique("course");
         ts = ts();
         long classId = (Long) call("createClass", Lms.ID, course, ts, Lms.hash(ts), "", "");
         ts = ts();
         assertEquals(Boolean.TRUE, call("addMembership", Lms.ID, ts, Lms.hash(ts, username), username, course));
-        assertEquals("1", Accounts.sql("SELECT m.RIGHT0 FROM u_user_organisation m JOIN tbl_user u ON u.uid = m.user_id"
-            + " WHERE u.login='" + login + "' AND m.organisation_id=" + classId));
+        assertEquals("1", Accounts.membership("m.RIGHT0", login, classId));
 
         ts = ts();
         assertEquals(Boolean.TRUE, call("deleteUser", Lms.ID, ts, Lms.hash(ts, username), username));
@@ -145,7 +144,7 @@ public class UserManagementServiceIT {
         long orgId = organisation(Accounts.unique("org"));
         Accounts.sql("INSERT INTO ext_server_org_map (serverid, serverkey, orgid, prefix) VALUES ('" + server + "', 'k', " + orgId + ", 'p')");
         String ts = ts();
-        assertEquals(Boolean.TRUE, call("deleteOrganisation", server, ts, Lms.sha1(ts + server + "k"), Boolean.FALSE, Boolean.FALSE));
+        assertEquals(Boolean.TRUE, call("deleteOrganisation", server, ts, HashUtil.sha1(ts + server + "k"), Boolean.FALSE, Boolean.FALSE));
         assertEquals("0", count("u_organisation WHERE sid=" + orgId));
         assertEquals("0", count("ext_server_org_map WHERE serverid='" + server + "'"));
     }

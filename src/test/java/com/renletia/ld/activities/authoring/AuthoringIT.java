@@ -194,7 +194,7 @@ public class AuthoringIT {
     }
 
     private Object request(String query) throws Exception {
-        return WDDXProcessor.deserialize(author.get(REQUEST + "?" + query).trim());
+        return ToolRun.request(author, query);
     }
 
     /** The summary of the design in the list, or null. */

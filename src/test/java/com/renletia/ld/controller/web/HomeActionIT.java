@@ -41,10 +41,8 @@ public class HomeActionIT {
 
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        Server.licensed();
         Browser b = new Browser();
-        b.get("");
-        assertTrue(b.login("home.do?method=learner", "admin", "wrong").contains("Log in failed"));
+        assertTrue(Accounts.logIn(b, "home.do?method=learner", "admin", "wrong").contains("Log in failed"));
         assertFalse(b.get("home.do?method=learner").contains("learner client"));
     }
 

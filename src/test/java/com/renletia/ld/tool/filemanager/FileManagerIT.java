@@ -17,8 +17,6 @@ import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Vector;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -28,7 +26,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 import org.apache.commons.codec.binary.Base64;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -39,20 +37,18 @@ public class FileManagerIT {
 
     private static final String PATH = "tool/filemanager/filemanager.do?method=";
 
-    private ToolRun run;
-    private Browser author;
+    private static ToolRun run;
+    private static Browser author;
 
-    @Before
-    public void login() throws Exception {
+    @BeforeClass
+    public static void setUp() throws Exception {
         run = new ToolRun(1);
         author = run.browser(run.teacher);
     }
 
     /** A value that done.jsp shows as name=value. */
     private static String done(String page, String name) {
-        Matcher m = Pattern.compile("<p>" + name + "=([^<]*)</p>").matcher(page);
-        assertTrue(name + " in " + page, m.find());
-        return m.group(1);
+        return ToolRun.find(page, "<p>" + name + "=([^<]*)</p>");
     }
 
     private static String enc(String s) throws Exception {
@@ -112,9 +108,7 @@ public class FileManagerIT {
         // the preview of a single file is its download page, which links to the file
         page = author.get(PATH + "dispatch&preview=" + enc(uri));
         assertTrue(author.url, author.url.contains("method=getDownloadPage"));
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, link.find());
-        author.get("tool/filemanager/" + link.group(1).replace("&amp;", "&"));
+        author.get("tool/filemanager/" + ToolRun.find(page, "href=\"([^\"]+)\"").replace("&amp;", "&"));
         assertArrayEquals(data, author.bytes);
     }
 
@@ -171,11 +165,11 @@ public class FileManagerIT {
     /** Exports a design of the author's own (FM6, FM7); the file it gives is imported as a new design (FM5). */
     @Test
     public void aDesignExportedIsImportedAgainAsANewDesign() throws Exception {
-        String sid = store(AuthoringIT.design("Round trip"));
+        String sid = "" + run.save(AuthoringIT.design("Round trip"));
         String page = author.get(PATH + "dispatch&export=las&filename=" + sid);
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, link.find() && link.group(1).contains("export=las"));
-        String file = author.get("tool/filemanager/" + link.group(1).replace("&amp;", "&"));
+        String link = ToolRun.find(page, "href=\"([^\"]+)\"");
+        assertTrue(page, link.contains("export=las"));
+        String file = author.get("tool/filemanager/" + link.replace("&amp;", "&"));
         assertTrue(file, file.contains("lamsVersion") && file.contains("Round trip"));
 
         page = upload(author, "importDesign", "Round trip.las", file.getBytes("UTF-8"), "newTitle", "", "import", "las");
@@ -238,26 +232,16 @@ public class FileManagerIT {
         String page = learner.post("tool/urlcontent/urlcontent.do?method=doListSubmission&mode=run&actor=learner&sessionId="
             + sessionId, ToolRun.MULTIPART, ToolRun.multipart("file", "notes.txt", "shared notes".getBytes("UTF-8"),
             "newTitleFile", "Notes", "newInstructionFile", "", "Upload", "Upload"));
-        Matcher open = Pattern.compile("href=\"(urlcontent.do\\?method=getFrameset[^\"]+)\">Notes<").matcher(page);
-        assertTrue(page, open.find());
-        page = learner.get("tool/urlcontent/" + open.group(1).replace("&amp;", "&"));
-        Matcher b = Pattern.compile("name=\"urlB\" src=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, b.find());
-        page = learner.get("http://localhost:" + Server.PORT + b.group(1).replace("&amp;", "&"));
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, link.find());
-        assertEquals("shared notes", learner.get("tool/filemanager/" + link.group(1).replace("&amp;", "&")));
+        String open = ToolRun.find(page, "href=\"(urlcontent.do\\?method=getFrameset[^\"]+)\">Notes<");
+        page = learner.get("tool/urlcontent/" + open.replace("&amp;", "&"));
+        String b = ToolRun.find(page, "name=\"urlB\" src=\"([^\"]+)\"");
+        page = learner.get("http://localhost:" + Server.PORT + b.replace("&amp;", "&"));
+        String link = ToolRun.find(page, "href=\"([^\"]+)\"");
+        assertEquals("shared notes", learner.get("tool/filemanager/" + link.replace("&amp;", "&")));
     }
 
-    private String store(Hashtable design) throws Exception {
-        String reply = author.post("authoring/StoreLDServlet", "text/xml", WDDXProcessor.serialize(design).getBytes("UTF-8"));
-        Hashtable status = (Hashtable) WDDXProcessor.deserialize(reply.trim());
-        assertEquals(reply, "Saved", status.get("status"));
-        return (String) status.get("responseData");
-    }
-
-    private Hashtable request(String query) throws Exception {
-        return (Hashtable) WDDXProcessor.deserialize(author.get("authoring/RequestLDServlet?" + query).trim());
+    private static Hashtable request(String query) throws Exception {
+        return (Hashtable) ToolRun.request(author, query);
     }
 
     /** The program's own key (or IV), as the bean holds it. */

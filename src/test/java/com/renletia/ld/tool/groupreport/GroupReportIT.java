@@ -71,7 +71,7 @@ public class GroupReportIT {
         assertTrue(entries, entries.contains("We aimed high") && !entries.contains("putComplete"));
 
         String done = scribe.post(PATH + ti + "&method=putComplete", "transactionKeyGroupReport",
-            submitted.replaceAll("(?s).*name=\"transactionKeyGroupReport\" value=\"([^\"]*)\".*", "$1"));
+            ToolRun.field(submitted, "transactionKeyGroupReport"));
         assertTrue(done, done.contains("completed this learning session"));
         assertEquals(done, scribe.post(PATH + ti + "&method=putComplete", "transactionKeyGroupReport", "again"));
     }

@@ -29,10 +29,6 @@ public class JournalIT {
         ti = ToolRun.param(learner.url, "sessionId");
     }
 
-    private static String token(String page) {
-        return page.replaceAll("(?s).*name=\"transactionKeyJournal\" value=\"([^\"]*)\".*", "$1");
-    }
-
     @Test
     public void theTaskEntryStartsFromTheBoilerplateIsSavedAndFinished() throws Exception {
         String entry = learner.get(PATH + "dispatch&mode=run&sequenceTitle=Week+1&sessionId=" + ti);
@@ -43,7 +39,8 @@ public class JournalIT {
             "body", "I learnt to write tests", "scope", "teacher", "save", "Save");
         assertTrue(saved, saved.contains("I learnt to write tests") && saved.contains("value=\"" + entryId + "\""));
         String done = learner.post(PATH + "putTaskEntry", "entryId", entryId, "sessionId", ti, "title", "Reflection",
-            "body", "I learnt more", "scope", "teacher", "saveJournal", "Save", "transactionKeyJournal", token(saved));
+            "body", "I learnt more", "scope", "teacher", "saveJournal", "Save",
+            "transactionKeyJournal", ToolRun.field(saved, "transactionKeyJournal"));
         assertTrue(done, done.contains("completed this learning session"));
         assertEquals(done, learner.post(PATH + "completeSession", "sessionId", ti, "transactionKeyJournal", "again"));
 

@@ -55,8 +55,7 @@ public class LoginRequestServletIT {
         String login = "lms_" + uid;
         assertEquals("Ann\tLee", Accounts.sql("SELECT firstName, lastName FROM tbl_user WHERE login='" + login + "'"));
         assertEquals(login, Accounts.sql("SELECT login FROM ext_user_login_map WHERE foreign_username='" + uid + "' AND serverid='lms'"));
-        assertEquals("1\t1", Accounts.sql("SELECT m.RIGHT0, m.accountHome + 0 FROM u_user_organisation m JOIN tbl_user u ON u.uid = m.user_id"
-            + " WHERE u.login='" + login + "' AND m.organisation_id=" + Lms.ORG));
+        assertEquals("1\t1", Accounts.membership("m.RIGHT0, m.accountHome + 0", login, Lms.ORG));
         String password = Accounts.sql("SELECT password FROM tbl_user WHERE login='" + login + "'");
         assertEquals("j_security_check?j_username=" + login + "&j_password=" + password, location);
     }
@@ -74,8 +73,7 @@ public class LoginRequestServletIT {
         assertTrue(browser.url, browser.url.endsWith("/home.do?method=learner") && page.contains("learner client"));
         String classId = Accounts.sql("SELECT classid FROM ext_course_class_map WHERE courseid='" + course + "' AND serverid='lms'");
         assertEquals("3rd Party Class for course:" + course + " on server:lms", Accounts.sql("SELECT name FROM u_organisation WHERE sid=" + classId));
-        assertEquals("1", Accounts.sql("SELECT m.RIGHT0 FROM u_user_organisation m JOIN tbl_user u ON u.uid = m.user_id"
-            + " WHERE u.login='lms_" + uid + "' AND m.organisation_id=" + classId));
+        assertEquals("1", Accounts.membership("m.RIGHT0", "lms_" + uid, classId));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class ChatIT {
 
         // staff's room page is the history of the group's room (ChatServerServlet): the room is named by the group
         page = b.get("tool/chat/chat.do?method=startChat&mode=checkup");
-        String room = page.replaceAll("(?s).*<h2>([^<]+)</h2>.*", "$1");
+        String room = ToolRun.find(page, "<h2>([^<]+)</h2>");
         Client ann = new Client("ann" + System.nanoTime());
         ann.login();
         ann.join(room);
@@ -64,7 +64,7 @@ public class ChatIT {
         Client client = new Client(name);
         assertTrue(page, page.contains("<dd>" + client.socket.getPort() + "</dd>") && page.contains("<dd>" + name + "</dd>")
             && page.contains("<dd>secret</dd>") && page.contains("completeSession"));
-        String room = page.replaceAll("(?s).*<dt>chatroom</dt><dd>([^<]*)</dd>.*", "$1");
+        String room = ToolRun.find(page, "<dt>chatroom</dt><dd>([^<]*)</dd>");
         client.login();
         client.join(room);
         client.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "hello from the session");

@@ -38,15 +38,11 @@ public class NoticeBoardIT {
         return learner.get(learner.url);
     }
 
-    private static String token(String page) {
-        return page.replaceAll("(?s).*name=\"transactionKeyNoticeBoard\" value=\"([^\"]*)\".*", "$1");
-    }
-
     @Test
     public void theLearnerReadsTheBoardAndFinishes() throws Exception {
         String page = start(false);
         assertTrue(page, page.contains("News") && page.contains("Welcome to the course") && page.contains("completeSession"));
-        String token = token(page);
+        String token = ToolRun.field(page, "transactionKeyNoticeBoard");
         learner.post(PATH + "completeSession", "sessionId", ti, "transactionKeyNoticeBoard", token);
         String next = learner.url;
         assertTrue(next, next.contains("tool/jrnl/jrnl.do"));
@@ -90,7 +86,7 @@ public class NoticeBoardIT {
         Browser staff = run.browser(run.teacher);
         page = staff.get(PATH + "getMonitorNoticeBoard&sessionId=" + ti);
         assertTrue(page, page.contains("updateEntryNoticeBoard"));
-        page = staff.post(PATH + "updateEntryNoticeBoard", "sessionId", ti, "entryId", ToolRun.param(page, "name=\"entryId\" value"),
+        page = staff.post(PATH + "updateEntryNoticeBoard", "sessionId", ti, "entryId", ToolRun.field(page, "entryId"),
             "newEntryTitle", "Reading", "newEntryContent", "Chapter 3 for Friday");
         assertTrue(page, page.contains("Chapter 3 for Friday") && !page.contains("updateEntryNoticeBoard"));
 

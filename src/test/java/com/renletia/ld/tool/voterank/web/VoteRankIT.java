@@ -57,7 +57,7 @@ public class VoteRankIT {
         String results = learner.get(PATH + "getAllResults&mode=run&sessionId=" + ti);
         assertTrue(results, results.contains("1 of ") && results.contains("<td>Plum</td><td>1</td>"));
 
-        String token = results.replaceAll("(?s).*name=\"transactionKeyVote\" value=\"([^\"]*)\".*", "$1");
+        String token = ToolRun.field(results, "transactionKeyVote");
         learner.post(PATH + "putComplete", "sessionId", ti, "transactionKeyVote", token);
         String next = learner.url;
         assertTrue(next, next.contains("tool/jrnl/jrnl.do"));
@@ -98,7 +98,7 @@ public class VoteRankIT {
         assertTrue(page, page.contains("updatePollingDefineLater") && page.contains(">Pear</option>"));
         page = staff.post(PATH + "insertNomination", "sessionId", ti, "newnomination", "Fig");
         assertTrue(page, page.contains(">Fig</option>"));
-        String pear = page.replaceAll("(?s).*<option value=\"(\\d+)\">Pear</option>.*", "$1");
+        String pear = ToolRun.find(page, "<option value=\"(\\d+)\">Pear</option>");
         page = staff.post(PATH + "deleteNomination", "sessionId", ti, "listnomination", pear);
         assertTrue(page, !page.contains("Pear") && page.contains("Fig"));
         page = staff.post(PATH + "updatePollingDefineLater", "sessionId", ti);

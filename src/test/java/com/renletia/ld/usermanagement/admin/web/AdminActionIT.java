@@ -8,8 +8,6 @@ import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.usermanagement.Accounts;
 
 import java.io.ByteArrayOutputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -52,15 +50,13 @@ public class AdminActionIT {
         String view = a.post("admin/user.do", "sid", uid, "login", login, "firstName", "First", "lastName", login,
             "disabled", "true", "rolenames", "learner");
         assertTrue(view, view.contains("<td>Disabled</td><td>true</td>"));
-        Browser b = new Browser();
-        b.get("");
-        assertTrue(b.login("home.do?method=learner", login, "pw").contains("Log in failed"));
+        assertTrue(Accounts.logIn(new Browser(), "home.do?method=learner", login, "pw").contains("Log in failed"));
     }
 
     @Test
     public void usersOfAnotherOrganisationAreAdded() throws Exception {
         Browser a = Accounts.admin();
-        String org = sid(createOrganisation(a, Accounts.unique("class")));
+        String org = ToolRun.find(createOrganisation(a, Accounts.unique("class")), "getOrganisationEditSimple&organisationid=(\\d+)\"");
         String login = Accounts.unique("member");
         String uid = Accounts.uid(Accounts.createUser(a, login, "pw", "learner"));
         String shown = a.post("admin/organisationAddUsers.do", "sid", org, "assignRight", "1", "selectedOrgId", Accounts.TOP_ORG, "submit", "Show Users");
@@ -106,9 +102,7 @@ public class AdminActionIT {
             ToolRun.MULTIPART, ToolRun.multipart("file", "users.xls", xls.toByteArray()));
         assertTrue(page, page.contains("<td>" + first + "</td>") && page.contains("<td>" + second + "</td>"));
         assertTrue(Accounts.signIn("home.do?method=staff", second, "pw2").get("home.do?method=staff").contains("staff client"));
-        Browser b = new Browser();
-        b.get("");
-        assertTrue(b.login("home.do?method=learner", first, "pw1").contains("Log in failed"));
+        assertTrue(Accounts.logIn(new Browser(), "home.do?method=learner", first, "pw1").contains("Log in failed"));
     }
 
     @Test
@@ -125,10 +119,5 @@ public class AdminActionIT {
     private static String createOrganisation(Browser a, String name) throws Exception {
         a.get("admin/admin.do?method=getOrganisationEditSimple&organisationid=-1&parentorganisationid=" + Accounts.TOP_ORG);
         return a.post("admin/organisation.do", "sid", "-1", "parentOrgSid", Accounts.TOP_ORG, "name", name, "description", "made by a test");
-    }
-
-    private static String sid(String organisationPage) {
-        Matcher m = Pattern.compile("getOrganisationEditSimple&organisationid=(\\d+)\"").matcher(organisationPage);
-        return m.find() ? m.group(1) : null;
     }
 }

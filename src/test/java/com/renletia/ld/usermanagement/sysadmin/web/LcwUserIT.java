@@ -4,11 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
 import com.renletia.ld.Server;
+import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.usermanagement.Accounts;
 import com.renletia.ld.util.Codec;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -27,16 +25,15 @@ public class LcwUserIT {
     public void aRegisteredAccountIsLinkedAndEdited() throws Exception {
         Browser b = user();
         assertTrue(b.get("home.do?method=getLcwUserEdit").contains("No community website account"));
-        Matcher m = Pattern.compile("name=\"userId\" value=\"(\\d+)\"").matcher(b.get("home.do?method=getLcwUserRegister"));
-        assertTrue(m.find());
+        String userId = ToolRun.find(b.get("home.do?method=getLcwUserRegister"), "name=\"userId\" value=\"(\\d+)\"");
         String email = Accounts.unique("a") + "@example.org";
-        String page = b.post("lcw/register.do", "userId", m.group(1), "firstName", "Ann", "lastName", "Lee", "email", email, "password", "pw");
+        String page = b.post("lcw/register.do", "userId", userId, "firstName", "Ann", "lastName", "Lee", "email", email, "password", "pw");
         assertTrue(page, page.contains("Log in to the community website"));
         assertTrue(b.get("home.do?method=getLcwUserEdit").contains("value=\"" + email + "\""));
         b.post("lcw/edit.do", "email", email, "password", "pw2", "firstName", "Anna", "lastName", "Lee", "optout", "Yes");
         page = b.get("home.do?method=getLcwUserEdit");
         assertTrue(page, page.contains("value=\"Anna\"") && page.contains("<option selected=\"selected\">Yes</option>"));
-        page = user().post("lcw/register.do", "userId", m.group(1), "firstName", "B", "lastName", "C", "email", email, "password", "x");
+        page = user().post("lcw/register.do", "userId", userId, "firstName", "B", "lastName", "C", "email", email, "password", "x");
         assertTrue(page, page.contains("This email is already registered."));
     }
 
