@@ -86,7 +86,7 @@ public class NoticeBoardIT {
         Browser staff = run.browser(run.teacher);
         page = staff.get(PATH + "getMonitorNoticeBoard&sessionId=" + ti);
         assertTrue(page, page.contains("updateEntryNoticeBoard"));
-        page = staff.post(PATH + "updateEntryNoticeBoard", "sessionId", ti, "entryId", ToolRun.field(page, "entryId"),
+        page = staff.post(PATH + "updateEntryNoticeBoard", "sessionId", ti, "entryId", ToolRun.param(page, "name=\"entryId\" value"),
             "newEntryTitle", "Reading", "newEntryContent", "Chapter 3 for Friday");
         assertTrue(page, page.contains("Chapter 3 for Friday") && !page.contains("updateEntryNoticeBoard"));
 

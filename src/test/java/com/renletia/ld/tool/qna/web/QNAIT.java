@@ -1,6 +1,6 @@
 package com.renletia.ld.tool.qna.web;
 
-import static com.renletia.ld.tool.ToolRun.field;
+import static com.renletia.ld.tool.ToolRun.find;
 import static com.renletia.ld.tool.ToolRun.item;
 import static com.renletia.ld.tool.ToolRun.task;
 import static org.junit.Assert.assertFalse;
@@ -26,10 +26,10 @@ public class QNAIT {
         Browser learner = run.join(run.learners[0]);
         String page = learner.get(learner.url);
         assertTrue(page, page.contains("What did you learn?") && page.contains("<textarea name=\"answer\">"));
-        String sessionId = field(page, "sessionId");
+        String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
         page = learner.post(ACTION, "method", "completeSession", "sessionId", sessionId,
-                "transactionKeyQuestionAnswer", field(page, "transactionKeyQuestionAnswer"),
-                "questionId", field(page, "questionId"), "answer", "Patience");
+                "transactionKeyQuestionAnswer", find(page, "name=\"transactionKeyQuestionAnswer\" value=\"([^\"]+)\""),
+                "questionId", find(page, "name=\"questionId\" value=\"(\\d+)\""), "answer", "Patience");
         assertTrue(page, page.contains("You have completed this learning session."));
         Browser teacher = run.browser(run.teacher);
         page = teacher.get(ACTION + "?method=getAllAnswers&sessionId=" + sessionId);
@@ -49,11 +49,11 @@ public class QNAIT {
         Browser learner = run.join(run.learners[0]);
         String page = learner.get(learner.url);
         assertFalse(page, page.contains("<textarea"));
-        String sessionId = field(page, "sessionId");
+        String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
         Browser teacher = run.browser(run.teacher);
         page = teacher.get(ACTION + "?method=getAllAnswers&sessionId=" + sessionId);
         page = teacher.post(ACTION, "method", "updateQuestion", "sessionId", sessionId,
-                "questionId", field(page, "questionId"),
+                "questionId", find(page, "name=\"questionId\" value=\"(\\d+)\""),
                 "newQuestionTitle", "Defined", "newQuestionContent", "Now answer this");
         assertTrue(page, page.contains("<h2>Defined</h2>") && !page.contains("name=\"questionId\""));
         page = learner.get(ACTION + "?method=getEntry&mode=run&sessionId=" + sessionId);

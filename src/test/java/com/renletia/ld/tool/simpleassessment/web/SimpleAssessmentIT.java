@@ -1,6 +1,5 @@
 package com.renletia.ld.tool.simpleassessment.web;
 
-import static com.renletia.ld.tool.ToolRun.field;
 import static com.renletia.ld.tool.ToolRun.find;
 import static com.renletia.ld.tool.ToolRun.item;
 import static com.renletia.ld.tool.ToolRun.list;
@@ -38,7 +37,7 @@ public class SimpleAssessmentIT {
         Browser learner = run.join(run.learners[0]);
         // SA1, SA2: no attempt yet, so the questions
         String page = learner.get(learner.url);
-        String sessionId = field(page, "sessionId");
+        String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
         String sum = find(page, "name=\"answer_(\\d+)\" value=\"4\"");
         String capital = find(page, "name=\"answer_(\\d+)\" value=\"Paris\"");
         // SA3, SA5: one right, one wrong: 1 of 2
@@ -62,7 +61,7 @@ public class SimpleAssessmentIT {
         assertTrue(csv, csv.contains("\"" + run.learners[0] + "\",\"" + run.learners[0] + "\",\"Tools\",\"1\","));
         // SA9: the pass mark is reached, so the learner may finish; the token works once
         page = learner.get(ACTION + "?method=viewAssessment&mode=run&sessionId=" + sessionId);
-        String token = field(page, "transactionKeySimpleAssessment");
+        String token = find(page, "name=\"transactionKeySimpleAssessment\" value=\"([^\"]+)\"");
         page = learner.post(ACTION, "method", "putComplete", "sessionId", sessionId, "transactionKeySimpleAssessment", token);
         assertTrue(page, page.contains("You have completed this learning session."));
     }

@@ -1,6 +1,5 @@
 package com.renletia.ld.tool.survey.web;
 
-import static com.renletia.ld.tool.ToolRun.field;
 import static com.renletia.ld.tool.ToolRun.find;
 import static com.renletia.ld.tool.ToolRun.item;
 import static com.renletia.ld.tool.ToolRun.list;
@@ -37,7 +36,7 @@ public class SurveyIT {
         Browser learner = run.join(run.learners[0]);
         String page = learner.get(learner.url);
         assertTrue(page, page.contains("Colour?") && page.contains("value=\"Blue\"") && page.contains("Pets?"));
-        String sessionId = field(page, "sessionId");
+        String sessionId = find(page, "name=\"sessionId\" value=\"(\\d+)\"");
         String colour = find(page, "name=\"answer(\\d+)\" value=\"Red\"");
         String pets = find(page, "name=\"answer(\\d+)\" value=\"Cat\"");
         // the required "Why?" is left empty: the service saves what is given, as it does for any question
@@ -56,7 +55,7 @@ public class SurveyIT {
     @Test
     public void learnerFinishesTheSurvey() throws Exception {
         Browser learner = run.join(run.learners[1]);
-        String sessionId = field(learner.get(learner.url), "sessionId");
+        String sessionId = find(learner.get(learner.url), "name=\"sessionId\" value=\"(\\d+)\"");
         String page = learner.post("tool/survey/survey.do", "method", "finish", "sessionId", sessionId);
         assertTrue(page, page.contains("You have completed this learning session."));
     }

@@ -1,6 +1,5 @@
 package com.renletia.ld.tool.urlcontent.web;
 
-import static com.renletia.ld.tool.ToolRun.field;
 import static com.renletia.ld.tool.ToolRun.find;
 import static com.renletia.ld.tool.ToolRun.item;
 import static com.renletia.ld.tool.ToolRun.list;
@@ -66,7 +65,7 @@ public class URLContentIT {
         assertTrue(page, page.contains("<td>http://example.com/</td><td>done</td>"));
         // UC8
         page = submit(learner, query, null, "transactionKeyUrlContent",
-                field(page, "transactionKeyUrlContent"), "Finish", "Finish");
+                find(page, "name=\"transactionKeyUrlContent\" value=\"([^\"]+)\""), "Finish", "Finish");
         assertTrue(page, page.contains("You have completed this learning session."));
     }
 
