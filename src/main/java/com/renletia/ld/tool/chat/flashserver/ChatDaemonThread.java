@@ -193,46 +193,46 @@ public class ChatDaemonThread extends Thread {
                                 processQueuedMessages(key);
                             }
                         } // while
-
-                        // isListening is checked only after a batch of ready keys has been
-                        // handled; die() wakes the current select(), which then returns 0 unless
-                        // a key is ready, and a return of 0 ends the loop.
-                        if(!isListening) { // chat server shutdown process
-                            log.info("chat server shutdown process starts");
-                            // Only channels ready now (selectNow() does not block) receive the
-                            // SERVER_SHUTDOWN notice.
-                            if (acceptKey.selector().selectNow () > 0) {
-                                readyKeys = sel .selectedKeys ();  
-                                it = readyKeys.iterator();
-                                FlashPacket packet = new FlashPacket();
-                                packet.setType("SERVER_SHUTDOWN");
-                                packet.setFrom(hostName);
-                                packet.setBodyText("Chat server is shutting down. You have to reconnect when the service resumes." );
-                                String message = WDDXProcessor.serialize(packet);
-                                while(it.hasNext()) {
-                                    SelectionKey key = (SelectionKey) it.next();
-                                    it.remove();
-                                    if(key.isValid() && (key.isReadable() || key .isWritable ())) { 
-                                        RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
-                                    }
-                                }
-                            }
-                            shutdown = true;
-                            log.info("chat server shutdown process complete");
-                        }
-                        
-                        // Client channels are registered for OP_WRITE, which is ready whenever the
-                        // send buffer has room, so select() returns almost at once. This sleep
-                        // limits the loop to about three passes per second, and queued messages
-                        // can wait up to 300 ms.
-                        try { // do not eat CPU
-                            Thread.sleep(300);
-                        } catch (Exception e) {
-                            // ignore
-                        }
                     } catch (IOException ioe) {
                         log.error("java.io.IOException", ioe);
                         socket.close();
+                    }
+
+                    // isListening is checked after every batch of ready keys, also one cut short
+                    // by an IOException; die() wakes the current select(), which then returns 0
+                    // unless a key is ready, and a return of 0 ends the loop.
+                    if(!isListening) { // chat server shutdown process
+                        log.info("chat server shutdown process starts");
+                        // Only channels ready now (selectNow() does not block) receive the
+                        // SERVER_SHUTDOWN notice.
+                        if (acceptKey.selector().selectNow () > 0) {
+                            Set readyKeys = sel .selectedKeys ();  
+                            Iterator it = readyKeys.iterator();
+                            FlashPacket packet = new FlashPacket();
+                            packet.setType("SERVER_SHUTDOWN");
+                            packet.setFrom(hostName);
+                            packet.setBodyText("Chat server is shutting down. You have to reconnect when the service resumes." );
+                            String message = WDDXProcessor.serialize(packet);
+                            while(it.hasNext()) {
+                                SelectionKey key = (SelectionKey) it.next();
+                                it.remove();
+                                if(key.isValid() && (key.isReadable() || key .isWritable ())) { 
+                                    RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
+                                }
+                            }
+                        }
+                        shutdown = true;
+                        log.info("chat server shutdown process complete");
+                    }
+                    
+                    // Client channels are registered for OP_WRITE, which is ready whenever the
+                    // send buffer has room, so select() returns almost at once. This sleep
+                    // limits the loop to about three passes per second, and queued messages
+                    // can wait up to 300 ms.
+                    try { // do not eat CPU
+                        Thread.sleep(300);
+                    } catch (Exception e) {
+                        // ignore
                     }
                 }
                 log.debug("main non-blocking loop has ended");
