@@ -14,6 +14,7 @@ import java.util.Map;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 import org.apache.log4j.Logger;
 
@@ -36,15 +37,28 @@ public class ContentDelegate
    {
       if (m_contentManager == null)
       {
+         Context ctx = null;
          try
          {
-            Context ctx = new InitialContext();
+            ctx = new InitialContext();
             ContentRepositoryHome home = (ContentRepositoryHome) ctx.lookup("ejb/content/ContentRepository");
             m_contentManager = home.create();
          } catch (Exception e)
          {
             m_logger.error("Exception received getting content repository", e);
             throw new SystemException(e);
+         } finally
+         {
+            if (ctx != null)
+            {
+               try
+               {
+                  ctx.close();
+               } catch (NamingException e)
+               {
+                  m_logger.warn("Exception received closing naming context", e);
+               }
+            }
          }
       }
       return m_contentManager;
