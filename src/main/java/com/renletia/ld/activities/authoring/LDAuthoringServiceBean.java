@@ -408,6 +408,11 @@ public class LDAuthoringServiceBean extends BaseSessionBean
    {
       String wddxPacket = null;
       Object result = null;
+      Long userId = getUserId(username);
+      if (userId==null)
+      {
+         return getUserIdErrorPacket(username);
+      }
       LDWDDXValueObjectStorer ldStore = new LDWDDXValueObjectStorer();
       	      
       try
