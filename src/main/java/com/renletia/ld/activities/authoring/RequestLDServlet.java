@@ -170,9 +170,12 @@ public class RequestLDServlet extends HttpServlet {
 		  // text returns every learning design.
 		  boolean validOnly = LIST_VALUE_VALID.equals (req.getParameter (LIST_PARAMETER));
 		  LDAuthoringService service = getService ();
-		  wddxPacket = service.learningDesignListWDDX (validOnly, username);
-		  // The bean is released only after the service call returns normally.
+		  try {
+		    wddxPacket = service.learningDesignListWDDX (validOnly, username);
+		  } finally {
+		  // The bean is released whether or not the service call returns normally.
 		  service.remove ();
+		  }
 		}
 		// if list wasn't set, then look for ID parameter
 		else if (req.getParameter (ID_PARAMETER) != null) {
@@ -188,12 +191,18 @@ public class RequestLDServlet extends HttpServlet {
 					+ req.getParameter (ID_PARAMETER));			
 		  }
 		  LDAuthoringService service = getService ();
-		  wddxPacket = service.learningDesignRequestWDDX (learningDesignId, username);
+		  try {
+		    wddxPacket = service.learningDesignRequestWDDX (learningDesignId, username);
+		  } finally {
 		  service.remove ();
+		  }
 		} else if (req.getParameter (LIBRARY_PARAMETER) != null) {
 		  LDAuthoringService service = getService ();
-		  wddxPacket = service.libraryContentsRequestWDDX (null, username);
+		  try {
+		    wddxPacket = service.libraryContentsRequestWDDX (null, username);
+		  } finally {
 		  service.remove ();		  
+		  }
 		} else if (req.getParameter (DELETE_LD_PARAMETER) != null) {
 		  Long id = null;
 		  try {
@@ -205,8 +214,11 @@ public class RequestLDServlet extends HttpServlet {
 							+ req.getParameter (DELETE_LD_PARAMETER));		    
 		  }
 		  LDAuthoringService service = getService ();
-		  wddxPacket = service.deleteLearningDesignWDDX (id, username);
+		  try {
+		    wddxPacket = service.deleteLearningDesignWDDX (id, username);
+		  } finally {
 		  service.remove ();		  
+		  }
 		} else if (req.getParameter (DELETE_LIBRARY_ACTIVITY_PARAMETER) != null) {
 		  Long id = null;
 		  try {
@@ -218,8 +230,11 @@ public class RequestLDServlet extends HttpServlet {
 							+ req.getParameter (DELETE_LIBRARY_ACTIVITY_PARAMETER));		    
 		  }
 		  LDAuthoringService service = getService ();
-		  wddxPacket = service.deleteLibraryPackageWDDX (id, username);
+		  try {
+		    wddxPacket = service.deleteLibraryPackageWDDX (id, username);
+		  } finally {
 		  service.remove ();		  		  		  
+		  }
 		} else if(req.getParameter(HOMEORG_PARAMETER) != null ){
 		    // Get home organisation
 		    wddxPacket = getHomeOrganisation(username);
