@@ -58,6 +58,7 @@ public class StoreLDFromFormServlet extends HttpServlet {
 		    // last one.
 		    LDAuthoringService service = home.create ();
 		    	
+		    try {
 		    while (names.hasMoreElements ()) {
 		      // Each store result is preceded by a newline so the client can split the results.
 		      tempWriter.print ("\n");
@@ -65,7 +66,9 @@ public class StoreLDFromFormServlet extends HttpServlet {
 		      tempWriter.println (service.storeLDDataWDDX (packet, username));
 		    }
 		    	
-		    service.remove ();
+		    } finally {
+		      service.remove ();
+		    }
 	    }
 	}
     } catch (Exception e) {

@@ -50,10 +50,13 @@ public class StoreLDServlet extends HttpServlet {
 	        .lookup ("java:comp/env/ejb/activities/LDAuthoringService"), LDAuthoringServiceHome.class);
 	    LDAuthoringService service = home.create ();
 	    
+	    try {
 	    String outputPacket = service.storeLDDataWDDX (wddxInputPacket, username);
 	    tempWriter.println (outputPacket);
 	    
-	    service.remove ();
+	    } finally {
+	      service.remove ();
+	    }
     }
 
     } catch (Exception e) {
