@@ -69,8 +69,8 @@ public class StoreLDServlet extends HttpServlet {
 
 
   /**
-   * readLine drops line terminators, so lines are joined with nothing between them. For example,
-   * "a\nb" becomes "ab".
+   * readLine drops line terminators, so each line is followed by a newline when joined. For example,
+   * "a\nb" becomes "a\nb\n".
    */
   private String getBody (HttpServletRequest req) throws IOException {
       BufferedReader tempReader = req.getReader ();
@@ -79,7 +79,7 @@ public class StoreLDServlet extends HttpServlet {
       // starts at 200 characters and grows as needed.
       StringBuffer tempStrBuf = new StringBuffer (tempContentLength > 0 ? tempContentLength : 200);
       for (String tempStr = tempReader.readLine (); tempStr != null; tempStr = tempReader.readLine ()) {
-        tempStrBuf.append (tempStr);
+        tempStrBuf.append (tempStr).append ('\n');
       }
       return tempStrBuf.toString ();
   }
