@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  */
 public class TaskDAO extends BaseDAO
     {
-    private static Logger logger = Logger.getLogger (MultiTaskDAO.class.getName());
+    private static Logger logger = Logger.getLogger (TaskDAO.class.getName());
 
     public TaskDAO (final PersistenceSession sess)
 	{
