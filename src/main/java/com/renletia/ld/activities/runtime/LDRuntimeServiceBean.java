@@ -67,7 +67,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return getFirstTask(sess, learningDesignSid);
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}    		
     }
     
@@ -88,6 +88,9 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         LearningDesignDefnDAO ldDao = new LearningDesignDefnDAO(sess);
         LearningDesignDefnVO ld = ldDao.find(learningDesignSid);
         
+        if (ld == null) {
+            throw new LDRuntimeServiceException("Unable to find learning design sid="+learningDesignSid);
+        }
         // Get the first activity, calculating it if it isn't set
         Integer firstActivityId = ld.getFirstActivityId();
         // A design with no stored first activity gets one calculated. Only when that also gives
@@ -145,7 +148,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return act;
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}    		
     }
     
@@ -257,6 +260,9 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         	LearningDesignDefnDAO ldDao = new LearningDesignDefnDAO(sess);
         	LearningDesignDefnVO ld = ldDao.find(learningDesignSid);
         
+        	if (ld == null) {
+        		throw new LDRuntimeServiceException("Unable to find learning design sid="+learningDesignSid);
+        	}
         	// A transition has been passed back: find the tasks it leads to
         	if (task.theTaskType() == 3) {
             
@@ -318,7 +324,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         	return nextTasks;
         }
         finally {
-        	sess.close();
+        	if (sess != null) sess.close();
         }
     }
     
@@ -371,6 +377,9 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         LearningDesignDefnDAO ldDao = new LearningDesignDefnDAO(sess);
         LearningDesignDefnVO ld = ldDao.find(learningDesignSid);
         
+        if (ld == null) {
+            throw new LDRuntimeServiceException("Unable to find learning design sid="+learningDesignSid);
+        }
         // A transition has been passed back: find the tasks it leads to
         if (task.theTaskType() == 3) {
             
@@ -431,7 +440,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     			" current task "+(task!=null?task.toString():" no current task "));
     	// Only an optional activity's dummy task gets the tasks after the whole optional activity.
     	// Any other task falls back to getNextTask.
-    	if (task.theTaskType() == 5) {
+    	if (task != null && task.theTaskType() == 5) {
     		
     		PersistenceSession sess = null;
         	try {
@@ -465,7 +474,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
                 return nextTasks;
         	}
         	finally {
-        		sess.close();
+        		if (sess != null) sess.close();
         	}
     		
     	}
@@ -492,7 +501,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     {
     	if (logger.isDebugEnabled()) logger.debug("Looking for next task after internal tasks. Learning Design Sid="+learningDesignSid+
     			" current task "+(task!=null?task.toString():" no current task "));
-    	if (task.theTaskType() == 5) {
+    	if (task != null && task.theTaskType() == 5) {
     		logger.debug("Trying to get activity _after_ the optional activity");
     		Vector nextTasks = new Vector(); // vector of tasks we return
     		LearningDesignDefnDAO ldDao = new LearningDesignDefnDAO(sess);
@@ -1014,7 +1023,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         	sess.flush();
         }
         finally {
-        	sess.close();
+        	if (sess != null) sess.close();
         }
         
     }
@@ -1082,7 +1091,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		}
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
     }
     
@@ -1147,7 +1156,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return future;
 		}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
     	
     }
@@ -1215,7 +1224,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return future;
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
 
     }
@@ -1276,7 +1285,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
 			return future;
 		}
 		finally {
-			sess.close();
+			if (sess != null) sess.close();
 		}
 
 	}
@@ -1455,7 +1464,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return item;
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
     	
     }   
@@ -1481,7 +1490,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return activity;
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
     }
     
@@ -1505,7 +1514,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return activity;
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
     }
     
@@ -1529,7 +1538,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return task;
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
     }
     
@@ -1554,7 +1563,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         	return ld;
         }
         finally {
-        	sess.close();
+        	if (sess != null) sess.close();
         }
     }
 
@@ -1578,7 +1587,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     		return tDAO.findByOutputContentSid(contentSid);
     	}
     	finally {
-    		sess.close();
+    		if (sess != null) sess.close();
     	}
 	}
     

@@ -211,7 +211,7 @@ public class LearningSessionDAO extends BaseDAO {
             }
             return list;
         } finally {
-            sessPrv.close();
+            if (sessPrv != null) sessPrv.close();
         }
     }
 
