@@ -82,7 +82,9 @@ public class RuntimeServiceBean extends BaseSessionBean {
 			getSessionContext().setRollbackOnly();			
 			throw e;
 		} finally {
-			session.close();
+			if (session != null) {
+				session.close();
+			}
 		}
 		// False, with nothing written, when no definition has this SID.
 		return ldDefn != null;
