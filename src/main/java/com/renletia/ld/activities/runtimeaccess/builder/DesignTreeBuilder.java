@@ -70,7 +70,8 @@ public class DesignTreeBuilder {
 			throw e;
 		} finally {
 			// close the session
-			session.close();
+			if(session != null)
+				session.close();
 		}
 	}
 
