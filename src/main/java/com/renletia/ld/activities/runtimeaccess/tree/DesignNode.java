@@ -123,7 +123,7 @@ public class DesignNode extends DesignItem
     {
        return strategy.getLinearSequence();
     }
-    if (strategy!=null)
+    if (strategy==null)
     {
       log.warn("Strategy is missing for DesignNode " + toString());
     }
