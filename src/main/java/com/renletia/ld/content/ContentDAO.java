@@ -105,7 +105,7 @@ public class ContentDAO {
         try {
             sess = getSession();
             // find
-            Content content = (Content) sess.load(Content.class, new Long(contentId));
+            Content content = (Content) sess.get(Content.class, new Long(contentId));
             if (content == null)
                 throw new ControllerException("content '" + contentId + "' not found");
 
