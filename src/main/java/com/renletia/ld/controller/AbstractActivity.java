@@ -1,6 +1,7 @@
 package com.renletia.ld.controller;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 /**
@@ -61,6 +62,10 @@ public abstract class AbstractActivity implements Activity {
         }
         AbstractActivity rhs = (AbstractActivity) o;
         return new EqualsBuilder().append(activityId, rhs.activityId).isEquals();
+    }
+
+    public int hashCode() {
+        return new HashCodeBuilder().append(activityId).toHashCode();
     }
 
     public String toString() {
