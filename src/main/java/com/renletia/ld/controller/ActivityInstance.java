@@ -41,8 +41,7 @@ public class ActivityInstance {
     }
 
 	/**
-	 * Unlike the other constructor, this one leaves taskInstances null. The list has to be set
-	 * through setTaskInstances before addTaskInstance or getData is called.
+	 * Like the other constructor, this one starts with an empty taskInstances list.
 	 */
 	public ActivityInstance(Activity activity, LearningSession lsess, Group group) {
         this.activity = activity;
@@ -50,6 +49,7 @@ public class ActivityInstance {
         activityId = activity.getSid();
         this.learningSession = lsess;
 		this.group = group;
+        taskInstances = new ArrayList();
 	}
 
 	public int getStatus() {
@@ -82,7 +82,7 @@ public class ActivityInstance {
 
         // Session, group, status and tasks play no part here; only the activity sids are compared.
         // Two instances with no activity are equal.
-        if (activity == null ? other.activity == null : (activity.getSid() == other.activity.getSid())) {
+        if (activity == null ? other.activity == null : (other.activity != null && activity.getSid() == other.activity.getSid())) {
             return true;
         }
 
