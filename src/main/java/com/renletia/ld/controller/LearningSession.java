@@ -404,6 +404,9 @@ public class LearningSession implements Serializable {
 		HashMap sessionUsersMap = (HashMap)context.getAttribute(learningSessionId);
 		if (sessionUsersMap==null){
 			sessionUsersMap = new HashMap();
+		} else {
+			// Work on a copy so maps already handed to readers are never changed.
+			sessionUsersMap = new HashMap(sessionUsersMap);
 		}
 		
 		// A user already cached keeps the first UserData stored.
