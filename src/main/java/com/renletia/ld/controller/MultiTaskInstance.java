@@ -97,6 +97,7 @@ public class MultiTaskInstance extends TaskInstance {
 		urls[1]=taskInstance2.getToolProxy().getUrl(taskInstance2, "checkup");
 		DisplayTaskData displayTaskData = new DisplayTaskData(MessageType.VIEW_TASK);
 		displayTaskData.setUrlA(urls[0]);
+		displayTaskData.setUrlB(urls[1]);
 		return displayTaskData;
 	}
 	
