@@ -87,10 +87,13 @@ public class ToolProxy implements Serializable{
 
 			// A fresh remote bean is created for each call and removed once the session exists.
 			ToolEJBRemote toolService = getServiceInterface();
-			toolService.createSession( taskDefn.getTask(), task.getData(),
+			try{
+				toolService.createSession( taskDefn.getTask(), task.getData(),
                     ControllerDTOFactory.buildGroupData(task.getGroup(), lsid),
                     "learning.content.controller", inputCid, outputCid );
-			toolService.remove();
+			}finally{
+				toolService.remove();
+			}
 			
 			// Logs the RUN mode URL for this instance.
 			log.debug( this.getUrl( task ) );
@@ -329,8 +332,11 @@ public class ToolProxy implements Serializable{
 
 			ToolEJBRemote toolService = getServiceInterface();
 			// Passes the task instance itself, where binding passed getData.
-			toolService.deleteSession(task, inputContentId, outputContentId);
-			toolService.remove();
+			try{
+				toolService.deleteSession(task, inputContentId, outputContentId);
+			}finally{
+				toolService.remove();
+			}
 		}catch(ToolException toEx){
 			throw new ControllerException(toEx);
 		}catch(RemoteException e){
