@@ -257,7 +257,7 @@ public class LearningSessionDAO extends BaseDAO {
             // This connection belongs to the Hibernate session, so only the statement and result
             // set are closed here.
             conn = sess.connection();  //  getting Connection
-            stmt = conn.prepareStatement(queryString);
+            stmt = conn.prepareStatement(queryString, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             //preparing query
             stmt.setLong(1, userId);
             stmt.setInt(2, status);
@@ -305,7 +305,7 @@ public class LearningSessionDAO extends BaseDAO {
      */
     public long[] findSessionOrganisationsId(long userId) throws SystemException {
 
-        long orgId[] = new long[1];
+        long orgId[] = new long[0];
         PersistenceSession sess = new PersistenceSession();
 
         Connection conn = null;
@@ -317,7 +317,7 @@ public class LearningSessionDAO extends BaseDAO {
 
         try {
             conn = sess.persistece().connection();  //  getting Connection
-            stmt = conn.prepareStatement(queryString);
+            stmt = conn.prepareStatement(queryString, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             //preparing query
 
             stmt.setLong(1, userId);
