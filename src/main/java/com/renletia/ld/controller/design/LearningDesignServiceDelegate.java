@@ -67,10 +67,14 @@ public class LearningDesignServiceDelegate {
 	public static Activity getActivity(AbstractTaskVO task) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			LDActItem actItem = service.getActivityContainingTask(task);
-			// The bean is released before the result is inspected, so the returned value does not
-			// depend on it.
-			remove(service);
+			LDActItem actItem;
+			try {
+				actItem = service.getActivityContainingTask(task);
+			} finally {
+				// The bean is released before the result is inspected, so the returned value does not
+				// depend on it.
+				remove(service);
+			}
 			if(actItem == null){
 				return null;
 			}
@@ -97,8 +101,11 @@ public class LearningDesignServiceDelegate {
 	public static void setLearningDesignAsUsed(long learningDesignId) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			service.setLearningDesignAsUsed(new Long(learningDesignId)); 
-			remove(service);
+			try {
+				service.setLearningDesignAsUsed(new Long(learningDesignId)); 
+			} finally {
+				remove(service);
+			}
 
 		} catch (LDRuntimeServiceException e) {
 			throw new ControllerException(e);
@@ -120,8 +127,12 @@ public class LearningDesignServiceDelegate {
 		try{
 			LDRuntimeService service = getService();
 			// The design id is cast to int for this call.
-			Vector taskSet = service.getNextTask((int) LDId,task);
-			remove(service);
+			Vector taskSet;
+			try {
+				taskSet = service.getNextTask((int) LDId,task);
+			} finally {
+				remove(service);
+			}
 			return taskSet;
 
 
@@ -138,8 +149,12 @@ public class LearningDesignServiceDelegate {
 	public static Vector getNextTaskSet(long LDId, AbstractTaskVO task, PersistenceSession sess) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			Vector taskSet = service.getNextTask((int) LDId,task,sess);
-			remove(service);
+			Vector taskSet;
+			try {
+				taskSet = service.getNextTask((int) LDId,task,sess);
+			} finally {
+				remove(service);
+			}
 			return taskSet;
 
 
@@ -160,8 +175,12 @@ public class LearningDesignServiceDelegate {
 	public static Vector getNextTaskSetFromOptional(long LDId, AbstractTaskVO task) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			Vector taskSet = service.getNextTaskAfterInternals((int) LDId,task);
-			remove(service);
+			Vector taskSet;
+			try {
+				taskSet = service.getNextTaskAfterInternals((int) LDId,task);
+			} finally {
+				remove(service);
+			}
 			return taskSet;
 
 
@@ -175,8 +194,12 @@ public class LearningDesignServiceDelegate {
 	public static Vector getNextTaskSetFromOptional(long LDId, AbstractTaskVO task, PersistenceSession sess) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			Vector taskSet = service.getNextTaskAfterInternals((int) LDId,task,sess);
-			remove(service);
+			Vector taskSet;
+			try {
+				taskSet = service.getNextTaskAfterInternals((int) LDId,task,sess);
+			} finally {
+				remove(service);
+			}
 			return taskSet;
 
 
@@ -197,8 +220,11 @@ public class LearningDesignServiceDelegate {
 		AbstractTaskVO returnTask = null;
 		try{
 			LDRuntimeService service = getService();
-			returnTask = service.getTask(new Long(taskId));
-			remove(service);
+			try {
+				returnTask = service.getTask(new Long(taskId));
+			} finally {
+				remove(service);
+			}
 
 		} catch (Exception e) {
 			throw new EJBException("Error finding the task "
@@ -215,15 +241,18 @@ public class LearningDesignServiceDelegate {
 			List activities = null;
 			// With no current activity, the list covers every activity in the design. Otherwise it
 			// covers only those after the current one.
-			if(currentActivity == null){
-				activities = service.getAllActs(ldId);
+			try {
+				if(currentActivity == null){
+					activities = service.getAllActs(ldId);
+				}
+				else{
+					activities = service.getFutureActs(ldId, currentActivity.getSid());
+				}
+			} finally {
+				// The bean is released before conversion, so a conversion error happens after the bean
+				// is already gone.
+				remove(service);
 			}
-			else{
-				activities = service.getFutureActs(ldId, currentActivity.getSid());
-			}
-			// The bean is released before conversion, so a conversion error happens after the bean
-			// is already gone.
-			remove(service);
 			return convert(ldId, activities);
 			
 			
@@ -245,6 +274,8 @@ public class LearningDesignServiceDelegate {
 			LDRuntimeService service = getService();
 			
 			LDActItem ldAct = null;
+			Activity nextAct = null;
+			try {
 			if(activty == null){
 				// getFirstActivity takes an int id, while getActAfterAct takes the long.
 				ldAct = service.getFirstActivity((int)ldid);
@@ -253,7 +284,6 @@ public class LearningDesignServiceDelegate {
 				ldAct = service.getActAfterAct(ldid, activty.getSid());
 			}
 			
-			Activity nextAct = null;
 			if(ldAct != null){
 				if(ldAct instanceof ActivityDefnVO){
 					nextAct = new SingleActivity(ldid, (ActivityDefnVO)ldAct);
@@ -266,7 +296,9 @@ public class LearningDesignServiceDelegate {
 				}
 			}
 
-			remove(service);
+			} finally {
+				remove(service);
+			}
 			return nextAct;
 		} catch (LDRuntimeServiceException e) {
 			throw new LearningDesignException(e);
@@ -305,8 +337,12 @@ public class LearningDesignServiceDelegate {
 	public static ActivityDefnVO getActivity(long id) throws LearningSessionException, SystemException {
 		try {
 			LDRuntimeService service = getService();
-			ActivityDefnVO activity = service.getActivity(new Long(id));
-			remove(service);
+			ActivityDefnVO activity;
+			try {
+				activity = service.getActivity(new Long(id));
+			} finally {
+				remove(service);
+			}
 			return activity;
 		} catch (LDRuntimeServiceException e) {
 			throw new LearningSessionException(e);
