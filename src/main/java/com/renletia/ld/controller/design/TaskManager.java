@@ -99,7 +99,7 @@ public class TaskManager {
 			nextTask = convert(ldid, taskVO);
 			sess.flush();
 		} finally {
-			sess.close();
+			if (sess != null) sess.close();
 		}
 		return nextTask;
 	}
@@ -117,7 +117,7 @@ public class TaskManager {
 		long nextTaskId = NULL;
 		if (task != null) nextTaskId = task.getTask().getNextTaskId();
 		if (nextTaskId == NULL) {
-			taskVO = getNextTask(ldid, task);
+			taskVO = getNextTask(ldid, task, sess);
 
 			if (taskVO == null) {
 				if (task != null) {
