@@ -53,6 +53,7 @@ public class ToolProxyData implements Serializable {
 		this.name = otherData.name;
 		this.type = otherData.type;
 		this.learnerURL = otherData.learnerURL;
+		this.jndiName = otherData.jndiName;
 	}
 
 	/**
