@@ -47,6 +47,9 @@ public abstract class PreviewServiceBean extends BaseSessionBean {
 	public TaskData next( long sessionId, long currentTaskId, long nextTaskId ) {
 		if( preview.hasNext() ) {
 			TaskInstance task = preview.next();
+			if( task == null ) {
+				return null;
+			}
 			LearningDesignDTOBuilder builder = new LearningDesignDTOBuilder();
 			return builder.buildTaskData( task );
 		}

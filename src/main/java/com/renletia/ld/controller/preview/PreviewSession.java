@@ -38,7 +38,7 @@ public class PreviewSession implements Serializable {
 	
 	/**
 	 * When the current activity is used up, moves to the next activity and returns its first task.
-	 * An activity without tasks yields null here rather than skipping ahead.
+	 * An activity without tasks is skipped; null once no task is left.
 	 */
 	public TaskInstance getTaskInstance() {
 		if( activityInstance.hasNext() ) {
@@ -46,7 +46,7 @@ public class PreviewSession implements Serializable {
 		}
 		else if( designInstance.hasNext() ) {
 			activityInstance = designInstance.getActivityInstance();
-			return activityInstance.nextTaskInstance();
+			return getTaskInstance();
 		}
 		else {
 			// Reached only when hasNext is false; activityInstance stays null from here on.
