@@ -68,7 +68,7 @@ public class PreviewSession implements Serializable {
 	 * @return			flag indicating rest.
 	 */
 	public boolean hasNext() {
-		if( !activityInstance.hasNext() && !designInstance.hasNext() )
+		if( ( activityInstance == null || !activityInstance.hasNext() ) && !designInstance.hasNext() )
 			return false;
 		else
 			return true;
@@ -87,7 +87,9 @@ public class PreviewSession implements Serializable {
 	public void loop() {		
 		List temp = new ArrayList();
 		while( hasNext() )  {
-			temp.add( next() );	
+			TaskInstance instance = next();
+			if( instance != null )
+				temp.add( instance );	
 		}
 
 		Iterator iter = temp.iterator();
