@@ -301,9 +301,10 @@ public class TaskInstanceFactory {
 					tiDao.insert(multiTaskInstance);				
 					sess.flushWithJDBCException();				
 				} catch (JDBCException e) {
-					if (e.getErrorCode() == 1062)
+					if (e.getErrorCode() == 1062) {
 						log.info("Instance inserted already, we ignor");
-					else
+						return (MultiTaskInstance)tiDao.find(lsession, task.getSid(), wholeClass);
+					} else
 						throw new SystemException(e);
 				}
 			} else {
@@ -329,9 +330,11 @@ public class TaskInstanceFactory {
 				tiDao.insert(singleTaskInstance);
 				sess.flushWithJDBCException();
 			} catch (JDBCException e) {
-				if (e.getErrorCode() == 1062)
+				if (e.getErrorCode() == 1062) {
 					log.info("Instance inserted already, we ignore");
-				else
+					return (SingleTaskInstance) tiDao.find(
+							lsession, task.getSid(), group);
+				} else
 					throw new SystemException(e);
 			}
 			singleTaskInstance.prepareTool();
@@ -370,9 +373,10 @@ public class TaskInstanceFactory {
             tiDao.insert(syncTaskInstance);
             sess.flushWithJDBCException();
          } catch (JDBCException e) {
-            if (e.getErrorCode() == 1062)
+            if (e.getErrorCode() == 1062) {
                log.info("Instance inserted already, we ignor");
-            else
+               return (SyncTaskInstance)tiDao.find(lsession, task.getSid(), lsession.getLearners());
+            } else
                throw new SystemException(e);
          }
          syncTaskInstance.prepareTool();
@@ -443,9 +447,10 @@ public class TaskInstanceFactory {
 					tiDao.insert(optionalTaskInstance);				
 					sess.flushWithJDBCException();				
 				} catch (JDBCException e) {
-					if (e.getErrorCode() == 1062)
+					if (e.getErrorCode() == 1062) {
 						log.info("Instance inserted already, ignore");
-					else
+						return;
+					} else
 						throw new SystemException(e);
 				}
 				optionalTaskInstance.prepareTool();
@@ -477,10 +482,12 @@ public class TaskInstanceFactory {
 				
 				try {
 					tiDao.insert(taskInstance);
+					sess.flushWithJDBCException();
 				} catch (JDBCException e) {
-					if (e.getErrorCode() == 1062)
+					if (e.getErrorCode() == 1062) {
 						log.info("Instance inserted already, we ignor");
-					else
+						return;
+					} else
 						throw new SystemException(e);
 				}
 				sess.flush();
@@ -491,7 +498,8 @@ public class TaskInstanceFactory {
 			}
 		}
 		finally {
-		   sess.close();
+		   if (sess != null)
+		      sess.close();
 		}
 	}
 	
