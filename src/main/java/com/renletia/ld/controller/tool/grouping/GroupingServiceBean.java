@@ -102,7 +102,8 @@ public abstract class GroupingServiceBean extends BaseSessionBean {
             ex.printStackTrace();
             throw new ToolException(ex);
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -131,12 +132,15 @@ public abstract class GroupingServiceBean extends BaseSessionBean {
             ex.printStackTrace();
             throw ex;
         } catch (UserNotFoundException ex) {
+            getSessionContext().setRollbackOnly();
             ex.printStackTrace();
             throw new ToolException(ex);
         } catch (TaskInstanceNotFoundException ex) {
+            getSessionContext().setRollbackOnly();
             ex.printStackTrace();
             throw new ToolException(ex);
         } catch (ControllerException ex) {
+            getSessionContext().setRollbackOnly();
             ex.printStackTrace();
             throw new ToolException(ex);
         } catch (SystemException ex) {
@@ -148,7 +152,9 @@ public abstract class GroupingServiceBean extends BaseSessionBean {
             ex.printStackTrace();
             throw new ToolException(ex);
         } finally {
-            sess.close();
+            if (sess != null) {
+                sess.close();
+            }
         }
     }
 
@@ -185,7 +191,8 @@ public abstract class GroupingServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();
             throw ex;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
