@@ -32,7 +32,7 @@ public class SupportToolServiceUtil
     InitialContext initial = new javax.naming.InitialContext(environment);
     try
     {
-      Object objRef = initial.lookup(SupportToolServiceHome.COMP_NAME);
+      Object objRef = initial.lookup(SupportToolServiceHome.JNDI_NAME);
       return (SupportToolServiceHome)PortableRemoteObject.narrow(objRef, SupportToolServiceHome.class);
     }
     finally
