@@ -83,6 +83,7 @@ public class OptionAction extends ToolAction {
 			// straight to the next task. This path returns before the page attributes and the
 			// token are set.
 			if (selectionTask.countActivitiesDone(learner) == selectionTask.countActivities()) {
+				supportService.remove();
 
 				DisplayTaskData displayTaskData = LearnerServiceDelegate.moveToNextTask(selectionTask.getSid(), user.getUid());
 				ActionForward action = displayTask(displayTaskData, mapping, form, req, res);
