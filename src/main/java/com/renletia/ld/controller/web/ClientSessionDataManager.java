@@ -63,7 +63,7 @@ public class ClientSessionDataManager
      * Gets (or creates if nothing has done so already) a single instance of
      * this object class.
      */
-    public static ClientSessionDataManager getInstance()
+    public static synchronized ClientSessionDataManager getInstance()
     {
         if (realMe == null)
         {
@@ -343,6 +343,10 @@ public class ClientSessionDataManager
                         data.setSessionDetails(session);
                     }
                 }
+                if (!session.getId().equals(data.getSessionId()))
+                {
+                    data.setSessionDetails(session);
+                }
 
                 clientSessionsBySessionId.put(session.getId(), data);
                 log.debug("ClientSessionDataManager put the ClientSessionData-" + session.getId() + " into ClientSessionDataById Map");
@@ -529,6 +533,8 @@ public class ClientSessionDataManager
         }
 
         // loop through the entries in the hashmap, removing entries
+        synchronized(LOCK_NAME)
+        {
         Iterator iter = clientSessionsByUsername.values().iterator();
         while( iter.hasNext() )
         {
@@ -545,6 +551,7 @@ public class ClientSessionDataManager
                     numObjectsDeleted ++;
                 }
             }
+        }
         }
 
         // the session id map is not cleaned here
