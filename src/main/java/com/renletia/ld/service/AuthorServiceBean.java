@@ -35,7 +35,9 @@ public abstract class AuthorServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw se;
 		} finally {
-			sess.close();
+			if (sess != null) {
+				sess.close();
+			}
 		}
 		return toolUrlList;
 	}
