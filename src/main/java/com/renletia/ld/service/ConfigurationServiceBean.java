@@ -58,7 +58,9 @@ public abstract class ConfigurationServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw se;
 		} finally {
-			sess.close();
+			if (sess != null) {
+				sess.close();
+			}
 		}
 	}
 	
