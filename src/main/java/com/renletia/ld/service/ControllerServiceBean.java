@@ -56,7 +56,9 @@ public abstract class ControllerServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw se;
 		} finally {
-			sess.close();
+			if (sess != null) {
+				sess.close();
+			}
 		}
 		
 	}
