@@ -549,6 +549,10 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             TaskInstanceDAO tiDao = new TaskInstanceDAO(sess);
             TaskInstance taskInstance = tiDao.find(taskInstanceId);
             Learner learner = taskInstance.getLearningSession().findLearner(user);
+            if (learner == null) {
+                throw new ControllerException("user '" + user.getLogin() + 
+                    "' does not belong to the task instance '" + taskInstanceId + "'");
+            }
             // The current task is completed first, and the learner is made current on the target
             // task only after toNextTask returns.
             learner.completeCurrentTask();            
