@@ -50,11 +50,14 @@ public class LearnerServiceDelegate {
 			long classId) throws LearningSessionException, SystemException {
 		try {
 			LearnerService service = getService();
-			LearningSessionData[] sessions = service
-					.getLearningSessionsLearner(userId);
+			LearningSessionData[] sessions;
+			try {
+				sessions = service.getLearningSessionsLearner(userId);
+			} finally {
+				remove(service);
+			}
 			// The bean is removed before filtering, since the filter needs only the returned
 			// array.
-			remove(service);
 			// A classId of 0 returns every session as the service gave them, with no filtering.
 			if (classId == 0) {
 				return sessions;
@@ -99,10 +102,9 @@ public class LearnerServiceDelegate {
 	public static DisplayTaskData join(String login, int lsessionId)
 			throws LearningSessionException, SystemException,
 			ControllerException {
+		LearnerService service = getService();
 		try {
-			LearnerService service = getService();
 			DisplayTaskData par = service.join(login, lsessionId);
-			remove(service);
 			return par;
 		} catch (RemoteException e) {
 			throw new SystemException(e);
@@ -110,6 +112,8 @@ public class LearnerServiceDelegate {
 			throw new LearningSessionException(e);
 		} catch (LearningSessionNotFoundException e) {
 			throw new LearningSessionException(e);
+		} finally {
+			remove(service);
 		}
 	}
 
@@ -117,8 +121,8 @@ public class LearnerServiceDelegate {
 			long lastTaskInstance, long userId)
 			throws TaskInstanceNotFoundException, ControllerException {
 		DisplayTaskData dto = null;
+		LearnerService service = getService();
 		try {
-			LearnerService service = getService();
 			// The result holds the learner at index 0 and the task instance at index 1, and the
 			// casts below depend on that order.
 			Object[] tmp = service.completeCurrentTask(lastTaskInstance, userId);
@@ -130,11 +134,12 @@ public class LearnerServiceDelegate {
 				dto = service.moveToNextTask(learner, service
 						.getNextTaskInstance(learner));
 			}
-			remove(service);
 		} catch (SystemException e) {
 			throw e;
 		} catch (RemoteException e) {
 			throw new EJBException(e);
+		} finally {
+			remove(service);
 		}
 		return dto;
 	}
@@ -157,10 +162,9 @@ public class LearnerServiceDelegate {
 	public static void handleGroupingContent(long taskInstanceId,
 			GroupingContent content) throws UserNotFoundException,
 		TaskInstanceNotFoundException, ControllerException {
+		LearnerService service = getService();
 		try {
-			LearnerService service = getService();
 			service.handleGroupingContent(taskInstanceId, content);
-			remove(service);
 		} catch (JDBCException e) {
 			// 1062: duplicate entry, retry the whole operation
 			if (e.getErrorCode() == 1062) {
@@ -168,9 +172,13 @@ public class LearnerServiceDelegate {
 				// The retry goes through this method again and so takes a new service bean of its
 				// own.
 				handleGroupingContent(taskInstanceId, content);
+			} else {
+				throw new EJBException(e);
 			}
 		} catch (RemoteException e) {
 			throw new EJBException(e);
+		} finally {
+			remove(service);
 		}
 	}
 
