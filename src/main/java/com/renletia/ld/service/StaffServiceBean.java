@@ -71,7 +71,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw new SystemException(e);
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -101,7 +102,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -147,7 +149,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -172,7 +175,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -199,7 +203,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			log.debug(e);
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -227,7 +232,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -286,7 +292,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -315,7 +322,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -328,7 +336,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     	
     }
@@ -357,7 +366,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -373,7 +383,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     	
     }
@@ -425,7 +436,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}
     }
     
@@ -462,7 +474,7 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			sess = new PersistenceSession();
 			LearningSessionDAO	lsDao = new LearningSessionDAO(sess);
 			LearningSession	learningSession = lsDao.find(learningSessionId);
-			learningSession.setAvailable(!available);
+			learningSession.setAvailable(available);
 			lsDao.update(learningSession);
 			sess.flush();
 		} catch (LearningSessionNotFoundException e) {
@@ -472,7 +484,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			this.getSessionContext().setRollbackOnly();
 			throw e;
 		} finally {
-			sess.close();
+			if(sess != null)
+				sess.close();
 		}    	
     }
     

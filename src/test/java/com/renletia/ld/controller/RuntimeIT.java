@@ -150,8 +150,7 @@ public class RuntimeIT {
     @Test
     public void unavailableSessionIsNotListed() throws Exception {
         long closed = session("Closed " + RUN);
-        // R25 stores the opposite of its argument: true closes the session
-        staff.setLearningSessionAvailability(closed, true);
+        staff.setLearningSessionAvailability(closed, false);
         String list = run.browser(run.learners[0]).get("controller/learner.do?method=getLearningSessions&classId=" + run.classId);
         assertFalse(list, list.contains("Closed " + RUN));
     }
