@@ -194,8 +194,8 @@ public class UserServiceDelegate {
     public static OrganisationCompleteData findHomeOrganisation(long userId)
     throws UserNotFoundException {
         OrganisationCompleteData organisation = null;
+        UserManagementService service = getService();
         try {
-            UserManagementService service = getService();
             organisation = service.getHomeOrganisation(new Long(userId));
             remove(service);
             // The organisation is returned as the service gave it, with no null check.
@@ -204,6 +204,7 @@ public class UserServiceDelegate {
             // Any UserManagementException here is reported to the caller as the user not being
             // found.
             log.error("Exception occured accessing home organisation", mex);
+            remove(service);
             throw new UserNotFoundException(userId);
         } catch (RemoteException rex) {
             log.error("Exception occured", rex);
@@ -219,14 +220,17 @@ public class UserServiceDelegate {
     ) throws UserManagementException, SystemException {
         // Unlike the find methods, remote failures become the checked SystemException here, and
         // UserManagementException passes through unchanged.
+        UserManagementService service = getService();
         try {
-            UserManagementService service = getService();
             OrganisationCompleteData organisation = service.getOrganisation(
             new Long(orgId), new Long(userId)
             );
             remove(service);
             log.debug("findOrganisation: organisation = " + organisation);
             return organisation;
+        } catch (UserManagementException mex) {
+            remove(service);
+            throw mex;
         } catch (RemoteException rex) {
             throw new SystemException(rex);
         }
@@ -237,13 +241,16 @@ public class UserServiceDelegate {
      */
     public static Set findOrganisations(long userId)
     throws UserManagementException, SystemException {
+        UserManagementService service = getService();
         try {
-            UserManagementService service = getService();
             Set orgs = service.getAllOrganisations(new Long(userId));
             remove(service);
             // Only the count of organisations is logged, not their contents.
             log.debug("findOrganisations: organisations = " + orgs.size());
             return orgs;
+        } catch (UserManagementException mex) {
+            remove(service);
+            throw mex;
         } catch (RemoteException rex) {
             throw new SystemException(rex);
         }
@@ -255,12 +262,15 @@ public class UserServiceDelegate {
      */
     public static Set findSessionOrganisations(long userId)
     throws UserManagementException, SystemException {
+        UserManagementService service = getService();
         try {
-            UserManagementService service = getService();
             Set orgs = service.getSessionOrganisations(new Long(userId));
             remove(service);
             log.debug("findSessionOrganisations: organisations = " + orgs.size());
             return orgs;
+        } catch (UserManagementException mex) {
+            remove(service);
+            throw mex;
         } catch (RemoteException rex) {
             throw new SystemException(rex);
         }
@@ -272,13 +282,16 @@ public class UserServiceDelegate {
      */
     public static OrganisationData[] findSessionOrganisationsLearner(long userId)
     throws UserManagementException, SystemException {
+        UserManagementService service = getService();
         try {
-            UserManagementService service = getService();
             OrganisationData[] orgs =
             service.getSessionOrganisationsLearner(new Long(userId));
             remove(service);
             log.debug("findSessionOrganisations: organisations = " + orgs.length);
             return orgs;
+        } catch (UserManagementException mex) {
+            remove(service);
+            throw mex;
         } catch (RemoteException rex) {
             throw new SystemException(rex);
         }
