@@ -13,7 +13,7 @@ public interface AuthorServiceHome extends BaseSessionHome {
 
   /**
    * The env-relative name is resolved only inside a component that declares a matching ejb
-   * reference. AuthorServiceUtil looks up this name, not JNDI_NAME.
+   * reference. AuthorServiceUtil.getHome() looks up this name.
    */
   public static final String COMP_NAME = "java:comp/env/ejb/service/AuthorService";
   public static final String JNDI_NAME = "ejb/service/AuthorService";

@@ -36,7 +36,7 @@ public class AuthorServiceUtil
   }
 
   /**
-   * Same lookup as getHome(), but the caller's environment configures the context.
+   * Looks up the global JNDI name, with the caller's environment configuring the context.
    */
   public static AuthorServiceHome getHome(Hashtable environment)
     throws NamingException
@@ -44,7 +44,7 @@ public class AuthorServiceUtil
     InitialContext initial = new javax.naming.InitialContext(environment);
     try
     {
-      Object objRef = initial.lookup(AuthorServiceHome.COMP_NAME);
+      Object objRef = initial.lookup(AuthorServiceHome.JNDI_NAME);
       AuthorServiceHome home = (AuthorServiceHome)PortableRemoteObject.narrow(objRef, AuthorServiceHome.class);
       return home;
     }
