@@ -122,10 +122,9 @@ public abstract class ChatServiceBean extends BaseSessionBean
 
             if (group == null)
             {
-                // Creating a new group needs content, because the title and description are taken
-                // from it.
-                String title = content.getTitle();
-                String description = content.getDescription();
+                // The title and description are taken from the content when it is given.
+                String title = (content != null) ? content.getTitle() : null;
+                String description = (content != null) ? content.getDescription() : null;
 
                 group = localHome.create(sessionId, title, description);
                 group.setTaskGroupId(taskGroupSid);
