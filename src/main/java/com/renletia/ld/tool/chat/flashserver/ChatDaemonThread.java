@@ -4,25 +4,24 @@ import com.allaire.wddx.WddxDeserializationException;
 import com.renletia.ld.tool.chat.servlet.ChatArchive;
 import com.renletia.ld.util.WDDXProcessor;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
-import java.nio.CharBuffer;
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
-import java.nio.charset.Charset;
-import java.nio.charset.CharsetDecoder;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.apache.log4j.Logger;
 
@@ -59,6 +58,8 @@ public class ChatDaemonThread extends Thread {
     private String hostName = null;
     private Map connections = new HashMap();
     private Object connectionsLock = new Object();
+    // input read from each channel that has not yet formed a terminated packet
+    private Map pendingInput = new WeakHashMap();
 
     /// -----
     private Selector sel = null;
@@ -131,6 +132,12 @@ public class ChatDaemonThread extends Thread {
             log.debug("bound non-blocking socket: " + hostName + ":" + port);
         } catch(IOException ioe) {
             log.error("java.io.IOException", ioe);
+            try {
+                if(server != null) server.close();
+                if(sel != null) sel.close();
+            } catch(IOException ioe2) {
+                // ignored
+            }
             // Rethrown after logging, so the constructor fails as well.
             throw ioe;
         }
@@ -185,6 +192,15 @@ public class ChatDaemonThread extends Thread {
                                 if(message != null && !message.equals("")) {
                                     log.debug(message);
                                     RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
+                                }
+                                // further packets that arrived in the same read are handled in order
+                                String packetText;
+                                while(key.isValid() && (packetText = takePendingPacket((SocketChannel) key.channel())) != null) {
+                                    message = processMessage(packetText, key);
+                                    if(message != null && !message.equals("")) {
+                                        log.debug(message);
+                                        RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
+                                    }
                                 }
                                 processQueuedMessages(key);
                             } else if(key.isValid() && key.isWritable()) { 
@@ -306,7 +322,7 @@ public class ChatDaemonThread extends Thread {
                     } else if(obj instanceof FlashPacket) {
                         packet = (FlashPacket) obj;
                     }
-                    String requestType = (String)packet.getType();
+                    String requestType = (packet.getType() == null) ? "" : (String)packet.getType();
                     log.debug("Packet type:" + requestType);
                     FlashPacket response = null;
                     if(requestType.equals("LOGIN_REQUEST")) {
@@ -347,14 +363,18 @@ public class ChatDaemonThread extends Thread {
      * Reads a string from channel
      * 
      * @param key
-     * @return the string message, can be null if error
+     * @return the string message, can be null if error or if no whole packet has arrived yet
      */
     private String readFromChannel(SelectionKey key) {
         try {
             int nBytes = 0;
-            StringBuffer result = new StringBuffer();
             // This assignment also sets the channel that processMessage passes to the handlers.
             socket = (SocketChannel) key.channel();
+            ByteArrayOutputStream result = (ByteArrayOutputStream) pendingInput.get(socket);
+            if(result == null) {
+                result = new ByteArrayOutputStream();
+                pendingInput.put(socket, result);
+            }
                                     
             // One 10240-byte buffer is reused. Longer input is built up over the loop below, which
             // runs until a read returns 0 (nothing more available yet) or -1.
@@ -364,28 +384,15 @@ public class ChatDaemonThread extends Thread {
             // A read of -1 means the peer closed the connection. Closing the channel also cancels
             // its key, and the null return makes processMessage log a possible disconnect.
             if(nBytes != -1) {
-                buf.flip();
-                // allocate a decoder
-                Charset charset = Charset.forName("us-ascii");
-                CharsetDecoder decoder = charset.newDecoder(); 
-                CharBuffer charBuffer = decoder.decode(buf);
-                result.append(charBuffer.toString());
-                                
+                result.write(buf.array(), 0, buf.position());
                 buf.clear();
                 while((nBytes = socket.read(buf)) > 0) {
-                    buf.flip();
-                    charBuffer = decoder.decode(buf);
-                    result.append(charBuffer.toString());
+                    result.write(buf.array(), 0, buf.position());
                     buf.clear();
                     log.debug(".");
                 }
-                int iEOLMark = 0;
-                String sResults = null;
-                if((iEOLMark = result.toString().indexOf(EOL_MARK)) != -1) {    // the WDDX packet ends with a null byte
-                    sResults = result.toString().substring(0, iEOLMark);
-                } else {
-                    sResults = result.toString();
-                }
+                // the WDDX packet ends with a null byte; input after it is kept for the next packet
+                String sResults = takePendingPacket(socket);
                 log.debug("Read message: " + sResults);
                 return sResults;
             } else {
@@ -404,6 +411,26 @@ public class ChatDaemonThread extends Thread {
         } 
     }
         
+    /**
+     * Removes the next terminated packet from the input buffered for the channel. The bytes are
+     * decoded (UTF-8) only once the packet is whole, so a character split between reads stays
+     * intact.
+     * 
+     * @return the packet without its terminator, or null if no whole packet is buffered yet
+     */
+    private String takePendingPacket(SocketChannel channel) throws IOException {
+        ByteArrayOutputStream pending = (ByteArrayOutputStream) pendingInput.get(channel);
+        byte[] bytes = (pending == null) ? new byte[0] : pending.toByteArray();
+        for(int i = 0; i < bytes.length; i++) {
+            if(bytes[i] == EOL_MARK) {
+                pending.reset();
+                pending.write(bytes, i + 1, bytes.length - i - 1);
+                return new String(bytes, 0, i, "UTF-8");
+            }
+        }
+        return null;
+    }
+
     /**
      * Die.
      */
