@@ -68,8 +68,8 @@ public class ChatRoom {
 		//File where archive is kept.
 		String lamsHome = null;
 		try {
-		    // If the lookup fails, lamsHome stays null and string concatenation below yields the
-		    // path "null/chat/archive".
+		    // If the lookup fails, lamsHome falls back to "chat" after the catch blocks, as when
+		    // LAMS_HOME is not configured.
 		    ConfigurationService service = ConfigurationServiceUtil.getHome().create();
 		    lamsHome = service.get(ConfigurationKeys.LAMS_HOME);
 			service.remove();
@@ -87,6 +87,10 @@ public class ChatRoom {
 		    log.error(e);
 		} catch (RemoteException e) {
 		    log.error(e);
+		}
+		if(lamsHome == null) {
+		    log.error("using ./chat/");
+		    lamsHome = "chat";
 		}
 		// With the fallback "chat", this gives the relative path "chat/chat/archive".
 		String msgArchivePath = lamsHome + "/chat/archive";
