@@ -89,7 +89,7 @@ public class LoginRequestHandler extends RequestHandler {
 				// key is not attached.
 				chatUser = userRegistry.registerUser(username, password);
 			} catch (LoginException le) {
-				log.error(e);
+				log.error(le);
 				response = regitrationFailedError(packet, le);
 				return response;
 			}
