@@ -2,6 +2,8 @@ package com.renletia.ld.tool.chat.interfaces;
 
 import com.renletia.ld.util.interfaces.BaseEntityPK;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class ChatGroupPK extends BaseEntityPK implements Serializable {
@@ -56,6 +58,11 @@ public class ChatGroupPK extends BaseEntityPK implements Serializable {
 			this._hashCode += (int)this.sid;
 		}
 		return this._hashCode;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
 	}
 
 	/**
