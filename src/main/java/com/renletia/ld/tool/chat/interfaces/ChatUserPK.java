@@ -2,6 +2,8 @@ package com.renletia.ld.tool.chat.interfaces;
 
 import com.renletia.ld.util.interfaces.BaseEntityPK;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -38,6 +40,11 @@ public class ChatUserPK extends BaseEntityPK implements Serializable {
 
     public void setSid(long sid) {
         this.sid = sid;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     public int hashCode() {
