@@ -252,6 +252,7 @@ public class FileManagerDelegate {
             String returnString;
             try {
                 returnString =  service.getUploadDir();
+                remove(service);
             } catch (RemoteException e) {
                 log.error(e);
                 throw new FileManagerException(e);
