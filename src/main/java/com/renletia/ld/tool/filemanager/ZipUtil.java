@@ -102,16 +102,22 @@ public class ZipUtil {
 	 */
 	private void unzipFile( ZipFile zip, ZipEntry entry, String location) throws IOException {
 		BufferedInputStream bis = new BufferedInputStream(zip.getInputStream(entry));
-		File newFile = new File(location + File.separator + entry.getName());
-		// An existing file at this path is overwritten.
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newFile));
-		byte[] buffer = new byte[1024];
-		int bytesRead;
-		while((bytesRead = bis.read(buffer)) != (-1)) {
-			bos.write(buffer,0,bytesRead);
+		try {
+			File newFile = new File(location + File.separator + entry.getName());
+			// An existing file at this path is overwritten.
+			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newFile));
+			try {
+				byte[] buffer = new byte[1024];
+				int bytesRead;
+				while((bytesRead = bis.read(buffer)) != (-1)) {
+					bos.write(buffer,0,bytesRead);
+				}
+			} finally {
+				bos.close();
+			}
+		} finally {
+			bis.close();
 		}
-		bis.close();
-		bos.close();
 	}
 	
 	/**
