@@ -178,7 +178,7 @@ public class FileManagerAction extends DispatchAction {
 	    fileExtensions = IMPORT_FILE_EXTENSIONS_ADMIN;
 	}
 		
-	if (fileExtensions.indexOf(fileExtension) == -1) {
+	if (fileExtension != null && fileExtensions.indexOf(fileExtension) == -1) {
 	    errorMessage="Does not import this file (MIME) type";
 	    log.error(errorMessage);
 	    req.setAttribute(JSP_ERROR_TAG,errorMessage);
