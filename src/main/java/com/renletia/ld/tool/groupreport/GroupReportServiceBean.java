@@ -75,8 +75,10 @@ public abstract class GroupReportServiceBean extends BaseSessionBean
 			// This must run before setContent, which looks the report up by task instance and adds
 			// no headings if none exists. A task that is not a SimpleTaskVO fails the cast and
 			// ends as a SystemException below.
+			boolean existed = EJBUtil.findSingle(
+					ReportUtil.getLocalHome().findByTaskInstanceId((int)taskInstance.getSid())) != null;
 			createSession((SimpleTaskVO)task, taskInstance, group, outputContentId);
-			if (inputContentId != null)
+			if (inputContentId != null && !existed)
 			{
 				Content content = ContentServiceDelegate.getContent(inputContentId);
 				setContent((int)taskInstance.getSid(), content);
