@@ -7,7 +7,7 @@ public interface GroupReportServiceHome
    BaseSessionHome  
 {
    /**
-    * Global binding name. GroupReportServiceUtil looks up COMP_NAME, the component-scoped
+    * Global binding name. GroupReportServiceUtil.getHome() looks up COMP_NAME, the component-scoped
     * reference, instead.
     */
    public static final String JNDI_NAME = "ejb/tool/groupreport/GroupReportService";

@@ -26,7 +26,7 @@ public class GroupReportServiceUtil {
   public static GroupReportServiceHome getHome(Hashtable pEnv) throws NamingException {
     InitialContext lContext = new InitialContext(pEnv);
     try {
-      Object objRef = lContext.lookup(GroupReportServiceHome.COMP_NAME);
+      Object objRef = lContext.lookup(GroupReportServiceHome.JNDI_NAME);
       return (GroupReportServiceHome) PortableRemoteObject.narrow(objRef, GroupReportServiceHome.class);
     } finally {
       lContext.close();

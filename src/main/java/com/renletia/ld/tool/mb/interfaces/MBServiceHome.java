@@ -9,7 +9,7 @@ import javax.ejb.CreateException;
 public interface MBServiceHome extends BaseSessionHome {
     
     /**
-     * Global name; MBServiceUtil looks up COMP_NAME, the same entry under the component
+     * Global name; MBServiceUtil.getHome() looks up COMP_NAME, the same entry under the component
      * environment.
      */
     public static final String JNDI_NAME = 

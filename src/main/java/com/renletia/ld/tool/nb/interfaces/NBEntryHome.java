@@ -9,7 +9,7 @@ import javax.ejb.CreateException;
 import javax.ejb.FinderException;
 
 /**
- * Remote home for entries. Lookups use COMP_NAME, the component-scoped name.
+ * Remote home for entries. getHome() looks up COMP_NAME, the component-scoped name.
  */
 public interface NBEntryHome extends BaseEntityHome {
 

@@ -9,7 +9,7 @@ import javax.ejb.CreateException;
 import javax.ejb.FinderException;
 
 /**
- * Remote home for sections, looked up through COMP_NAME.
+ * Remote home for sections, looked up through COMP_NAME by getHome().
  */
 public interface NBSectionHome extends BaseEntityHome {
 
