@@ -33,6 +33,11 @@ public class ReportItemPK extends BaseEntityPK implements Serializable  {
       this.sid = pSid;
    }
 
+   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      _hashCode = java.lang.Integer.MIN_VALUE;
+   }
+
    /**
     * Cached as MIN_VALUE + sid; for example, sid 5 gives -2147483643. For sid 0 the value stays at
     * the sentinel, so it is recomputed on each call with the same result. Do not change sid after
