@@ -16,13 +16,12 @@ public abstract class ChatGroupCMP extends ChatGroupBean
                                    implements EntityBean
 {
     /**
-     * Built on first getData and cleared on load, passivation and removal.
+     * Built on each getData and cleared on load, passivation and removal.
      */
     private ChatGroupData dataHolder;
 
     public ChatGroupData getData()
     {
-        if (dataHolder == null)
         {
             try
             {

@@ -19,16 +19,13 @@ public abstract class ChatUserCMP extends ChatUserBean
     static final long serialVersionUID = 9024435312354159937L;
 
     /**
-     * Built on first getData and cleared on load, passivation and removal. After any of these, the
-     * next getData rebuilds it from the current fields.
+     * Built on each getData from the current fields and cleared on load, passivation and removal.
      */
     private ChatUserData dataHolder;
     
     public ChatUserData getData()
     {
-        // Repeated calls return the same instance until it is cleared, so a change made by a
-        // caller is seen by later callers.
-        if (dataHolder == null)
+        // Built from the current fields on each call.
         {
             try
             {

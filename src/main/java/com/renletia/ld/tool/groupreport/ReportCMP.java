@@ -22,12 +22,11 @@ public abstract class ReportCMP extends ReportBean implements EntityBean {
     private ReportData dataHolder;
 
     /**
-     * Built on the first call and then reused. Setter calls made after that are not reflected
-     * until the cache is reset, so the report info written by forceCompletion's log lines can show
-     * older values. Any failure while copying is rethrown as EJBException.
+     * Built from the current fields on each call. Any failure while copying is rethrown as
+     * EJBException.
      */
     public ReportData getData() {
-        if (dataHolder == null) {
+        {
             try {
                 this.dataHolder = new ReportData();
 

@@ -21,11 +21,10 @@ public abstract class ReportItemCMP extends ReportItemBean implements EntityBean
     private ReportItemData dataHolder;
 
     /**
-     * Built on the first call and then reused, so later setHeading or setBody calls are not
-     * reflected until the cache is reset. Copy failures become EJBException.
+     * Built from the current fields on each call. Copy failures become EJBException.
      */
     public ReportItemData getData() {
-        if (dataHolder == null) {
+        {
             try {
                 this.dataHolder = new ReportItemData();
 

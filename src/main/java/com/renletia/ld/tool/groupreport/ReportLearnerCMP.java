@@ -21,12 +21,10 @@ public abstract class ReportLearnerCMP extends ReportLearnerBean implements Enti
     private ReportLearnerData dataHolder;
 
     /**
-     * Built on the first call and then reused. A later setAgreed call, such as one from the
-     * report's vote methods, is not reflected until the cache is reset. Copy failures become
-     * EJBException.
+     * Built from the current fields on each call. Copy failures become EJBException.
      */
     public ReportLearnerData getData() {
-        if (dataHolder == null) {
+        {
             try {
                 this.dataHolder = new ReportLearnerData();
 

@@ -52,11 +52,11 @@ public abstract class JrnlEntryCMP extends JrnlEntryBean
     public abstract void setEditable(boolean editable);
 
     /**
-     * Builds the value object once and reuses it until ejbLoad, ejbPassivate or ejbRemove clears
-     * it.
+     * Builds the value object from the current persistent fields on each call.
      */
     public JrnlEntryData getData()
     {
+        dataHolder = null;
         if (dataHolder == null)
         {
             try {

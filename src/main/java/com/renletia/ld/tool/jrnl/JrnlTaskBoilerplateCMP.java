@@ -41,12 +41,10 @@ public abstract class JrnlTaskBoilerplateCMP extends JrnlTaskBoilerplateBean
     public abstract void setOutputContentId(Long outputContentId);
 
 	/**
-	 * Builds the value object once and reuses it until ejbLoad, ejbPassivate or ejbRemove clears
-	 * it. Setters called in between do not refresh the cached copy.
+	 * Builds the value object from the current persistent fields on each call.
 	 */
 	public JrnlTaskBoilerplateData getData()
     {
-        if (dataHolder == null)
         {
 			try {
 				dataHolder = new JrnlTaskBoilerplateData();

@@ -31,15 +31,14 @@ public abstract class NBEntryCMP extends NBEntryBean implements EntityBean {
    */
   static final long serialVersionUID=-6451023057656753680L;
   /**
-   * Cached copy of the persistent fields, built on first getData and dropped on load, passivate
-   * and remove.
+   * Copy of the persistent fields, built on each getData and dropped on load, passivate and
+   * remove.
    */
   private NBEntryData dataHolder;
 
   public NBEntryData getData() {
-    // The same object is returned on every later call, so setters used after the first call are
-    // not reflected until the cache is cleared. Callers changing it also change the cached copy.
-    if (dataHolder == null) {
+    // Built from the current fields on each call.
+    {
     try {
       dataHolder=new NBEntryData();
       dataHolder.setSid(getSid());

@@ -31,14 +31,13 @@ public abstract class NBSectionCMP extends NBSectionBean implements EntityBean {
    */
   static final long serialVersionUID=-7655772507691820431L;
   /**
-   * Cached copy of the persistent fields, rebuilt after load, passivate or remove.
+   * Copy of the persistent fields, rebuilt on each getData.
    */
   private NBSectionData dataHolder;
 
   public NBSectionData getData() {
-    // Built once and then shared; setters called afterwards are not seen until the cache is
-    // cleared. Entries are not copied into it.
-    if (dataHolder == null) {
+    // Built from the current fields on each call. Entries are not copied into it.
+    {
     try {
       dataHolder=new NBSectionData();
       dataHolder.setSid(getSid());

@@ -16,7 +16,7 @@ public abstract class SimpleAnswerCMP extends SimpleAnswerBean implements javax.
 	static final long serialVersionUID = -9089436308627882052L;
 
 	/**
-	 * Cached snapshot for getData, built on first call. Cleared whenever the container reloads,
+	 * Snapshot for getData, rebuilt on every call. Cleared whenever the container reloads,
 	 * passivates or removes the entity.
 	 */
 	private SimpleAnswerData dataHolder;
@@ -25,11 +25,10 @@ public abstract class SimpleAnswerCMP extends SimpleAnswerBean implements javax.
 	}
 
 	/**
-	 * Copies id, content and user id into a data object. Later calls return the same instance
-	 * until it is cleared.
+	 * Copies id, content and user id into a new data object on each call.
 	 */
 	public SimpleAnswerData getData() {
-		if (dataHolder==null) {
+		{
 			try {
 				dataHolder = new SimpleAnswerData();
 				dataHolder.setSid(getSid());

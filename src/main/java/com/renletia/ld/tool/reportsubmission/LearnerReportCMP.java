@@ -20,8 +20,7 @@ public abstract class LearnerReportCMP
     static final long serialVersionUID = 1338635222115316607L;
 
     /*
-     * Caches the value object that represents the bean so that it isn't
-     * recreated for each request during a transaction.
+     * Holds the value object that represents the bean.
      */
     private LearnerReportData dataHolder;
 
@@ -29,9 +28,8 @@ public abstract class LearnerReportCMP
      * @see com.renletia.ld.tool.reportsubmission.LearnerReportBean#getData()
      */
     public LearnerReportData getData() {
-        // The value object is built once and reused. Only ejbLoad, ejbPassivate and ejbRemove
-        // reset it, and the setters leave it as it is.
-        if (dataHolder == null) {
+        // The value object is built from the current fields on each call.
+        {
             try {
                 dataHolder = new LearnerReportData();
                 dataHolder.setSid(this.getSid());

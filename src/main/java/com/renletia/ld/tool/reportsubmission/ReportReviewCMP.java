@@ -20,8 +20,7 @@ public abstract class ReportReviewCMP
     static final long serialVersionUID = 5164058729894110345L;
 
     /*
-     * Caches the value object that represents the bean so that it isn't
-     * recreated for each request during a transaction.
+     * Holds the value object that represents the bean.
      */
     private ReportReviewData dataHolder;
 
@@ -29,9 +28,8 @@ public abstract class ReportReviewCMP
      * @see ReportReviewBean#getData()
      */
     public ReportReviewData getData() {
-        // Built lazily on first use and kept until ejbLoad, ejbPassivate or ejbRemove clears it.
-        // Setters in between do not reset it.
-        if (dataHolder == null) {
+        // Built from the current fields on each call.
+        {
             try {
                 dataHolder = new ReportReviewData();
                 dataHolder.setSid(this.getSid());

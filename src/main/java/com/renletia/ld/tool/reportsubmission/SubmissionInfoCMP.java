@@ -25,13 +25,10 @@ public abstract class SubmissionInfoCMP extends SubmissionInfoBean implements En
     private SubmissionInfoData dataHolder;
 
     /**
-     * Builds the snapshot on first use and returns that same object until ejbLoad, ejbPassivate or
-     * ejbRemove clears it. Setter calls and getFileSequenceNumber made after it is built are not
-     * reflected in it until the next ejbLoad.
+     * Builds the snapshot from the current fields on each call.
      */
     public SubmissionInfoData getData()
     {
-        if (dataHolder == null)
         {
             try
             {
