@@ -171,6 +171,10 @@ public abstract class JrnlServiceBean extends BaseSessionBean
             // EJBException.
             throw e;
         }
+        catch (JrnlException e)
+        {
+            throw e;
+        }
         catch (Exception e)
         {
             log.error("Exception occured ",e);
