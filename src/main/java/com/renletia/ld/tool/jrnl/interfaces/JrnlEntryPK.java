@@ -33,6 +33,14 @@ public class JrnlEntryPK extends BaseEntityPK implements java.io.Serializable
     public void setSid(long sid)
     {
         this.sid = sid;
+        _hashCode = Integer.MIN_VALUE;
+        value = null;
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     public int hashCode()
