@@ -256,7 +256,7 @@ public class JournalAction extends ToolAction
 				else
 				{
 					error +=
-						"Username missing or user cannot be found. Cannot get journal entries";
+						"; Username missing or user cannot be found. Cannot get journal entries";
 				}
 				// Create an empty list so the screens still know what to display
 				entryData = new LinkedList();
@@ -889,7 +889,7 @@ public class JournalAction extends ToolAction
 				// Check if the user has any saved entries for this task
 				entry = service.getEntryByUserTask(userId, taskId);
 
-				if (entry == null)
+				if (entry == null && editMode)
 				{
 					// Only create a new task if one does not already exist
 					entry = service.createNewTaskEntry(userId, taskId);
