@@ -451,6 +451,7 @@ public class MBThreadAction extends ToolAction {
      */
     private String generatePreviewHTML(Document doc) {
         ByteArrayOutputStream out = null;
+        InputStream in = null;
 
         try {
             // Generate XSL stylesheet source
@@ -458,7 +459,7 @@ public class MBThreadAction extends ToolAction {
             String xslFileName = "com/renletia/ld/tool/mb/web/MBTransformPreview.xsl";
             // The stylesheet is read from the classpath on every call, and a new transformer is
             // built from it each time.
-            InputStream in = this.getClass().getClassLoader().getResourceAsStream(xslFileName);
+            in = this.getClass().getClassLoader().getResourceAsStream(xslFileName);
             Source xsltSource = new StreamSource(in);
 
             // Output stream
@@ -476,6 +477,13 @@ public class MBThreadAction extends ToolAction {
         } catch (TransformerException e) {
             log.error(e.toString(), e);
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // The bytes are decoded with the platform default charset.
         return out.toString();
@@ -491,6 +499,7 @@ public class MBThreadAction extends ToolAction {
      */
     private String generateHTML(Document doc, boolean viewMode) {
         ByteArrayOutputStream out = null;
+        InputStream in = null;
 
         try {
             // Generate XSL stylesheet source
@@ -501,7 +510,7 @@ public class MBThreadAction extends ToolAction {
             String xslFileName = viewMode ?
                 "com/renletia/ld/tool/mb/web/MBTransformViewMode.xsl" :
                 "com/renletia/ld/tool/mb/web/MBTransform.xsl";
-            InputStream in = this.getClass().getClassLoader().getResourceAsStream(xslFileName);
+            in = this.getClass().getClassLoader().getResourceAsStream(xslFileName);
 
             Source xsltSource = new StreamSource(in);
 
@@ -519,6 +528,13 @@ public class MBThreadAction extends ToolAction {
         } catch (TransformerException e) {
             log.error(e.toString(), e);
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return out.toString();
     }
@@ -805,7 +821,9 @@ public class MBThreadAction extends ToolAction {
         if (date != null) {
             // The pattern gives 12-hour time with seconds and an AM/PM marker, then the word "on",
             // then day, abbreviated month and four-digit year.
-            return dateFormat.format(date);
+            synchronized (dateFormat) {
+                return dateFormat.format(date);
+            }
         }
         // A null date is rendered as an empty attribute rather than failing the whole document.
         return "";
