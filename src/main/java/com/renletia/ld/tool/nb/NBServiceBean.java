@@ -213,10 +213,11 @@ public abstract class NBServiceBean extends BaseSessionBean {
             Content[] contents = repo.getContents(contentId);            
             // The repository bean is released as soon as the contents are read.
             repo.remove();            
-            // Counts are compared, not ids, and equal counts mean nothing new. Example: items 7,
-            // 8, 9 against entries with ids 7, 7, 9 gives 3 against 2, so the loop runs and adds
-            // 8.
-            if (contents.length == getNumberOfDistinctEntries(sectionId)) {
+            // Counts are compared first; equal counts mean nothing new only when every item id
+            // already has an entry in this section. Example: items 7, 8, 9 against entries with
+            // ids 7, 7, 9 gives 3 against 2, so the loop runs and adds 8.
+            if (contents.length == getNumberOfDistinctEntries(sectionId)
+                    && !hasNewContent(section, contents)) {
                 //content was not updated
                 return;
             }            
@@ -224,9 +225,8 @@ public abstract class NBServiceBean extends BaseSessionBean {
             //iterating over content and adding if found something new
             for (int i = 0; i < contents.length; i++) {
                 long cid = contents[i].getSid();
-                // The finder takes only the content id, with no section, so an entry with that id
-                // anywhere makes the item count as present.
-                if (home.findByContentId(cid).size() == 0) {
+                // Only entries of this section make the item count as present.
+                if (!hasEntryForContent(section, cid)) {
                     //adding it if not found
                     addContent(section, contents[i]);
                 }
@@ -388,7 +388,7 @@ public abstract class NBServiceBean extends BaseSessionBean {
         } catch (SQLException sqle) {            
             throw new EJBException(sqle);  
         } finally {
-            sess.close();
+            if (sess != null) sess.close();
             //closing resources
             try {
                 if (rs != null) rs.close(); 
@@ -400,6 +400,21 @@ public abstract class NBServiceBean extends BaseSessionBean {
         
         return entriesNumber;        
     }    
+
+    private boolean hasEntryForContent(NBSectionLocal section, long cid) {
+        Iterator itr = section.getEntries().iterator();
+        while (itr.hasNext()) {
+            if (((NBEntryLocal) itr.next()).getContentId() == cid) return true;
+        }
+        return false;
+    }
+
+    private boolean hasNewContent(NBSectionLocal section, Content[] contents) {
+        for (int i = 0; i < contents.length; i++) {
+            if (!hasEntryForContent(section, contents[i].getSid())) return true;
+        }
+        return false;
+    }
     
     /**
      * Copies title, body, URL, creation date, content id and the defineLater and HTML flags from
