@@ -33,6 +33,13 @@ public class NBEntryPK extends BaseEntityPK implements Serializable {
 
     public void setSid(int sid) {
         this.sid = sid;
+        _hashCode = Integer.MIN_VALUE;
+        value = null;
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     /**
