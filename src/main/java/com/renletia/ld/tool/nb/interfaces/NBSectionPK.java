@@ -32,6 +32,11 @@ public class NBSectionPK extends BaseEntityPK implements Serializable {
         this.sid = sid;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * The hash is MIN_VALUE plus the low 32 bits of sid. For example, sid 5 gives -2147483643.
      */
