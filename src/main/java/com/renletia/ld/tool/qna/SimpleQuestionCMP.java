@@ -13,7 +13,7 @@ public abstract class SimpleQuestionCMP extends SimpleQuestionBean implements ja
 	static final long serialVersionUID = -3971441118993592830L;
 
 	/**
-	 * Cached snapshot for getData, built once and reset on load, passivation and removal.
+	 * Snapshot for getData, rebuilt on every call and reset on load, passivation and removal.
 	 */
 	private SimpleQuestionData dataHolder;
 
@@ -21,11 +21,11 @@ public abstract class SimpleQuestionCMP extends SimpleQuestionBean implements ja
 	}
 
 	/**
-	 * Copies all seven persistent fields. Later calls return the same instance until the cache is
-	 * cleared.
+	 * Copies all seven persistent fields. Each call builds a fresh copy so that values set
+	 * earlier in the same transaction are reflected.
 	 */
 	public SimpleQuestionData getData() {
-		if (dataHolder==null) {
+		{
 			try {
 				dataHolder = new SimpleQuestionData();
 				dataHolder.setSid(getSid());
