@@ -321,6 +321,7 @@ public class QNAAction extends ToolAction {
 
 			service.insertQuestion(sessionId, newQuestionTitle, newQuestionContent);
 			entries = service.getAllAnswers(sessionId);
+			service.remove();
 
 			req.setAttribute("entries", entries);
 
@@ -331,6 +332,8 @@ public class QNAAction extends ToolAction {
 		} catch (CreateException e) {
 			throw new SystemException(e.getMessage());
 		} catch (NamingException e) {
+			throw new SystemException(e.getMessage());
+		} catch (RemoveException e) {
 			throw new SystemException(e.getMessage());
 		}
 
@@ -364,6 +367,7 @@ public class QNAAction extends ToolAction {
 			service.updateQuestion(questionsId, newQuestionTitle,
 			   newQuestionContent);
 			entries = service.getAllAnswers(sessionId);
+			service.remove();
 
 			req.setAttribute("entries", entries);
 
@@ -374,6 +378,8 @@ public class QNAAction extends ToolAction {
 		} catch (CreateException e) {
 			throw new SystemException(e.getMessage());
 		} catch (NamingException e) {
+			throw new SystemException(e.getMessage());
+		} catch (RemoveException e) {
 			throw new SystemException(e.getMessage());
 		}
 
