@@ -104,7 +104,7 @@ public abstract class LearnerReportBean extends BaseEntityBean
 
     /**
      * The new review gets this report's task instance id and the given reviewer id. A failed home
-     * lookup or create is swallowed and returns null rather than an exception.
+     * lookup or create is logged and returns null rather than an exception.
      */
     private ReportReviewLocal createReview(long receiverUserId) {
         ReportReviewLocal review = null;
@@ -113,13 +113,9 @@ public abstract class LearnerReportBean extends BaseEntityBean
             review.setTaskInstanceId(getTaskInstanceId());
             review.setReviewerUserId(new Long(receiverUserId));
         } catch (CreateException ce) {
-            /*
-             * TODO: Log problem
-             */
+            log.error("Could not create report review for reviewer " + receiverUserId, ce);
         } catch (NamingException ne) {
-            /*
-             * TODO: Log problem
-             */
+            log.error("Could not look up report review home for reviewer " + receiverUserId, ne);
         }
 
         return review;
