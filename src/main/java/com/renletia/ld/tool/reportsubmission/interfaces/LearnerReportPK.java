@@ -10,7 +10,7 @@ public class LearnerReportPK extends BaseEntityPK
     static final long serialVersionUID = 1338635222115316607L;
 
     /**
-     * MIN_VALUE marks "not yet computed". The field is transient, so the hash is recomputed after
+     * MIN_VALUE (or 0, the default after deserialization) marks "not yet computed". The field is transient, so the hash is recomputed after
      * deserialization.
      */
     transient private int _hashCode = Integer.MIN_VALUE;
@@ -43,12 +43,12 @@ public class LearnerReportPK extends BaseEntityPK
 
     public int hashCode()
     {
-        if (_hashCode == Integer.MIN_VALUE)
+        if (_hashCode == Integer.MIN_VALUE || _hashCode == 0)
         {
             // The cached hash is MIN_VALUE + sid, so sid 5 gives -2147483643. A sid changed after
             // the first call is not reflected, so set it before using the key in a hash
             // collection.
-            _hashCode += sid;
+            _hashCode = Integer.MIN_VALUE + sid;
         }
 
         return _hashCode;
