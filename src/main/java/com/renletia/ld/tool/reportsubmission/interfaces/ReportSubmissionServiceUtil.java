@@ -27,7 +27,7 @@ public class ReportSubmissionServiceUtil
         InitialContext lContext = new InitialContext(pEnv);
         try
         {
-            Object objRef = lContext.lookup(ReportSubmissionServiceHome.COMP_NAME);
+            Object objRef = lContext.lookup(ReportSubmissionServiceHome.JNDI_NAME);
             return (ReportSubmissionServiceHome) PortableRemoteObject.narrow(objRef, ReportSubmissionServiceHome.class);
         }
         finally
