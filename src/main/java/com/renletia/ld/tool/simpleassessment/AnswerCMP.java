@@ -16,8 +16,8 @@ public abstract class AnswerCMP extends AnswerBean
 {
     static final long serialVersionUID = -2237888248630243889L;
     /**
-     * Built lazily by getData. The setters do not reset it; only ejbLoad, ejbPassivate and
-     * ejbRemove do.
+     * Rebuilt by every getData call, as the container-supplied setters cannot reset it;
+     * ejbLoad, ejbPassivate and ejbRemove also clear it.
      */
     private AnswerData dataHolder;
          
@@ -28,6 +28,7 @@ public abstract class AnswerCMP extends AnswerBean
 	 */
     public AnswerData getData() 
     {
+        dataHolder = null;
         if (dataHolder == null) {
             try {
                 dataHolder = new AnswerData();
@@ -42,7 +43,7 @@ public abstract class AnswerCMP extends AnswerBean
                 throw new EJBException(e);
             }
         }
-        // Repeated calls return the same object until the cache is reset, so callers share it.
+        // Each call returns a new object holding the current field values.
         return dataHolder;
     }
 

@@ -15,7 +15,8 @@ public abstract class QuestionCMP extends QuestionBean implements EntityBean
 {
     static final long serialVersionUID = -7364666983970966840L;
     /**
-     * The setters do not reset this; only ejbLoad, ejbPassivate and ejbRemove do.
+     * Rebuilt by every getData call, as the container-supplied setters cannot reset it;
+     * ejbLoad, ejbPassivate and ejbRemove also clear it.
      */
     private QuestionData dataHolder;
     
@@ -29,6 +30,7 @@ public abstract class QuestionCMP extends QuestionBean implements EntityBean
     public QuestionData getData() 
     {
         // The snapshot holds only the plain fields; possibleAnswers is not copied into it.
+        dataHolder = null;
         if (dataHolder == null) {
             try {
                 dataHolder = new QuestionData();
@@ -43,7 +45,7 @@ public abstract class QuestionCMP extends QuestionBean implements EntityBean
                 throw new EJBException(e);
             }
         }
-        // The same object is returned until the next reset, so callers share it.
+        // Each call returns a new object holding the current field values.
         return dataHolder;
     }
 

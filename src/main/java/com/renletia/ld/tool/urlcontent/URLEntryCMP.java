@@ -23,6 +23,7 @@ public abstract class URLEntryCMP extends URLEntryBean implements EntityBean {
 	 * Copies the persistent fields; the instructions collection is not included.
 	 */
 	public URLEntryData getData() {
+		this.dataHolder = null;
 		if (dataHolder == null) {
 			try {
 				dataHolder = new URLEntryData(getSid(), getTaskInstanceId(), getTitle(), getURL(),

@@ -17,6 +17,7 @@ public abstract class URLEntryInstructionCMP extends URLEntryInstructionBean imp
 	private URLEntryInstructionData dataHolder;
 
 	public URLEntryInstructionData getData() {
+		this.dataHolder = null;
 		if (dataHolder == null) {
 			try {
 				dataHolder = new URLEntryInstructionData(getSid(), getText(), getOrderIndex());

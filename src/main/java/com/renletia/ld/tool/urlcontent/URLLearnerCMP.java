@@ -17,6 +17,7 @@ public abstract class URLLearnerCMP extends URLLearnerBean implements EntityBean
 	private URLLearnerData dataHolder;
 
 	public URLLearnerData getData() {
+		this.dataHolder = null;
 		if (dataHolder == null) {
 			try {
 				dataHolder = new URLLearnerData(getSid(), getUserId(), getUrlEntrySids());

@@ -20,8 +20,8 @@ public abstract class PollContentCMP extends PollContentBean
    static final long serialVersionUID = -6182525292522319131L;
 
     /**
-     * Cached snapshot of the CMP fields, built on the first getData. Setters called afterwards do
-     * not update it until the cache is cleared.
+     * Snapshot of the CMP fields, rebuilt by every getData, so values set through the setters are
+     * reflected.
      */
     private PollContentData dataHolder;
 
@@ -31,6 +31,7 @@ public abstract class PollContentCMP extends PollContentBean
      */
     public PollContentData getData()
     {
+        dataHolder = null;
         if (dataHolder == null)
         {
             try

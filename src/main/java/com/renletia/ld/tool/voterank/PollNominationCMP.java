@@ -31,6 +31,7 @@ public abstract class PollNominationCMP extends PollNominationBean
      */
     public PollNominationData getData()
     {
+        dataHolder = null;
         if (dataHolder == null)
         {
             try

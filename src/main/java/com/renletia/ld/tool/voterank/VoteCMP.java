@@ -25,9 +25,9 @@ public abstract class VoteCMP extends VoteBean implements EntityBean {
 	 * @see com.renletia.ld.tool.voterank.VoteBean#getData()
 	 */
 	public VoteData getData() {
-		// The copy is built once from the CMP fields, and the same VoteData object is then
-		// returned on every call. Setters called afterwards are not reflected until ejbLoad,
-		// ejbPassivate or ejbRemove clears it.
+		// The copy is rebuilt from the CMP fields on every call, so values set through the
+		// setters are reflected.
+		dataHolder = null;
 		if (dataHolder==null) {
 			try {
 				dataHolder = new VoteData();

@@ -26,9 +26,10 @@ public abstract class SequenceCMP extends SequenceBean
     public abstract void setName( String pIdName );
 
 	/**
-	 * Repeat calls return the same object; setIndex and setName do not reset it.
+	 * Rebuilt on every call, so values set by setIndex and setName are reflected.
 	 */
 	public SequenceData getData() {
+        dataHolder = null;
         if (dataHolder == null) {
             try {
                 dataHolder = new SequenceData();
