@@ -28,9 +28,10 @@ public abstract class LearnerAttemptCMP extends LearnerAttemptBean  implements E
 	 */
     public LearnerAttemptData getData() 
     {
-        if (dataHolder == null) {
+        {
             try {
-                dataHolder = new LearnerAttemptData();
+                if (dataHolder == null)
+                    dataHolder = new LearnerAttemptData();
                 dataHolder.setSid (getSid());
                 dataHolder.setUserId (getUserId());
                 dataHolder.setUsername (getUsername());
