@@ -71,6 +71,7 @@ public class MarkFileBuilder {
 		
 		try {
 			CSVFile writer = new CSVFile(filename);
+			try {
 			
 			// write heading
 			writer.write (heading);
@@ -88,7 +89,9 @@ public class MarkFileBuilder {
 	           		writer.write(entry);            	
 				}
 			}
-			writer.close();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			log.error("Unable to write out marks file due to IOException ", e);
 			throw new SystemException(e);
