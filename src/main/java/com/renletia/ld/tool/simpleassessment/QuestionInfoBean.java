@@ -106,7 +106,9 @@ public abstract class QuestionInfoBean extends BaseEntityBean
                // Only the user's current best is compared. The >= means a tie moves the best flag
                // to the newer attempt.
                if (thisAttempt.getIsBestAttempt() &&
-                   (attempt.getMark().compareTo(thisAttempt.getMark())>=0))
+                   (thisAttempt.getMark() == null ||
+                    (attempt.getMark() != null &&
+                     attempt.getMark().compareTo(thisAttempt.getMark())>=0)))
                {
                   // new mark for this attempt is at least as good as the previous best mark
                   thisAttempt.setIsBestAttempt(false);
@@ -199,7 +201,7 @@ public abstract class QuestionInfoBean extends BaseEntityBean
          String addName = ", " + username;   // add separator
          // only add user to name list if it isn't there already
          if (!(username.equals(currentTopList)) &&
-               currentTopList.indexOf(addName) <= -1)
+               (", " + currentTopList + ", ").indexOf(addName + ", ") <= -1)
          {
             return currentTopList + addName;
          }
