@@ -24,9 +24,9 @@ public abstract class QuestionInfoCMP extends QuestionInfoBean implements Entity
 
     public QuestionInfoData getData()
     {
-        // The snapshot is built once and then reused. Setters and addLearnerAttempt do not clear
-        // it, so later changes made on this instance appear only after the next ejbLoad,
-        // passivation or removal.
+        // The snapshot is rebuilt on every call, so changes made through setters or
+        // addLearnerAttempt on this instance are always reflected.
+        dataHolder = null;
         if (dataHolder == null) {
             try {
                 dataHolder = new QuestionInfoData();
