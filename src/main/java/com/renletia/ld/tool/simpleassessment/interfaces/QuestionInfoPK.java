@@ -46,9 +46,9 @@ public class QuestionInfoPK
 	public int hashCode() 
 	{
 		// sid 5 gives Integer.MIN_VALUE + 5 = -2147483643, so equal sids hash alike.
-		if (_hashCode==java.lang.Integer.MIN_VALUE) 
+		if (_hashCode==java.lang.Integer.MIN_VALUE || _hashCode==0) 
 		{
-			_hashCode += sid;
+			_hashCode = java.lang.Integer.MIN_VALUE + sid;
 		}
 		return _hashCode;
 	}
