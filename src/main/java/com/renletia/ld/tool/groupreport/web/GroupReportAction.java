@@ -9,6 +9,7 @@ import com.renletia.ld.service.interfaces.LearnerServiceUtil;
 import com.renletia.ld.tool.groupreport.interfaces.GroupReportService;
 import com.renletia.ld.tool.groupreport.interfaces.GroupReportServiceUtil;
 import com.renletia.ld.tool.groupreport.interfaces.ReportData;
+import com.renletia.ld.usermanagement.UserRole;
 import com.renletia.ld.usermanagement.interfaces.ShwaaUserData;
 import com.renletia.ld.util.WDDXProcessor;
 import com.renletia.ld.util.WebUtil;
@@ -126,6 +127,8 @@ public class GroupReportAction extends ToolAction {
 			}
 
 			if("checkup".equals(mode)) {
+			        if (!req.isUserInRole(UserRole.STAFF.getName()))
+			                throw new SystemException("User not permitted to view another learner's data");
 			        userId = WebUtil.readLongParam(req, "userId");
 			        username = UserServiceDelegate.find(userId).getLogin();
 	                }

@@ -8,6 +8,7 @@ import com.renletia.ld.tool.jrnl.JrnlException;
 import com.renletia.ld.tool.jrnl.interfaces.JrnlEntryData;
 import com.renletia.ld.tool.jrnl.interfaces.JrnlService;
 import com.renletia.ld.tool.jrnl.interfaces.JrnlServiceUtil;
+import com.renletia.ld.usermanagement.UserRole;
 import com.renletia.ld.util.WDDXProcessor;
 import com.renletia.ld.util.WebUtil;
 import com.renletia.ld.util.exception.SystemException;
@@ -141,6 +142,8 @@ public class JournalAction extends ToolAction
 		{
 			if ("checkup".equals(mode))
 			{
+				if (!req.isUserInRole(UserRole.STAFF.getName()))
+					throw new SystemException("User not permitted to view another learner's data");
 				long userId = WebUtil.readLongParam(req, "userId");
 				return getTaskEntryInternal(mapping, form, req, res, false, null,
 					null, userId);

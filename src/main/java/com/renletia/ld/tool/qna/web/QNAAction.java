@@ -111,6 +111,8 @@ public class QNAAction extends ToolAction {
 			} else if (("checkup").equals(mode)) {
 				// mode is to view an answer for a student selected by the marker
 				req.setAttribute(VIEW_ONLY_MODE_TAG, mode);
+				if (!req.isUserInRole(UserRole.STAFF.getName()))
+					throw new SystemException("User not permitted to view another learner's data");
 				userId2 = WebUtil.readLongParam(req, STUDENT_ID_TAG);
 
 				if (userId2 == -1) {

@@ -8,6 +8,7 @@ import com.renletia.ld.tool.StaffMonitorNotifier;
 import com.renletia.ld.tool.reportsubmission.interfaces.ReportSubmissionService;
 import com.renletia.ld.tool.reportsubmission.interfaces.ReportSubmissionServiceUtil;
 import com.renletia.ld.tool.reportsubmission.interfaces.SubmissionInfoData;
+import com.renletia.ld.usermanagement.UserRole;
 import com.renletia.ld.util.UploadFileUtil;
 import com.renletia.ld.util.WebUtil;
 import com.renletia.ld.util.exception.SystemException;
@@ -127,6 +128,8 @@ public class ReportSubmissionAction extends ToolAction {
     private long getUserId(HttpServletRequest req, String mode) throws ServletException {
         try {
             if ("checkup".equals(mode)) { // get demo userId
+                if (!req.isUserInRole(UserRole.STAFF.getName()))
+                    throw new SystemException("User not permitted to view another learner's data");
                 return WebUtil.readLongParam(req, "userId");
             } else {  // get real user id
 				String username = WebUtil.getUsername(req);

@@ -98,6 +98,11 @@ public class SimpleAssessmentAction extends ToolAction
          return viewAssessment(mapping,  form, req, res);
       else if ("checkup".equals(mode))
       {
+         if (! req.isUserInRole(UserRole.STAFF.getName()))
+         {
+            log.error("checkup access refused for a non-staff user");
+            return mapping.findForward(JSP_ERROR_TAG);
+         }
          long studentId = WebUtil.readLongParam(req, STUDENT_ID_TAG);
          return doViewAttempt(mapping, form, req, res, null, null, studentId,
             mode);
@@ -204,6 +209,9 @@ public class SimpleAssessmentAction extends ToolAction
 					newAnswers.add(new AnswerResult(sid, req.getParameter(key)));
             }
          }
+
+         if (errorOccured)
+            return mapping.findForward(JSP_ERROR_TAG);
 
          // save user's answers
          AttemptData attempt = service.saveAttempt(taskInstanceId,

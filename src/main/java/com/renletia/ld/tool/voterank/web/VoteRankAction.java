@@ -413,6 +413,8 @@ public class VoteRankAction extends ToolAction{
             HttpServletRequest req, HttpServletResponse res) 
     throws IOException, ServletException
     {
+    	if (!req.isUserInRole(UserRole.STAFF.getName()))
+    		throw new SystemException("User not permitted to view another learner's vote");
     	long studentId = WebUtil.readLongParam(req,STUDENT_ID_TAG);
     	return getIndividualVote(mapping, form, req, res,studentId);
     }
