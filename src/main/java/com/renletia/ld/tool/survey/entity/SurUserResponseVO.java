@@ -126,7 +126,7 @@ public class SurUserResponseVO implements Serializable, Comparable
 		// A response without an id sorts first; this side is checked before the other.
 		if(this.responseId == null)
 		{
-			return -1;
+			return response.responseId == null ? 0 : -1;
 		}
 
 		if(response.responseId == null)
