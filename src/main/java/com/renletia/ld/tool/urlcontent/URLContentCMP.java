@@ -20,8 +20,8 @@ public abstract class URLContentCMP extends URLContentBean implements EntityBean
 	 * @ejb.interface-method
 	 */
 	public URLContentData getData() {
-		// Built once and then reused. Setters called afterwards on this instance are not reflected
-		// until ejbLoad, ejbPassivate or ejbRemove clears the cache.
+		// Rebuilt on every call so that values set through the setters are always reflected.
+		this.dataHolder = null;
 		if (dataHolder == null) {
 			try {
 				this.dataHolder = new URLContentData();
