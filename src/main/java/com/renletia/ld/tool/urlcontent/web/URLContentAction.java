@@ -145,6 +145,8 @@ public class URLContentAction extends ToolAction {
         try {
             // for checkup mode, the userId is explicitly passed
             if ("checkup".equals(mode)) {
+                if (!req.isUserInRole(UserRole.STAFF.getName()))
+                    throw new SystemException("User not permitted to view another learner's data");
                 return WebUtil.readLongParam(req, JSP_LEARNER_USER_ID_TAG);
             } else {
                 return UserServiceDelegate.findUserId(WebUtil.getUsername(req));
@@ -358,10 +360,10 @@ public class URLContentAction extends ToolAction {
                 service = URLContentServiceUtil.getHome().create();
                 try {
                     service.setEntryDone(taskInstanceId, userId, entryId);
-                    service.remove();
                 } catch (URLContentException e) {
                     error = "Unable to set URL to completed: " + e.getMessage();
                 }
+                service.remove();
             }
             this.prepareList(req, staff, null, error);
             // store the transactionKey
@@ -755,7 +757,11 @@ public class URLContentAction extends ToolAction {
         String username = WebUtil.getUsername(req);
         long userId = UserServiceDelegate.findUserId(username);
         URLContentService service = URLContentServiceUtil.getHome().create();
-        return service.getLearner(taskInstanceId, userId);
+        try {
+            return service.getLearner(taskInstanceId, userId);
+        } finally {
+            service.remove();
+        }
     }
 
     public ActionForward getFrameset(ActionMapping mapping, ActionForm form,
@@ -830,7 +836,6 @@ public class URLContentAction extends ToolAction {
             try {
                 urlContentData = service.getGeneralInfo(taskInstanceId, userId);
                 urlData = service.getURLDetails(taskInstanceId, userId, entryId, 0);
-                service.remove();
             } catch (URLContentException e) {
                 // only set as error if we are editing the screen
                 if (manageUrlData) {
@@ -838,6 +843,7 @@ public class URLContentAction extends ToolAction {
                             + e.getMessage();
                 }
             }
+            service.remove();
             if (urlContentData == null) {
                 urlContentData = URLContentDTOFactory.createDummyURLContentData(taskInstanceId);
                 if (error == null)
