@@ -435,8 +435,8 @@ public abstract class VoteRankServiceBean extends BaseSessionBean {
                     pollData.setProgressiveDisplay(vcontent.isProgressiveDisplay());
     
                     // Each input nomination becomes a new nomination entity added to the poll.
-                    // Existing nominations are not removed, so every call appends.
-                    if (vcontent.getNominations() != null) {
+                    // A poll that already has nominations gets none added, so a repeated call does not append.
+                    if (vcontent.getNominations() != null && pollData.getNominations().size() == 0) {
                         final Iterator iter = vcontent.getNominations().iterator();
                         while(iter.hasNext()){
                             PollNominationLocal nom = PollNominationUtil.getLocalHome().create();
@@ -508,9 +508,11 @@ public abstract class VoteRankServiceBean extends BaseSessionBean {
             }else{
                 // The voter count goes up once per learner, not once per nomination. A learner
                 // choosing 3 nominations adds 1 here and stores 3 votes, each worth 1.
-                pollInfo.setNumVotersVoted(pollInfo.getNumVotersVoted() + 1);
+                if (!votes.isEmpty()) {
+                    pollInfo.setNumVotersVoted(pollInfo.getNumVotersVoted() + 1);
+                }
     
-                // An empty set still adds to the voter count but stores no votes. The learner then
+                // An empty set adds nothing to the voter count and stores no votes. The learner then
                 // has no individual votes, so hasVoted and the revote check above both treat them
                 // as not having voted.
                 Iterator voteIter = votes.iterator();
