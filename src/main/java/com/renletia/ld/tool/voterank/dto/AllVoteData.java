@@ -110,7 +110,7 @@ public class AllVoteData implements Serializable {
 
     public int hashCode()
     {
-        int result = super.hashCode();
+        int result = 17;
         result = 37 * result + (nominees != null ? nominees.hashCode() : 0);
         result = 37 * result + (pollInfo != null ? pollInfo.hashCode() : 0);
         return result;
