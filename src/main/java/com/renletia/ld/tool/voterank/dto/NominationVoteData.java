@@ -117,7 +117,7 @@ public class NominationVoteData implements Serializable {
 
     public int hashCode()
     {
-        int result = super.hashCode();
+        int result = 17;
         result = 37 * result + (nomination != null ? nomination.hashCode() : 0);
         result = 37 * result + (nominationNormalised != null ? nominationNormalised.hashCode() : 0);
         return result;
