@@ -167,7 +167,7 @@ public class PollContentNominationResultsData implements Serializable {
 
     public int hashCode()
     {
-        int result = super.hashCode();
+        int result = 17;
         result = 37 * result + (nominees != null ? nominees.hashCode() : 0);
         result = 37 * result + (results != null ? results.hashCode() : 0);
         result = 37 * result + (resultsDescription != null ? resultsDescription.hashCode() : 0);
