@@ -213,14 +213,18 @@ public class PollDTOFactory {
         SortedMap nominationColl = new TreeMap();
         Iterator iter;
 
-        // Each vote here becomes one map entry keyed by its normalised nomination. If two votes
+        // Each summary vote here becomes one map entry keyed by its normalised nomination. If two votes
         // share a key, the later put replaces the earlier entry.
         iter = pollContent.getSummaryVotes().iterator();
         while(iter.hasNext()) {
             VoteLocal vote = (VoteLocal)iter.next();
-            NominationVoteData nomVoteData = getNominationData(vote);
-            // TreeMap orders entries by String natural order of the normalised key.
-            nominationColl.put(vote.getNormalisedNomination(),nomVoteData);
+            // Remember, this collection may contain individual votes
+            // as well as summary votes
+            if (vote.isSummaryVote()) {
+                NominationVoteData nomVoteData = getNominationData(vote);
+                // TreeMap orders entries by String natural order of the normalised key.
+                nominationColl.put(vote.getNormalisedNomination(),nomVoteData);
+            }
         }
 
         // and now the names
