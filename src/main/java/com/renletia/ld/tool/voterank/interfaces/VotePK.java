@@ -2,6 +2,8 @@ package com.renletia.ld.tool.voterank.interfaces;
 
 import com.renletia.ld.util.interfaces.BaseEntityPK;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -47,6 +49,11 @@ public class VotePK extends BaseEntityPK
 
   public void setSid(int sid) {
     this.sid = sid;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    this._hashCode = Integer.MIN_VALUE;
   }
 
   public int hashCode() {
