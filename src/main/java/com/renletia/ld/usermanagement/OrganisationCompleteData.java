@@ -178,6 +178,11 @@ public class OrganisationCompleteData implements Serializable {
         return lEquals;
     }
 
+    public int hashCode() {
+        int lHash = (this.sid == null ? 0 : this.sid.hashCode());
+        return 31 * lHash + (this.name == null ? 0 : this.name.hashCode());
+    }
+
     /**
      * Reports only the sizes of the user and child maps, counting a null map as 0, rather than
      * their contents.
