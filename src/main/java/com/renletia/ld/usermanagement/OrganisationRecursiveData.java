@@ -115,6 +115,13 @@ public class OrganisationRecursiveData implements Serializable
         return lEquals;
     }
 
+    public int hashCode()
+    {
+        int lHash = (sid == null) ? 0 : sid.hashCode();
+        lHash = 31 * lHash + ((name == null) ? 0 : name.hashCode());
+        return lHash;
+    }
+
     public String toString()
     {
         // Reports the number of direct children instead of recursing, which keeps the output flat
