@@ -48,7 +48,7 @@ public class RequestUtil {
              log.info("Parameter" + name + "=" + req.getParameter((String) name));            
           }
           
-          HttpSession session = req.getSession();
+          HttpSession session = req.getSession(false);
           if (session == null) {
               log.info("No Session details");
               return;
