@@ -21,10 +21,10 @@ public abstract class OrganisationCMP extends OrganisationBean implements Entity
     private OrganisationData dataHolder;
 
     /**
-     * Built lazily, once per load. The setters do not clear it, so a value object taken before a
-     * setter call keeps the old values until the next ejbLoad, passivation or removal.
+     * Built again on every call, as the setters do not clear it.
      */
     public OrganisationData getData() {
+        dataHolder = null;
         if (dataHolder == null) {
             try {
                 dataHolder = new OrganisationData();

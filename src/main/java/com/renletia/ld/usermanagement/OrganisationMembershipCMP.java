@@ -23,10 +23,11 @@ public abstract class OrganisationMembershipCMP extends OrganisationMembershipBe
     private OrganisationMembershipData dataHolder;
 
     /**
-     * Lazily caches only sid, right and accountHome. The user and organisation relationships are
-     * not part of the value object. Setters do not clear the cache.
+     * Holds only sid, right and accountHome. The user and organisation relationships are
+     * not part of the value object. Built again on every call, as setters do not clear the cache.
      */
     public OrganisationMembershipData getData() {
+        dataHolder = null;
         if (dataHolder == null) {
             try {
                 dataHolder = new OrganisationMembershipData();

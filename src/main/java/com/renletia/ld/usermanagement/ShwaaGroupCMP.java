@@ -35,6 +35,7 @@ public abstract class ShwaaGroupCMP
 	 */
 	private ShwaaGroupData dataHolder;
 	public ShwaaGroupData getData() {
+		dataHolder = null;
 		if (dataHolder == null ) {
 			try {
 				dataHolder = new ShwaaGroupData();

@@ -35,6 +35,7 @@ public abstract class ShwaaUserCMP
 	 */
 	private ShwaaUserData dataHolder;
 	public ShwaaUserData getData() {
+		dataHolder = null;
 		if (dataHolder == null ) {
 			try {
 				dataHolder = new ShwaaUserData();

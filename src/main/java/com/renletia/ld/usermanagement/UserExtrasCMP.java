@@ -17,10 +17,11 @@ public abstract class UserExtrasCMP extends UserExtrasBean implements EntityBean
 	private UserExtrasData dataHolder;
 
 	/**
-	 * Builds the value object once and then returns the same instance, so later setUid or
-	 * setDisabled calls are not reflected until ejbLoad clears it.
+	 * Builds the value object again on every call, so later setUid or setDisabled calls are
+	 * reflected.
 	 */
 	public UserExtrasData getData() {
+		dataHolder = null;
 		if (dataHolder == null) {
 			try {
 				dataHolder = new UserExtrasData();
