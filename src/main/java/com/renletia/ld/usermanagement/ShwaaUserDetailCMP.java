@@ -35,6 +35,8 @@ public abstract class ShwaaUserDetailCMP
 	 */
 	private ShwaaUserDetailData dataHolder = null;
 	public ShwaaUserDetailData getData() {
+		// CMP setters are container-generated and cannot clear the cache, so rebuild on every call
+		dataHolder = null;
 		if (dataHolder == null ) {
 			try {
 				dataHolder = new ShwaaUserDetailData();
