@@ -74,7 +74,7 @@ public class UserData implements Serializable {
     if ( pOther instanceof UserData ) {
       lEquals = true;
       UserData lTest = (UserData)pOther;
-      lEquals = lEquals && sid.equals( lTest.sid );
+      lEquals = lEquals && ( sid == null ? lTest.sid == null : sid.equals( lTest.sid ) );
       log.debug( "after sid test. lEquals = " + lEquals );
 
       if ( login == null ) {
@@ -100,6 +100,14 @@ public class UserData implements Serializable {
     }
 
     return lEquals;
+  }
+
+  public int hashCode() {
+    int lHash = ( sid == null ? 0 : sid.hashCode() );
+    lHash = 31 * lHash + ( login == null ? 0 : login.hashCode() );
+    lHash = 31 * lHash + ( firstName == null ? 0 : firstName.hashCode() );
+    lHash = 31 * lHash + ( lastName == null ? 0 : lastName.hashCode() );
+    return lHash;
   }
 
   /**
