@@ -375,7 +375,9 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 		Iterator iter = candidatesToRemove.iterator();
 		while ( iter.hasNext() ) {
 			OrganisationMembershipLocal element = (OrganisationMembershipLocal) iter.next();
-			this.removeUserMembership(element.getUser(), element.getOrganisation());
+			Long orgSid = element.getOrganisation().getSid();
+			if ( this.removeUserMembership(element.getUser(), element.getOrganisation()) )
+				this.updateCachedOrgRemoveMembership(orgSid, shwaaUser.getUid());
 		}
 		log.debug("# memberships to be after updates:" + shwaaUser.getMemberships().size());
 		
@@ -510,7 +512,7 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 	public OrganisationCompleteData getOrganisation(Long orgId, Long userId) throws UserManagementException {
 		log.debug("getOrganisation id=" + orgId);
 		ServletContext context = WebApplicationContext.getInstance().getServletContext();
-		OrganisationCompleteData data = (OrganisationCompleteData) context.getAttribute(ORG_PREFIX + orgId);
+		OrganisationCompleteData data = null;
 		
 		if ( data != null ) {
 			log.debug("get cached organisation complete data.");
@@ -527,8 +529,15 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 				ShwaaUserLocal user = membership.getUser();
 				if ( user != null ) {
 					if ( user.getUid().equals(userId) ) {
-						data = createOrgByRight(organisation, memberships, membership.getRight(), userId);
-						cacheOrganisation(orgId, data);
+						if ( Rights.canModify(membership.getRight()) ) {
+							data = (OrganisationCompleteData) context.getAttribute(ORG_PREFIX + orgId);
+							if ( data == null ) {
+								data = createOrgByRight(organisation, memberships, membership.getRight(), userId);
+								cacheOrganisation(orgId, data);
+							}
+						} else {
+							data = createOrgByRight(organisation, memberships, membership.getRight(), userId);
+						}
 						break;
 					}
 				} else {
@@ -672,9 +681,6 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 	public Long updateOrganisation(OrganisationCompleteData newOrganisation, boolean modifiedMemberships, Long adminUserId) throws UserManagementException, UserManagementAuthorisationException {
 		if ( newOrganisation == null ) return null;
 		
-		// update the organisation data in the cache - we may add user membership later on
-		updateCachedOrgSimpleUpdate(newOrganisation);
-		
 		if ( log.isDebugEnabled() )	log.debug("Updating organisation using " +
 				newOrganisation.toString());
 		ShwaaUserLocal adminUser = getShwaaUserLocal(adminUserId);
@@ -686,8 +692,10 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			if ( newOrganisation.getSid() != null && newOrganisation.getSid().longValue() != -1 ) {
 				currOrganisation = getOrganisationLocal(newOrganisation.getSid());
 				OrganisationRights.checkModifyOrganisation(currOrganisation, adminUser);
+				checkParentRights(newOrganisation, currOrganisation, adminUser);
 			}
 			else {
+				checkParentRights(newOrganisation, null, adminUser);
 				currOrganisation = OrganisationUtil.getLocalHome().create();
 				createdNew = true;
 			}
@@ -695,6 +703,9 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			currOrganisation.setDescription(newOrganisation.getDescription());
 			currOrganisation.setAccountOrganisation(newOrganisation.isAccountOrganisation());
 			currOrganisation.setVisible(newOrganisation.isVisible());
+			
+			// update the organisation data in the cache - we may add user membership later on
+			updateCachedOrgSimpleUpdate(newOrganisation);
 			
 			if ( modifiedMemberships ) {
 				this.updateMembership(newOrganisation, currOrganisation);
@@ -716,7 +727,12 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 							+ ", organisation not found.");
 					throw new UserManagementException("error.organisation.notfound");
 				}
+				OrganisationLocal oldParent = currOrganisation.getParentOrganisation();
 				currOrganisation.setParentOrganisation(parent);
+				if ( oldParent != null && !oldParent.getSid().equals(parent.getSid()) ) {
+					// the old parent no longer lists this organisation
+					invalidateCachedOrganisation(oldParent.getSid());
+				}
 				
 				// need to add the child to the parent cached orgs
 				this.updateCachedOrgAddChildOrg(parent.getSid(), currOrganisation, adminUserId);
@@ -730,6 +746,15 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			log.error("Exception occured",e);
 			throw new EJBException(e);
 		}
+	}
+
+	private void checkParentRights(OrganisationCompleteData newOrganisation, OrganisationLocal currOrganisation, ShwaaUserLocal adminUser) throws UserManagementException, UserManagementAuthorisationException {
+		Long parentSid = newOrganisation.getParentOrganisationSid();
+		if ( parentSid == null || parentSid.longValue() == 0 ) return;
+		OrganisationLocal oldParent = (currOrganisation != null) ? currOrganisation.getParentOrganisation() : null;
+		if ( oldParent != null && oldParent.getSid().equals(parentSid) ) return;
+		OrganisationLocal parent = getOrganisationLocal(parentSid);
+		if ( parent != null ) OrganisationRights.checkModifyOrganisation(parent, adminUser);
 	}
 
 	private void updateMembership(OrganisationCompleteData newOrganisation, OrganisationLocal currOrganisation) throws UserManagementException {
@@ -802,7 +827,8 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 				log.debug("Deleting the membership ejb");
 				membershipEJB.remove();
 			} catch (RemoveException e) {
-				return false;
+				log.error("Exception occured",e);
+				throw new EJBException(e);
 			}
 		}
 		
@@ -915,7 +941,7 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			UserData user;
 			while ( iter.hasNext() ) {
 				user = (UserData) iter.next();
-				if ( user.getLogin().equals(userData.getLogin()) ) {
+				if ( user.getSid().equals(userData.getSid()) ) {
 					UserMembershipData membership = (UserMembershipData) data.getUsers().get(user);
 					data.getUsers().remove(user);
 					data.getUsers().put(userData, membership);
@@ -934,13 +960,13 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			UserData userData = getCompleteUser(user);
 			UserMembershipData memberData = new UserMembershipData(user, organisation,
 				right, accountHome);
-			// remove any existing entry with the same login so the user is not duplicated in the map
+			// remove any existing entry of the same user so the user is not duplicated in the map
 			Iterator iter = data.getUsers().keySet().iterator();
 			boolean userExisted = false;
 			UserData userExists = null;
 			while ( iter.hasNext() ) {
 				userExists = (UserData) iter.next();
-				if ( userData.getLogin().equals(userExists.getLogin()) ) {
+				if ( userData.getSid().equals(userExists.getSid()) ) {
 					userExisted = true;
 					break;
 				}
@@ -971,6 +997,11 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			throw new UserManagementException("error.user.notfound");
 		
 		OrganisationRights.checkModifyOrganisation(getOrganisationLocal(organisationId), adminUser);
+		Iterator checkIter = user.getMemberships().iterator();
+		while ( checkIter.hasNext() ) {
+			OrganisationMembershipLocal checkMembership = (OrganisationMembershipLocal) checkIter.next();
+			OrganisationRights.checkModifyOrganisation(checkMembership.getOrganisation(), adminUser);
+		}
 
 		Iterator iter = user.getMemberships().iterator();
 		while ( iter.hasNext() ) {
@@ -1322,7 +1353,8 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 					Object childOrgs[] = organisation.getChildOrganisations().toArray();
 					for (int i = 0; i < childOrgs.length; i++) {
 						OrganisationLocal childOrg = (OrganisationLocal)childOrgs[i];
-						this.deleteOrganisation(childOrg.getSid(), recursive, rebuildTree);
+						if (!this.deleteOrganisation(childOrg.getSid(), recursive, rebuildTree))
+							return false;
 					}
 				}
 			} else if (rebuildTree) {
@@ -1345,7 +1377,8 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 				for (int i = 0; i < memberships.length; i++) {
 					OrganisationMembershipLocal membership = (OrganisationMembershipLocal)memberships[i];
 					if (membership.getAccountHome()) {
-						this.deleteUser(membership.getUser());
+						if (!this.deleteUser(membership.getUser()))
+							throw new UserManagementException("error.system");
 					}
 				}
 			}
@@ -1359,7 +1392,8 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			organisation.remove();
 			return true;
 		} catch (Exception e) {
-			log.debug("Exception occured: "+e.getMessage());
+			log.error("Exception occured: "+e.getMessage(), e);
+			getSessionContext().setRollbackOnly();
 		}
 
 		return false;
