@@ -138,10 +138,10 @@ extends
             }
             catch (Exception e) 
             {
-                // Any other exception is only logged. With no error recorded, the forward below
-                // still follows finished as it stood before the failure.
+                // Any other exception is logged and recorded as a system error, so the forward
+                // below returns to the input page.
                 log.error("Exception occured ", e);
-    
+                errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("error.system"));
             }
             
         } // If
