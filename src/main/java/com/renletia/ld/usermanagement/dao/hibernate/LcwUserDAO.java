@@ -86,7 +86,7 @@ public class LcwUserDAO extends BaseDAO implements ILcwUserDAO {
 	 */
 	public void saveOrUpdateLcwUser(LcwUser lcwUser) {
 		try {
-			update(lcwUser);
+			sess.persistece().saveOrUpdateCopy(lcwUser);
 		} catch (HibernateException e) {
 			throw new SystemException (e);
 		}
@@ -117,7 +117,10 @@ public class LcwUserDAO extends BaseDAO implements ILcwUserDAO {
 	 * @see com.renletia.ld.usermanagement.dao.ILcwUserDAO#deleteLcwUserByEmail(java.lang.String)
 	 */
 	public void deleteLcwUserByEmail(String email) {
-		deleteLcwUser( getLcwUserByEmail(email) );
+		LcwUser lcwUser = getLcwUserByEmail(email);
+		if (lcwUser != null) {
+			deleteLcwUser(lcwUser);
+		}
 	}
 
 	/** Updates the password of that user by setting the new password with the
