@@ -26,6 +26,13 @@ public class OrganisationMembershipPK extends BaseEntityPK
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
 	private transient String value = null;
+
+	/** Restores the not-yet-computed hash marker after deserialisation. */
+	private void readObject(java.io.ObjectInputStream in)
+			throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 	
 	/** public constructor for Serialization support. */
 	public OrganisationMembershipPK() {
