@@ -26,6 +26,12 @@ public class OrganisationPK extends BaseEntityPK
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
 	private transient String value = null;
+
+	private void readObject(java.io.ObjectInputStream in)
+			throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 	
 	/** public constructor for Serialization support. */
 	public OrganisationPK() {
