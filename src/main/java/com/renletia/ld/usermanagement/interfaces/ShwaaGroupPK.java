@@ -2,6 +2,8 @@ package com.renletia.ld.usermanagement.interfaces;
 
 import com.renletia.ld.util.interfaces.BaseEntityPK;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -46,13 +48,20 @@ public class ShwaaGroupPK extends BaseEntityPK
 	
 	public void setGid(Long gid) {
 		this.gid = gid;
+		this._hashCode = Integer.MIN_VALUE;
+		this.value = null;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
 	}
 		
 
 	public int hashCode() {
 		if (_hashCode == Integer.MIN_VALUE) {
 		// Computed once as MIN_VALUE plus the gid hash. For example, gid 2 gives -2,147,483,646.
-		_hashCode+=gid.hashCode();
+		_hashCode+=(gid == null ? 0 : gid.hashCode());
 		}
 		return _hashCode;
 	}
