@@ -132,7 +132,7 @@ public class ShwaaUserData extends BaseEntityData implements Serializable
    }
 
    /**
-    * Prints every field, password included, as "{uid=1 firstName=Ann ... password=x}". Null fields
+    * Prints every field, password masked, as "{uid=1 firstName=Ann ... password=****}". Null fields
     * print as "null".
     */
    public String toString()
@@ -144,7 +144,7 @@ public class ShwaaUserData extends BaseEntityData implements Serializable
          .append("lastName=").append(this.lastName).append(" ")
          .append("login=").append(this.login).append(" ")
          .append("creationDate=").append(this.creationDate).append(" ")
-         .append("password=").append(this.password).toString()
+         .append("password=").append(this.password == null ? null : "****").toString()
       );
       str.append('}');
       return str.toString();
