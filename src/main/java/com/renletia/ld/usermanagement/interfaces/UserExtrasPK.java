@@ -2,6 +2,8 @@ package com.renletia.ld.usermanagement.interfaces;
 
 import com.renletia.ld.util.interfaces.BaseEntityPK;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class UserExtrasPK extends BaseEntityPK implements Serializable
@@ -49,6 +51,12 @@ public class UserExtrasPK extends BaseEntityPK implements Serializable
          this._hashCode += this.uid.hashCode();  
       }
       return _hashCode;
+   }
+
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+   {
+      in.defaultReadObject();
+      this._hashCode = Integer.MIN_VALUE;
    }
 
 
