@@ -96,21 +96,30 @@ public class LcwUserLoginAction extends Action {
 				&& httpConnection.getResponseCode() < 400) {
 			// get the response
 			InputStream in = httpConnection.getInputStream();
-			log.debug("=====>available bytes in inputstream: "
-					+ in.available());
-			BufferedInputStream bufIn = new BufferedInputStream(in);
-			log.debug("=====>available bytes in buffered inputstream: "
-					+ bufIn.available());
+			String inputString;
+			try {
+				log.debug("=====>available bytes in inputstream: "
+						+ in.available());
+				BufferedInputStream bufIn = new BufferedInputStream(in);
+				log.debug("=====>available bytes in buffered inputstream: "
+						+ bufIn.available());
 
-			BufferedReader bufReader = new BufferedReader(
-					new InputStreamReader(bufIn));
-			char[] chars = new char[in.available()];
-			bufReader.read(chars, 0, in.available());
-			String inputString = new String(chars);
-			log.info("=====>Input String: " + inputString);
+				BufferedReader bufReader = new BufferedReader(
+						new InputStreamReader(bufIn));
+				StringBuffer sb = new StringBuffer();
+				char[] chars = new char[1024];
+				int n;
+				while ((n = bufReader.read(chars, 0, chars.length)) != -1) {
+					sb.append(chars, 0, n);
+				}
+				inputString = sb.toString();
+				log.info("=====>Input String: " + inputString);
 
-			in.close();
-			bufIn.close();
+				bufIn.close();
+			} finally {
+				in.close();
+				httpConnection.disconnect();
+			}
 
 			// if we get error message from the response
 			if (inputString.indexOf("ERROR_START:") != -1) {
