@@ -124,7 +124,10 @@ public class LcwUserLoginAction extends Action {
 			// if we get error message from the response
 			if (inputString.indexOf("ERROR_START:") != -1) {
 				int istart = inputString.indexOf("ERROR_START:");
-				int iend = inputString.indexOf(":ERROR_END");
+				int iend = inputString.indexOf(":ERROR_END", istart + 12);
+				if (iend == -1) {
+					iend = inputString.length();
+				}
 				String errorMsg = inputString.substring(istart + 12, iend);
 				request.setAttribute("errorMsg", errorMsg);
 

@@ -71,8 +71,8 @@ public class LcwUserRegisterAction extends Action {
 		String roles = "";
 
 		// get user roles
-		UserData userData = UserServiceDelegate.findCompleteUser(userForm
-				.getUserId());
+		UserData userData = UserServiceDelegate.findCompleteUser(shwaaUser
+				.getUid());
 		Iterator iter = userData.getRoles().iterator();
 
 		while (iter.hasNext()) {
@@ -80,7 +80,9 @@ public class LcwUserRegisterAction extends Action {
 			roles += role.getName() + ",";
 		}
 		// cut last ","
-		roles = roles.substring(0, roles.length() - 1);
+		if (roles.length() > 0) {
+			roles = roles.substring(0, roles.length() - 1);
+		}
 
 		// register LCW
 		String urlString = lcwServerURL + "lams/register?fnx="
@@ -112,25 +114,37 @@ public class LcwUserRegisterAction extends Action {
 		if (httpConnection.getResponseCode() >= 200
 				&& httpConnection.getResponseCode() < 400) {
 			InputStream in = httpConnection.getInputStream();
-			log.debug("=====>available bytes in inputstream: "
-					+ in.available());
-			BufferedInputStream bufIn = new BufferedInputStream(in);
-			log.debug("=====>available bytes in buffered inputstream: "
-					+ bufIn.available());
+			String inputString;
+			try {
+				log.debug("=====>available bytes in inputstream: "
+						+ in.available());
+				BufferedInputStream bufIn = new BufferedInputStream(in);
+				log.debug("=====>available bytes in buffered inputstream: "
+						+ bufIn.available());
 
-			BufferedReader bufReader = new BufferedReader(
-					new InputStreamReader(bufIn));
-			char[] chars = new char[in.available()];
-			bufReader.read(chars, 0, in.available());
-			String inputString = new String(chars);
-			log.info("=====>Input String: " + inputString);
-			in.close();
-			bufIn.close();
+				BufferedReader bufReader = new BufferedReader(
+						new InputStreamReader(bufIn));
+				StringBuffer sb = new StringBuffer();
+				char[] chars = new char[1024];
+				int n;
+				while ((n = bufReader.read(chars, 0, chars.length)) != -1) {
+					sb.append(chars, 0, n);
+				}
+				inputString = sb.toString();
+				log.info("=====>Input String: " + inputString);
+				bufIn.close();
+			} finally {
+				in.close();
+				httpConnection.disconnect();
+			}
 
 			// if we get error message from the response
 			if (inputString.indexOf("ERROR_START:") != -1) {
 				int istart = inputString.indexOf("ERROR_START:");
-				int iend = inputString.indexOf(":ERROR_END");
+				int iend = inputString.indexOf(":ERROR_END", istart + 12);
+				if (iend == -1) {
+					iend = inputString.length();
+				}
 				String errorMsg = inputString.substring(istart + 12, iend);
 				request.setAttribute("errorMsg", errorMsg);
 
