@@ -420,7 +420,7 @@ public class SharedAdminAction extends DispatchAction {
 					if (message!=null) {
 						log.error(message);
 					}
-				} else {
+				} else if (message==null) {
 					message="Something odd has happenned - no error has been found but we haven't received a file. Try again and if this reoccurs, contact supportfor help";
 					log.error(new StringBuffer().append("Something odd has happened - no error has been found (message==null)but we haven't received a file (fileWritten==false). userId=").append(adminUserId).append(" upload items=").append(items!=null?items.toString():"null").toString());
 				}
