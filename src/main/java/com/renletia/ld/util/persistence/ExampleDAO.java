@@ -26,7 +26,14 @@ public class ExampleDAO extends BaseDAO
 
     public void insert( TaskInstance taskInstance ) throws SystemException
     {
-        update( taskInstance );
+        try
+        {
+            sess.persistece().save( taskInstance );
+        }
+        catch (HibernateException e)
+        {
+            throw new SystemException(e);
+        }
     }
 
     public void update( TaskInstance taskInstance ) throws SystemException
