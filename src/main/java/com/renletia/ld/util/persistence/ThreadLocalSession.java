@@ -66,12 +66,15 @@ public class ThreadLocalSession {
 
 		// if no one else is using the DBMS connection, close it!
         if(tlSession.level<=0) {
+            try {
             if (tlSession.session!=null)
                 if (tlSession.session.isOpen()) {
                     tlSession.session.close();
                     log.info("ThreadLocalSession.closeSession() : OK ");
                 }
-            sessionContext.set(null);
+            } finally {
+                sessionContext.set(null);
+            }
         }
 
 	}
