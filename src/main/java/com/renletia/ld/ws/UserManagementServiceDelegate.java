@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 
@@ -393,7 +394,7 @@ public class UserManagementServiceDelegate {
 		String hash = hash(map, username, timestamp);
 
 		userDataCallbackUrl = userDataCallbackUrl.replaceAll("%username%",
-				username);
+				URLEncoder.encode(username, "UTF-8"));
 		userDataCallbackUrl = userDataCallbackUrl.replaceAll("%timestamp%",
 				timestamp);
 		userDataCallbackUrl = userDataCallbackUrl
@@ -417,11 +418,16 @@ public class UserManagementServiceDelegate {
 							+ " - Unexpected return HTTP Status");
 		}
 
-		InputStream is = url.openConnection().getInputStream();
+		InputStream is = httpConn.getInputStream();
 
 		BufferedReader isReader = new BufferedReader(new InputStreamReader(is));
 
-		String str = isReader.readLine();
+		String str;
+		try {
+			str = isReader.readLine();
+		} finally {
+			isReader.close();
+		}
 
 		if (str == null) {
 			throw new Exception(
