@@ -6,6 +6,7 @@ import com.renletia.ld.ws.UserManagementServiceDelegate;
 import com.renletia.ld.ws.dao.ServerNotFoundException;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -120,8 +121,8 @@ public class LoginRequestServlet extends HttpServlet
 
 		// attempt j_security_check and then redirect
 		String loginURL = new StringBuffer()
-			.append("j_security_check?j_username=").append(lamsUsername)
-			.append("&j_password=").append(pass).toString();
+			.append("j_security_check?j_username=").append(URLEncoder.encode(lamsUsername, "UTF-8"))
+			.append("&j_password=").append(URLEncoder.encode(pass, "UTF-8")).toString();
 		// set a flag in the session for subsequent requests
 		// then we can discern quickly if it is successful or not
 		hses.setAttribute("loginRequestUsername", username);
@@ -134,10 +135,11 @@ public class LoginRequestServlet extends HttpServlet
 		InitialContext ctx = new InitialContext();
 		DataSource ds = (DataSource)ctx.lookup(JNDI_DATASOURCE);
 		Connection conn = null;
+		PreparedStatement ps = null;
 		String password = null;
 		try {
 			conn = ds.getConnection();
-			PreparedStatement ps =
+			ps =
 				conn.prepareStatement(PASSWORD_QUERY);
 			ps.setString(1, username);
 			ResultSet rs = ps.executeQuery();
@@ -150,8 +152,13 @@ public class LoginRequestServlet extends HttpServlet
 			}
 			rs.close();
 		} finally {
-			if (conn != null && !conn.isClosed())
-				conn.close();
+			try {
+				if (ps != null)
+					ps.close();
+			} finally {
+				if (conn != null && !conn.isClosed())
+					conn.close();
+			}
 		}
 		return password;
 	}
