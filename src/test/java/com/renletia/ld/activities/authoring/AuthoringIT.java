@@ -177,6 +177,17 @@ public class AuthoringIT {
         assertTrue(((String) request("")).startsWith("No valid parameters"));
     }
 
+    /** A line break inside a value of the packet posted to StoreLDServlet is stored with it. */
+    @Test
+    public void lineBreakInPostedValueIsKept() throws Exception {
+        Hashtable ld = design("Two lines");
+        Hashtable notice = (Hashtable) onlyTask((Hashtable) ((Vector) ld.get("activities")).get(0)).get("inputContent");
+        notice.put("body", "First line\nsecond line");
+        String sid = (String) store(ld).get("responseData");
+        Hashtable nb = onlyTask(byTitle((Vector) ((Hashtable) request("ID=" + sid)).get("activities"), "Notices"));
+        assertEquals("First line\nsecond line", ((Hashtable) nb.get("inputContent")).get("body"));
+    }
+
     /** Only the owner may delete a design. */
     @Test
     public void otherAuthorCannotDelete() throws Exception {
