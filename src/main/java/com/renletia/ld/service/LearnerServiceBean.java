@@ -90,7 +90,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
@@ -172,7 +173,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();            
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }        
     }
 
@@ -409,7 +411,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();
             throw e;
         } finally {
-			sess.close();
+			if (sess != null)
+				sess.close();
 		}
     }
     
@@ -430,7 +433,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -462,7 +466,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
     		} catch (TaskInstanceNotFoundException e) {
     			throw e;
     		} finally {
-    			sess.close();
+    			if (sess != null)
+    				sess.close();
     		}		
     	} 
 
@@ -489,7 +494,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
     			getSessionContext().setRollbackOnly();           
     			throw e;
     		} finally {
-    			sess.close();
+    			if (sess != null)
+    				sess.close();
     		}
     	}
 
@@ -518,7 +524,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
                 getSessionContext().setRollbackOnly();           
                 throw e;
             } finally {
-                sess.close();
+                if (sess != null)
+                    sess.close();
             }
             return hasCompleted;
     }
@@ -538,7 +545,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             log.error("We got error, cause is - [" + e.getCause() + "] name is = [" + e.getMessage()+ "]");
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -572,7 +580,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
 	}
 
@@ -605,7 +614,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }  
     }
 
@@ -660,7 +670,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
@@ -715,7 +726,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
         getSessionContext().setRollbackOnly();           
         throw e;
     } finally {
-        sess.close();
+        if (sess != null)
+            sess.close();
     }
 }
 
@@ -745,7 +757,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
 				getSessionContext().setRollbackOnly();           
 				throw e;
 			} finally {
-				sess.close();
+				if (sess != null)
+					sess.close();
 			}    	
     }
 
@@ -789,7 +802,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
@@ -851,7 +865,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }  
     }
 
@@ -922,7 +937,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
@@ -983,7 +999,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }  
     }
 
@@ -1041,7 +1058,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
@@ -1065,7 +1083,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             }
             return learner.getStatus();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
@@ -1083,7 +1102,8 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             getSessionContext().setRollbackOnly();           
             throw e;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
