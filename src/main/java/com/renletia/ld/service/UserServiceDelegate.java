@@ -392,7 +392,8 @@ public class UserServiceDelegate {
             sess.flush();
             return lcwUser;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -408,7 +409,8 @@ public class UserServiceDelegate {
             sess.flush();
             return lcwUser;
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -424,7 +426,8 @@ public class UserServiceDelegate {
             // The flush sends the pending write to the database before the session is closed.
             sess.flush();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -439,7 +442,8 @@ public class UserServiceDelegate {
             luDao.updateLcwUser(lcwUser);
             sess.flush();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -456,7 +460,8 @@ public class UserServiceDelegate {
             luDao.saveOrUpdateLcwUser(lcwUser);
             sess.flush();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -471,7 +476,8 @@ public class UserServiceDelegate {
             luDao.deleteLcwUser(lcwUser);
             sess.flush();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -486,7 +492,8 @@ public class UserServiceDelegate {
             luDao.deleteLcwUserById(userId);
             sess.flush();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -501,7 +508,8 @@ public class UserServiceDelegate {
             luDao.deleteLcwUserByEmail(email);
             sess.flush();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
@@ -517,7 +525,8 @@ public class UserServiceDelegate {
             luDao.updatePassword(email, newPassword);
             sess.flush();
         } finally {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
     
