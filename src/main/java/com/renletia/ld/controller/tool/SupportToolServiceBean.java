@@ -68,7 +68,8 @@ public abstract class SupportToolServiceBean extends BaseSessionBean {
         }
         finally
         {
-            sess.close();
+            if (sess != null)
+                sess.close();
         }
     }
 
@@ -146,7 +147,8 @@ public abstract class SupportToolServiceBean extends BaseSessionBean {
 		}
 		finally
 		{
-			sess.close();
+			if (sess != null)
+				sess.close();
 		}
 		return displayTaskData;
     }
@@ -195,7 +197,8 @@ public abstract class SupportToolServiceBean extends BaseSessionBean {
 			}
 	        finally
 	        {
-	            sess.close();
+	            if (sess != null)
+	                sess.close();
 	        }
     	}
     }
@@ -244,7 +247,8 @@ public abstract class SupportToolServiceBean extends BaseSessionBean {
 			}
 	        finally
 	        {
-	            sess.close();
+	            if (sess != null)
+	                sess.close();
 	        }
     	}
     }
@@ -271,7 +275,8 @@ public abstract class SupportToolServiceBean extends BaseSessionBean {
 		}
 		finally
 		{
-			sess.close();
+			if (sess != null)
+				sess.close();
 		}
     }
 
