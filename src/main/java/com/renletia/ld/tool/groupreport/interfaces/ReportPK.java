@@ -88,6 +88,11 @@ public class ReportPK extends BaseEntityPK implements Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Provides a string representation of this ReportPK.
    * @return The String representation.

@@ -37,6 +37,11 @@ public class JrnlTaskBoilerplatePK extends BaseEntityPK implements java.io.Seria
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Anything that is not a JrnlTaskBoilerplatePK, null included, is unequal.
      */

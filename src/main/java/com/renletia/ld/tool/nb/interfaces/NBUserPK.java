@@ -59,6 +59,11 @@ public class NBUserPK extends BaseEntityPK implements Serializable
 		return eq;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	    // Returns key in '[.' plus fields plus '.]' format
     private transient String value = null;
 

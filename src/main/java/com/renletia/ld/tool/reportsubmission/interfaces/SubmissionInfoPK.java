@@ -49,6 +49,11 @@ public class SubmissionInfoPK extends BaseEntityPK implements Serializable
       return _hashCode;
    }
 
+   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      _hashCode = Integer.MIN_VALUE;
+   }
+
    public boolean equals(Object obj)
    {
       if (!(obj instanceof SubmissionInfoPK))

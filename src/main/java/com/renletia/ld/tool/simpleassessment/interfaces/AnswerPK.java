@@ -72,6 +72,11 @@ public class AnswerPK
         _hashCode += this.sid;
         return _hashCode;
     }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
     
     /**
      *

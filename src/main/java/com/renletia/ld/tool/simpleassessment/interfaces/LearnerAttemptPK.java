@@ -67,6 +67,11 @@ public class LearnerAttemptPK extends BaseEntityPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     public boolean equals(Object obj) {
         // Null and other types fail instanceof and are never equal. Otherwise only sid is
         // compared.

@@ -52,6 +52,11 @@ public class QuestionPK
 		}
 		return _hashCode;
 	}
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 	
 	public boolean equals(java.lang.Object obj) 
 	{

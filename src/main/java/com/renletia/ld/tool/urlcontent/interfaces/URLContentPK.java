@@ -69,6 +69,11 @@ public class URLContentPK
       return _hashCode;
    }
 
+   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      _hashCode = Integer.MIN_VALUE;
+   }
+
    /**
     * Test for equality of all key fields
     */

@@ -38,6 +38,11 @@ public class URLLearnerPK extends BaseEntityPK
       return this._hashCode;
    }
 
+   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      _hashCode = Integer.MIN_VALUE;
+   }
+
    public boolean equals( Object obj )
    {
       if ( !(obj instanceof URLLearnerPK) )

@@ -61,6 +61,11 @@ public class PollNominationPK extends BaseEntityPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /** Compare with another PollNominationPK. */
     public boolean equals(Object obj) {
         // Only sid is compared. instanceof also rejects null, so equals(null) returns false here.
