@@ -12,8 +12,8 @@ import javax.ejb.CreateException;
 public interface ConfigurationServiceHome extends BaseSessionHome {
 
 	/**
-	 * ConfigurationServiceUtil.getHome looks up this env-relative name. JNDI_NAME is not used
-	 * there.
+	 * ConfigurationServiceUtil.getHome() looks up this env-relative name, getHome(Hashtable)
+	 * JNDI_NAME.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/service/ConfigurationService";
 	public static final String JNDI_NAME = "ejb/service/ConfigurationService";

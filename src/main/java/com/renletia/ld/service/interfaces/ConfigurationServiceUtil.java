@@ -34,7 +34,7 @@ public class ConfigurationServiceUtil
 	}
 
 	/**
-	 * Same as getHome(), but the caller's environment configures the context.
+	 * Looks up the global name, with the caller's environment configuring the context.
 	 */
 	public static ConfigurationServiceHome getHome(Hashtable environment)
 		throws NamingException
@@ -42,7 +42,7 @@ public class ConfigurationServiceUtil
 		InitialContext initial = new javax.naming.InitialContext(environment);
 		try
 		{
-			Object objRef = initial.lookup(ConfigurationServiceHome.COMP_NAME);
+			Object objRef = initial.lookup(ConfigurationServiceHome.JNDI_NAME);
 			ConfigurationServiceHome home = (ConfigurationServiceHome)PortableRemoteObject.narrow(objRef, ConfigurationServiceHome.class);
 			return home;
 		}

@@ -12,7 +12,7 @@ import javax.ejb.CreateException;
 public interface ControllerServiceHome extends BaseSessionHome {
 
 	/**
-	 * ControllerServiceUtil looks up this env-relative name. JNDI_NAME is not used there.
+	 * ControllerServiceUtil.getHome() looks up this env-relative name, getHome(Hashtable) JNDI_NAME.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/service/ControllerService";
 	public static final String JNDI_NAME = "ejb/service/ControllerService";

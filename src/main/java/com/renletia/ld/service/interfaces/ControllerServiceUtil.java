@@ -34,7 +34,7 @@ public class ControllerServiceUtil
 	}
 
 	/**
-	 * Same lookup as getHome(), but with a caller-supplied context environment.
+	 * Looks up the global name, with a caller-supplied context environment.
 	 */
 	public static ControllerServiceHome getHome(Hashtable environment)
 		throws NamingException
@@ -42,7 +42,7 @@ public class ControllerServiceUtil
 		InitialContext initial = new javax.naming.InitialContext(environment);
 		try
 		{
-			Object objRef = initial.lookup(ControllerServiceHome.COMP_NAME);
+			Object objRef = initial.lookup(ControllerServiceHome.JNDI_NAME);
 			ControllerServiceHome home = (ControllerServiceHome)PortableRemoteObject.narrow(objRef, ControllerServiceHome.class);
 			return home;
 		}

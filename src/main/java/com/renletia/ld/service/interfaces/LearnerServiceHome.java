@@ -12,7 +12,7 @@ import javax.ejb.CreateException;
 public interface LearnerServiceHome extends BaseSessionHome {
 
 	/**
-	 * LearnerServiceUtil looks up this env-relative name. JNDI_NAME is not used there.
+	 * LearnerServiceUtil.getHome() looks up this env-relative name, getHome(Hashtable) JNDI_NAME.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/service/LearnerService";
 	public static final String JNDI_NAME = "ejb/service/LearnerService";

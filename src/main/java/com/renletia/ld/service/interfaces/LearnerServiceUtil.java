@@ -33,7 +33,7 @@ public class LearnerServiceUtil
   }
 
   /**
-   * Same lookup as getHome(), but the caller's environment configures the context.
+   * Looks up the global name, with the caller's environment configuring the context.
    */
   public static LearnerServiceHome getHome(Hashtable environment)
     throws NamingException
@@ -41,7 +41,7 @@ public class LearnerServiceUtil
     InitialContext initial = new javax.naming.InitialContext(environment);
     try
     {
-      Object objRef = initial.lookup(LearnerServiceHome.COMP_NAME);
+      Object objRef = initial.lookup(LearnerServiceHome.JNDI_NAME);
       LearnerServiceHome home = (LearnerServiceHome)PortableRemoteObject.narrow(objRef, LearnerServiceHome.class);
       return home;
     }

@@ -12,7 +12,7 @@ import javax.ejb.CreateException;
 public interface StaffServiceHome extends BaseSessionHome {
 
 	/**
-	 * StaffServiceUtil looks up this env-relative name. JNDI_NAME is not used there.
+	 * StaffServiceUtil.getHome() looks up this env-relative name, getHome(Hashtable) JNDI_NAME.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/service/StaffService";
 	public static final String JNDI_NAME = "ejb/service/StaffService";

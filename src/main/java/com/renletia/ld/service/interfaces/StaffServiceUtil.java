@@ -33,7 +33,7 @@ public class StaffServiceUtil
   }
 
   /**
-   * Same lookup as getHome(), but with a caller-supplied context environment.
+   * Looks up the global name, with a caller-supplied context environment.
    */
   public static StaffServiceHome getHome(Hashtable environment)
     throws NamingException
@@ -41,7 +41,7 @@ public class StaffServiceUtil
     InitialContext initial = new javax.naming.InitialContext(environment);
     try
     {
-      Object objRef = initial.lookup(StaffServiceHome.COMP_NAME);
+      Object objRef = initial.lookup(StaffServiceHome.JNDI_NAME);
       StaffServiceHome home = (StaffServiceHome)PortableRemoteObject.narrow(objRef, StaffServiceHome.class);
       return home;
     }

@@ -6,8 +6,8 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 /**
- * Looks up the homes under java:comp/env, so the lookups only resolve where the calling component
- * declares those EJB references.
+ * Looks up the homes under java:comp/env (getHome(Hashtable) under the global name), so those
+ * lookups only resolve where the calling component declares the EJB references.
  */
 public class FileManagerServiceUtil {
     
@@ -33,7 +33,7 @@ public class FileManagerServiceUtil {
 		// different naming provider.
 		InitialContext ic = new InitialContext((Hashtable) env);
 		try {
-			Object objRef = ic.lookup(FileManagerServiceHome.COMP_NAME);
+			Object objRef = ic.lookup(FileManagerServiceHome.JNDI_NAME);
 			home = (com.renletia.ld.tool.filemanager.FileManagerServiceHome) javax.rmi.PortableRemoteObject.narrow(objRef, com.renletia.ld.tool.filemanager.FileManagerServiceHome.class);
 		} finally {
 			ic.close();

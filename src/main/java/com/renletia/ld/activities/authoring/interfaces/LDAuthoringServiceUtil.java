@@ -34,7 +34,7 @@ public class LDAuthoringServiceUtil {
 	}
 
  	/**
- 	 * Same as getHome(), but the lookup uses the caller's JNDI environment properties.
+ 	 * Like getHome(), but the lookup of the global name uses the caller's JNDI environment properties.
  	 */
  	public static LDAuthoringServiceHome getHome(Hashtable environment) throws NamingException
 	{
@@ -42,7 +42,7 @@ public class LDAuthoringServiceUtil {
 
            try
            {
-               Object o = context.lookup(LDAuthoringServiceHome.COMP_NAME);
+               Object o = context.lookup(LDAuthoringServiceHome.JNDI_NAME);
 
                return (LDAuthoringServiceHome) PortableRemoteObject.narrow(o,
                    (authoringServiceHomeClass != null)

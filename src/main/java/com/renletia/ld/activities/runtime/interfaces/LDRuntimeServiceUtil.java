@@ -53,7 +53,7 @@ public class LDRuntimeServiceUtil
 		// naming service.
 		InitialContext initialContext = new InitialContext(environment);
 		try {
-			Object objRef = initialContext.lookup(LDRuntimeServiceHome.COMP_NAME);
+			Object objRef = initialContext.lookup(LDRuntimeServiceHome.JNDI_NAME);
 			LDRuntimeServiceHome home =
 				(LDRuntimeServiceHome)
 				PortableRemoteObject.narrow(objRef, LDRuntimeServiceHome.class);

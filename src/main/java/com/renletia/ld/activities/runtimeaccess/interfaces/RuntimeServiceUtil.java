@@ -35,7 +35,7 @@ public class RuntimeServiceUtil
     }
 
     /**
-     * Same as getHome(), but with caller-supplied JNDI environment properties.
+     * Like getHome(), but the global name, with caller-supplied JNDI environment properties.
      */
     public static RuntimeServiceHome getHome(final Hashtable env)
         throws NamingException
@@ -43,7 +43,7 @@ public class RuntimeServiceUtil
      final InitialContext ictx = new InitialContext(env);
      try
      {
-     final Object home = ictx.lookup(RuntimeServiceHome.COMP_NAME);
+     final Object home = ictx.lookup(RuntimeServiceHome.JNDI_NAME);
      return (RuntimeServiceHome) PortableRemoteObject.narrow(home, RuntimeServiceHome.class);
      }
      finally

@@ -31,7 +31,7 @@ public class PreviewServiceUtil {
 		throws NamingException {
 		InitialContext ctx = new InitialContext(environment);
 		try {
-			Object objRef = ctx.lookup(PreviewServiceHome.COMP_NAME);
+			Object objRef = ctx.lookup(PreviewServiceHome.JNDI_NAME);
 			return (PreviewServiceHome)PortableRemoteObject.narrow(
 				objRef, 
 				homeClass == null 

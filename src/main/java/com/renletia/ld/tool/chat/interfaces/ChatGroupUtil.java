@@ -39,7 +39,7 @@ public class ChatGroupUtil {
 	public static ChatGroupHome getHome(Hashtable environment) throws NamingException {
 		InitialContext initialContext = new InitialContext(environment);
 		try {
-			Object objRef = initialContext.lookup(ChatGroupHome.COMP_NAME);
+			Object objRef = initialContext.lookup(ChatGroupHome.JNDI_NAME);
 			ChatGroupHome home =
 					(ChatGroupHome) PortableRemoteObject.narrow(objRef,chatGroupHomeClass == null ? (chatGroupHomeClass = classForName("com.renletia.ld.tool.chat.interfaces.ChatGroupHome")) : chatGroupHomeClass);
 			return home;

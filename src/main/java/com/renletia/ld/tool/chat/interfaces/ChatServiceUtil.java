@@ -39,11 +39,11 @@ public class ChatServiceUtil {
 	 * @return ChatServiceHome
 	 */
 	public static ChatServiceHome getHome(Hashtable environment) throws NamingException {
-		// Same lookup as getHome(), but through a context built from the caller's environment
+		// Looks up the global name, through a context built from the caller's environment
 		// properties.
 		InitialContext ic = new InitialContext(environment);
 		try {
-			Object objRef = ic.lookup("java:comp/env/ejb/tool/chat/ChatService");
+			Object objRef = ic.lookup("ejb/tool/chat/ChatService");
 			ChatServiceHome home = (ChatServiceHome) PortableRemoteObject.narrow(
 					objRef, chatServiceHomeClass == null ? (chatServiceHomeClass = loadClass("com.renletia.ld.tool.chat.interfaces.ChatServiceHome")) : chatServiceHomeClass);
 			return home;

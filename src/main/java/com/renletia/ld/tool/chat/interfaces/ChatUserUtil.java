@@ -7,8 +7,8 @@ import javax.naming.NamingException;
 import javax.rmi.PortableRemoteObject;
 
 /**
- * Lookup helpers for the ChatUser homes. Each names the bean through the home's COMP_NAME
- * constant, so a rename is made in one place.
+ * Lookup helpers for the ChatUser homes. Each names the bean through a constant of the home
+ * (COMP_NAME, or JNDI_NAME with an environment), so a rename is made in one place.
  */
 public class ChatUserUtil {
 
@@ -38,7 +38,7 @@ public class ChatUserUtil {
 	public static ChatUserHome getHome(Hashtable environment) throws NamingException {
 		InitialContext ic = new InitialContext(environment);
 		try {
-			Object objRef = ic.lookup(ChatUserHome.COMP_NAME);
+			Object objRef = ic.lookup(ChatUserHome.JNDI_NAME);
 			ChatUserHome home = (ChatUserHome) PortableRemoteObject.narrow(
 					objRef, chatUserHomeClass == null ? (chatUserHomeClass = loadClass("com.renletia.ld.tool.chat.interfaces.ChatUserHome")) : chatUserHomeClass);
 			return home;

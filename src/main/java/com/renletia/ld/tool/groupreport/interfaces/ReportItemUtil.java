@@ -48,9 +48,9 @@ public class ReportItemUtil {
       throws NamingException {
     InitialContext initContext = new InitialContext(environment);
     try {
-      // The same java:comp/env name is looked up whatever environment is supplied, so it must
-      // resolve in that context too.
-      java.lang.Object objRef = initContext.lookup("java:comp/env/ejb/tool/groupreport/ReportItem");
+      // The global name is looked up, since the supplied environment may point at another
+      // server.
+      java.lang.Object objRef = initContext.lookup("ejb/tool/groupreport/ReportItem");
       return (ReportItemHome)PortableRemoteObject.narrow(objRef, reportItemHomeClass == null ? (reportItemHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportItemHome")) : reportItemHomeClass);
     } finally {
       initContext.close();

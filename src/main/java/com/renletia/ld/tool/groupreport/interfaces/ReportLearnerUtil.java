@@ -48,9 +48,9 @@ public class ReportLearnerUtil {
       throws NamingException {
     InitialContext initContext = new InitialContext(environment);
     try {
-      // The same component-environment name as getHome() is used, whatever environment is
-      // supplied.
-      java.lang.Object objRef = initContext.lookup(ReportLearnerHome.COMP_NAME);
+      // The global name is looked up, since the supplied environment may point at another
+      // server.
+      java.lang.Object objRef = initContext.lookup(ReportLearnerHome.JNDI_NAME);
       return (ReportLearnerHome)PortableRemoteObject.narrow(objRef, reportLearnerHomeClass == null ? (reportLearnerHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportLearnerHome")) : reportLearnerHomeClass);
     } finally {
       initContext.close();

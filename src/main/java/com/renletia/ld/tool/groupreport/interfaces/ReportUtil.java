@@ -48,8 +48,8 @@ public class ReportUtil {
       throws NamingException {
     InitialContext initContext = new InitialContext(environment);
     try {
-      // The same literal name as in getHome(), so a rename must change both lookups.
-      java.lang.Object objRef = initContext.lookup("java:comp/env/ejb/tool/groupreport/Report");
+      // The global form of the name in getHome(), so a rename must change both lookups.
+      java.lang.Object objRef = initContext.lookup("ejb/tool/groupreport/Report");
       return (ReportHome)PortableRemoteObject.narrow(objRef, reportHomeClass == null ? (reportHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportHome")) : reportHomeClass);
     } finally {
       initContext.close();

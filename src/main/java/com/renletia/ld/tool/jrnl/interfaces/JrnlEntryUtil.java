@@ -39,7 +39,7 @@ public class JrnlEntryUtil
         InitialContext initialContext = new InitialContext(environment);
         try
         {
-            Object objRef = initialContext.lookup( JrnlEntryHome.COMP_NAME );
+            Object objRef = initialContext.lookup( JrnlEntryHome.JNDI_NAME );
 
             JrnlEntryHome home = ( JrnlEntryHome ) PortableRemoteObject.narrow( objRef, (jrnlEntryHomeClass == null) ? (jrnlEntryHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlEntryHome")) : jrnlEntryHomeClass);
 

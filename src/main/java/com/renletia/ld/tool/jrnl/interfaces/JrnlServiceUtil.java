@@ -38,7 +38,7 @@ public class JrnlServiceUtil
         InitialContext initialContext = new InitialContext(environment);
         try
         {
-            Object objRef = initialContext.lookup( JrnlServiceHome.COMP_NAME );
+            Object objRef = initialContext.lookup( JrnlServiceHome.JNDI_NAME );
 
             JrnlServiceHome home = ( JrnlServiceHome ) PortableRemoteObject.narrow( objRef, (jrnlServiceHomeClass == null) ? (jrnlServiceHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlServiceHome")) : jrnlServiceHomeClass);
 

@@ -25,13 +25,12 @@ public class JrnlTaskBoilerplateUtil {
     }
 
     /**
-     * Same lookup as getHome() but with the given JNDI environment; the name is still the
-     * component-local one.
+     * Like getHome() but with the given JNDI environment; the name is the global one.
      */
     public static JrnlTaskBoilerplateHome getHome(Hashtable environment) throws NamingException {
         InitialContext initialContext = new InitialContext(environment);
         try {
-            Object objRef = initialContext.lookup(JrnlTaskBoilerplateHome.COMP_NAME);
+            Object objRef = initialContext.lookup(JrnlTaskBoilerplateHome.JNDI_NAME);
             return (JrnlTaskBoilerplateHome) PortableRemoteObject.narrow(objRef, jrnlTaskBoilerplateHomeClass == null ? (jrnlTaskBoilerplateHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlTaskBoilerplateHome")) : jrnlTaskBoilerplateHomeClass);
         }
         finally {

@@ -63,7 +63,7 @@ public class MBServiceUtil {
         // falls back to the default context settings.
         InitialContext jndi = new InitialContext(environment);
         try {
-            Object objRef = jndi.lookup(MBServiceHome.COMP_NAME);
+            Object objRef = jndi.lookup(MBServiceHome.JNDI_NAME);
             return (MBServiceHome) PortableRemoteObject.narrow(
                 objRef, 
                 mbServiceHomeClass != null ?

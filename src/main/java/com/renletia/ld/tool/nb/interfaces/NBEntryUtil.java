@@ -29,13 +29,13 @@ public class NBEntryUtil {
     }
 
     /**
-     * Same as getHome() but with the caller's JNDI environment. It still looks up COMP_NAME.
+     * Same as getHome() but with the caller's JNDI environment. It looks up JNDI_NAME.
      */
     public static NBEntryHome getHome(Hashtable environment)
         throws NamingException {
         InitialContext initialContext = new InitialContext(environment);
         try {
-            Object objRef = initialContext.lookup(NBEntryHome.COMP_NAME);
+            Object objRef = initialContext.lookup(NBEntryHome.JNDI_NAME);
 
             NBEntryHome home =
                 (NBEntryHome)PortableRemoteObject.narrow(objRef, nbEntryHomeClass == null ? (nbEntryHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBEntryHome")) : nbEntryHomeClass);

@@ -29,13 +29,13 @@ public class NBSectionUtil {
     }
 
     /**
-     * Uses the caller's JNDI environment but the same COMP_NAME.
+     * Uses the caller's JNDI environment and JNDI_NAME.
      */
     public static NBSectionHome getHome(Hashtable environment)
         throws NamingException {
         InitialContext initialContext = new InitialContext(environment);
         try {
-            Object objRef = initialContext.lookup(NBSectionHome.COMP_NAME);
+            Object objRef = initialContext.lookup(NBSectionHome.JNDI_NAME);
 
             NBSectionHome home =
                 (NBSectionHome)PortableRemoteObject.narrow(objRef, nbSectionHomeClass == null ? (nbSectionHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBSectionHome")) : nbSectionHomeClass);

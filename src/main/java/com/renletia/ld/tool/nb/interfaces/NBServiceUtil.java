@@ -27,7 +27,7 @@ public class NBServiceUtil
 
 		try
 		{
-			Object ref = jndiContext.lookup("java:comp/env/ejb/tool/noticeboard/NBService");
+			Object ref = jndiContext.lookup("ejb/tool/noticeboard/NBService");
 
 			return (NBServiceHome) PortableRemoteObject.narrow(ref, nbServiceHomeClass == null ? (nbServiceHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBServiceHome")) : nbServiceHomeClass);
 		}

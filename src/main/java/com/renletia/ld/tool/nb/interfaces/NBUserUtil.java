@@ -37,7 +37,7 @@ public class NBUserUtil
 		try
 		{
 			jndiContext = new InitialContext(environment);
-			Object home = jndiContext.lookup(NBUserHome.COMP_NAME);
+			Object home = jndiContext.lookup(NBUserHome.JNDI_NAME);
 			return (NBUserHome)
 			PortableRemoteObject.narrow(home,
 				nbUserHomeClass == null 

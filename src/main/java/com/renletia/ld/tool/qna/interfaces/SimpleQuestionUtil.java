@@ -43,7 +43,7 @@ public static SimpleQuestionHome getHome() throws NamingException
     // obtain initial context
     InitialContext initialContext = new InitialContext( env );
     try {
-      Object objRef = initialContext.lookup("java:comp/env/ejb/tool/qna/SimpleQuestion");
+      Object objRef = initialContext.lookup("ejb/tool/qna/SimpleQuestion");
       return ( SimpleQuestionHome )PortableRemoteObject.narrow( objRef, simpleQuestionHomeClass == null ? ( simpleQuestionHomeClass = loadClass( "com.renletia.ld.tool.qna.interfaces.SimpleQuestionHome" ) ) : 
           simpleQuestionHomeClass);
     } finally {

@@ -41,9 +41,9 @@ public class LearnerReportUtil
 
         try
         {
-            // The supplied environment only configures the context. The name looked up is still
-            // the component-environment reference.
-            Object objRef = ic.lookup("java:comp/env/ejb/tool/reportsubmission/LearnerReport");
+            // The supplied environment only configures the context. The name looked up is the
+            // global one.
+            Object objRef = ic.lookup("ejb/tool/reportsubmission/LearnerReport");
 
             return (LearnerReportHome)
                     PortableRemoteObject.narrow(objRef,

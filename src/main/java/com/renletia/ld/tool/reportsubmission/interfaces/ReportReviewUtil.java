@@ -38,7 +38,7 @@ public class ReportReviewUtil
 
         try
         {
-            Object objRef = ic.lookup(ReportReviewHome.COMP_NAME);
+            Object objRef = ic.lookup(ReportReviewHome.JNDI_NAME);
 
             return (ReportReviewHome)
                     PortableRemoteObject.narrow(objRef,

@@ -9,7 +9,7 @@ import javax.ejb.CreateException;
 import javax.ejb.FinderException;
 
 /**
- * Remote home for the SubmissionInfo entity. COMP_NAME is the name SubmissionInfoUtil.getHome
+ * Remote home for the SubmissionInfo entity. COMP_NAME is the name SubmissionInfoUtil.getHome()
  * looks up.
  */
 public interface SubmissionInfoHome extends BaseEntityHome

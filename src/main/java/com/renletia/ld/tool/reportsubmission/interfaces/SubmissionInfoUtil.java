@@ -42,11 +42,11 @@ public class SubmissionInfoUtil
     */
    public static SubmissionInfoHome getHome(Hashtable environment) throws NamingException
    {
-      // Same as getHome(), but the InitialContext is built from the caller's environment.
+      // Global name, and the InitialContext is built from the caller's environment.
       InitialContext initCtx = new InitialContext(environment);
       try {
       SubmissionInfoHome submissionInfoHome= 
-      (SubmissionInfoHome) PortableRemoteObject.narrow(initCtx.lookup(SubmissionInfoHome.COMP_NAME),
+      (SubmissionInfoHome) PortableRemoteObject.narrow(initCtx.lookup(SubmissionInfoHome.JNDI_NAME),
             submissionInfoHomeClass == null ? (submissionInfoHomeClass = loadClass("com.renletia.ld.tool.reportsubmission.interfaces.SubmissionInfoHome")) : submissionInfoHomeClass);
       return submissionInfoHome;
       }

@@ -37,10 +37,10 @@ public class AnswerUtil {
      * Returns the remote home interface for the bean, using the given environment.
      */
     public static com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome getHome(java.util.Hashtable environment) throws javax.naming.NamingException {
-        // Uses the given JNDI environment but still looks up the component-relative COMP_NAME.
+        // Uses the given JNDI environment and looks up the global JNDI_NAME.
         javax.naming.InitialContext initialContext=new javax.naming.InitialContext(environment);
         try {
-            java.lang.Object objRef=initialContext.lookup(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome.COMP_NAME);
+            java.lang.Object objRef=initialContext.lookup(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome.JNDI_NAME);
             
             com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome home=(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome)javax.rmi.PortableRemoteObject.narrow(objRef,((answerHomeClass==null)?(answerHomeClass=loadClass("com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome")):answerHomeClass));
             return home;

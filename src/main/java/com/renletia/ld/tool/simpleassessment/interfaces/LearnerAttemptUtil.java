@@ -35,7 +35,7 @@ public class LearnerAttemptUtil {
 
         InitialContext initialContext = new InitialContext(environment);
         try {
-            Object objRef = initialContext.lookup("java:comp/env/ejb/tool/simpleassessment/LearnerAttempt");
+            Object objRef = initialContext.lookup("ejb/tool/simpleassessment/LearnerAttempt");
             LearnerAttemptHome home = (LearnerAttemptHome)PortableRemoteObject.narrow(objRef, LearnerAttemptHome.class);
             return home;
         }

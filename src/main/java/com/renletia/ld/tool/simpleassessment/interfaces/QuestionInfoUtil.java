@@ -24,10 +24,10 @@ public class QuestionInfoUtil {
 	public static com.renletia.ld.tool.simpleassessment.interfaces.QuestionInfoHome getHome(java.util.Hashtable environment) 
 		throws javax.naming.NamingException
 	{
-		   // Same lookup, but the caller's environment properties choose the naming provider.
+		   // Global name, as the caller's environment properties choose the naming provider.
 		   javax.naming.Context initial = new javax.naming.InitialContext(environment);
 		   try {
-		       Object objref = initial.lookup("java:comp/env/ejb/tool/simpleassessment/QuestionInfo");
+		       Object objref = initial.lookup("ejb/tool/simpleassessment/QuestionInfo");
 		       com.renletia.ld.tool.simpleassessment.interfaces.QuestionInfoHome home = (com.renletia.ld.tool.simpleassessment.interfaces.QuestionInfoHome) javax.rmi.PortableRemoteObject.narrow(objref, com.renletia.ld.tool.simpleassessment.interfaces.QuestionInfoHome.class);
 		       return home;
 		   } finally {

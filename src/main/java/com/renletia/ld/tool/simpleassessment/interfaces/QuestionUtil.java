@@ -23,10 +23,10 @@ public class QuestionUtil {
 	public static com.renletia.ld.tool.simpleassessment.interfaces.QuestionHome getHome(java.util.Hashtable environment) 
 		throws javax.naming.NamingException
 	{
-		   // Same lookup through the caller's environment properties.
+		   // Global name, looked up through the caller's environment properties.
 		   javax.naming.Context initial = new javax.naming.InitialContext(environment);
 		   try {
-		       Object objref = initial.lookup("java:comp/env/ejb/tool/simpleassessment/Question");
+		       Object objref = initial.lookup("ejb/tool/simpleassessment/Question");
 		       com.renletia.ld.tool.simpleassessment.interfaces.QuestionHome home = (com.renletia.ld.tool.simpleassessment.interfaces.QuestionHome) javax.rmi.PortableRemoteObject.narrow(objref, com.renletia.ld.tool.simpleassessment.interfaces.QuestionHome.class);
 		       return home;
 		   } finally {

@@ -23,10 +23,10 @@ public class SimpleAssessmentServiceUtil {
 	public static com.renletia.ld.tool.simpleassessment.interfaces.SimpleAssessmentServiceHome getHome(java.util.Hashtable environment) 
 		throws javax.naming.NamingException
 	{
-		   // Same lookup, with the caller's environment properties choosing the naming provider.
+		   // Global name, with the caller's environment properties choosing the naming provider.
 		   javax.naming.Context initial = new javax.naming.InitialContext(environment);
 		   try {
-		       Object objref = initial.lookup("java:comp/env/ejb/tool/simpleassessment/SimpleAssessmentService");
+		       Object objref = initial.lookup("ejb/tool/simpleassessment/SimpleAssessmentService");
 		       com.renletia.ld.tool.simpleassessment.interfaces.SimpleAssessmentServiceHome home = (com.renletia.ld.tool.simpleassessment.interfaces.SimpleAssessmentServiceHome) javax.rmi.PortableRemoteObject.narrow(objref, com.renletia.ld.tool.simpleassessment.interfaces.SimpleAssessmentServiceHome.class);
 		       return home;
 		   } finally {

@@ -27,14 +27,14 @@ public class SurveyServiceUtil
 	}
 
 	/**
-	 * The given environment configures the context only; the looked-up name is still COMP_NAME.
+	 * The given environment configures the context only; the looked-up name is JNDI_NAME.
 	 */
 	public static SurveyServiceHome getHome(Hashtable environment) throws NamingException
 	{
 		InitialContext ctx = new InitialContext(environment);
 		try
 		{
-			Object ref = ctx.lookup(SurveyServiceHome.COMP_NAME);
+			Object ref = ctx.lookup(SurveyServiceHome.JNDI_NAME);
 			return (SurveyServiceHome) PortableRemoteObject.narrow(ref, SurveyServiceHome.class);
 		}
 		finally

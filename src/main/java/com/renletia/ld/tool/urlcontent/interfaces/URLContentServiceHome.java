@@ -14,7 +14,7 @@ public interface URLContentServiceHome
 {
    
    /**
-    * Global JNDI name. URLContentServiceUtil.getHome looks up COMP_NAME, not this name.
+    * Global JNDI name. URLContentServiceUtil.getHome() looks up COMP_NAME, getHome(Hashtable) this.
     */
    public static final String JNDI_NAME = "ejb/tool/urlcontent/URLContentService";
    public static final String COMP_NAME = "java:comp/env/ejb/tool/urlcontent/URLContentService";

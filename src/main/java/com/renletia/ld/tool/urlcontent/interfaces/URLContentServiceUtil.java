@@ -40,14 +40,14 @@ public class URLContentServiceUtil
    }
    
    /**
-    * Same lookup, but the InitialContext is built from caller-supplied JNDI environment
+    * Global name, in an InitialContext built from caller-supplied JNDI environment
     * properties.
     */
    public static URLContentServiceHome getHome(Hashtable environment)
          throws NamingException {
       InitialContext initialContext = new InitialContext(environment);
       try {
-         Object objRef = initialContext.lookup(URLContentServiceHome.COMP_NAME);
+         Object objRef = initialContext.lookup(URLContentServiceHome.JNDI_NAME);
       URLContentServiceHome urlContentServiceHome = (URLContentServiceHome) PortableRemoteObject.narrow(objRef, urlContentServiceHomeClass == null ?
             (urlContentServiceHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLContentServiceHome")) :
             urlContentServiceHomeClass);

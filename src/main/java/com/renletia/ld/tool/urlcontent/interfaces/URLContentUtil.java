@@ -48,12 +48,12 @@ public class URLContentUtil {
    * @exception NamingException
    */
   public static URLContentHome getHome(Hashtable env) throws NamingException  {
-     // Same lookup as getHome(), but the context is built from the caller's env properties.
+     // Global name, in a context built from the caller's env properties.
      InitialContext iCtx = new InitialContext(env);
     try  {
 
        // Get a reference to the environment and look up the home by name
-      Object e_env = iCtx.lookup( "java:comp/env/ejb/tool/urlcontent/URLContent" );
+      Object e_env = iCtx.lookup( "ejb/tool/urlcontent/URLContent" );
       URLContentHome h = (URLContentHome)
         PortableRemoteObject.narrow(e_env, urlContentHomeClass == null ?
         (urlContentHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLContentHome")) : urlContentHomeClass);

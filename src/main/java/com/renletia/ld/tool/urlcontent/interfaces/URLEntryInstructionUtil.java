@@ -47,12 +47,12 @@ public class URLEntryInstructionUtil {
    * @exception NamingException
    */
   public static URLEntryInstructionHome getHome(Hashtable env) throws NamingException  {
-     // Same as getHome(), but builds the context from the caller's env.
+     // Global name, in a context built from the caller's env.
      InitialContext iCtx = new InitialContext(env);
     try  {
 
        // Get a reference to the environment and look up the home by name
-      Object e_env = iCtx.lookup( URLEntryInstructionHome.COMP_NAME );
+      Object e_env = iCtx.lookup( URLEntryInstructionHome.JNDI_NAME );
       URLEntryInstructionHome h = (URLEntryInstructionHome)
         PortableRemoteObject.narrow(e_env, urlEntryInstructionHomeClass == null ?
         (urlEntryInstructionHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLEntryInstructionHome")) : urlEntryInstructionHomeClass);

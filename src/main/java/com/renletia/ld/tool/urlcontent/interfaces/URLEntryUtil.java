@@ -29,7 +29,7 @@ public class URLEntryUtil
    }
 
    /**
-    * Same lookup, but the naming environment comes from the caller, for example to reach another
+    * Global name, as the naming environment comes from the caller, for example to reach another
     * naming provider.
     */
    public static URLEntryHome getHome( Hashtable environment )
@@ -38,7 +38,7 @@ public class URLEntryUtil
       InitialContext iniCtx = new InitialContext( environment );
       try
       {
-         Object ref = (Object) iniCtx.lookup( "java:comp/env/ejb/tool/urlcontent/URLEntry" );
+         Object ref = (Object) iniCtx.lookup( "ejb/tool/urlcontent/URLEntry" );
          return (URLEntryHome) PortableRemoteObject.narrow( ref, URLEntryHome.class );
       }
       finally

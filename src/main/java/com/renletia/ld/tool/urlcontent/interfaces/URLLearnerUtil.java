@@ -33,7 +33,7 @@ public class URLLearnerUtil
       InitialContext iniCtx = new InitialContext( environment );
       try
       {
-         Object ref = (Object) iniCtx.lookup( URLLearnerHome.COMP_NAME );
+         Object ref = (Object) iniCtx.lookup( URLLearnerHome.JNDI_NAME );
          return (URLLearnerHome) PortableRemoteObject.narrow( ref, URLLearnerHome.class );
       }
       finally

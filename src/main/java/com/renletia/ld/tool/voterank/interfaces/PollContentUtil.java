@@ -51,7 +51,7 @@ public class PollContentUtil {
         
        InitialContext initialContext = new InitialContext(environment);
        try {
-            Object objRef = initialContext.lookup("java:comp/env/ejb/tool/voterank/PollContent");
+            Object objRef = initialContext.lookup("ejb/tool/voterank/PollContent");
             return (PollContentHome) PortableRemoteObject.narrow(objRef, pollContentHomeClass != null ? pollContentHomeClass : (pollContentHomeClass=loadClass("com.renletia.ld.tool.voterank.interfaces.PollContentHome")));
        } finally {
             initialContext.close();

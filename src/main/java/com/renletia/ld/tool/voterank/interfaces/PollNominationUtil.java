@@ -34,7 +34,7 @@ public class PollNominationUtil {
     InitialContext initial = new InitialContext(environment);
     try {
       Object ref = initial
-          .lookup("java:comp/env/ejb/tool/voterank/PollNomination");
+          .lookup("ejb/tool/voterank/PollNomination");
 
       return (PollNominationHome) PortableRemoteObject.narrow(ref,
           PollNominationHome.class);

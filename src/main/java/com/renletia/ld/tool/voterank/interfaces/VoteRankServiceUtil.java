@@ -32,7 +32,7 @@ public class VoteRankServiceUtil {
     InitialContext initial = new InitialContext(environment);
     try {
       Object ref = initial
-          .lookup("java:comp/env/" + VoteRankServiceHome.JNDI_NAME);
+          .lookup(VoteRankServiceHome.JNDI_NAME);
       return (VoteRankServiceHome) PortableRemoteObject.narrow(ref,
           VoteRankServiceHome.class);
     } finally {

@@ -27,7 +27,7 @@ public class VoteUtil {
     // The environment is passed as given, so the caller chooses the naming provider.
     InitialContext initial = new InitialContext(environment);
     try {
-      Object ref = initial.lookup("java:comp/env/" + VoteHome.JNDI_NAME);
+      Object ref = initial.lookup(VoteHome.JNDI_NAME);
       return (VoteHome) PortableRemoteObject.narrow(ref, VoteHome.class);
     } finally {
       initial.close();

@@ -27,7 +27,7 @@ public class SequenceGenUtil {
 	public static SequenceGenHome getHome( Hashtable environment ) throws javax.naming.NamingException {
 		javax.naming.InitialContext initialContext = new javax.naming.InitialContext(environment);
 		try {
-			Object objRef = initialContext.lookup(SequenceGenHome.COMP_NAME);
+			Object objRef = initialContext.lookup(SequenceGenHome.JNDI_NAME);
 			return (SequenceGenHome) PortableRemoteObject.narrow(objRef, SequenceGenHome.class);
 		} finally {
 			initialContext.close();

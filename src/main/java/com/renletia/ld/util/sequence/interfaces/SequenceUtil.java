@@ -24,13 +24,13 @@ public class SequenceUtil {
 	}
 	
 	/**
-	 * The environment configures the InitialContext, but the name looked up is still the
-	 * java:comp/env one.
+	 * The environment configures the InitialContext, and the name looked up is the global
+	 * one.
 	 */
 	public static SequenceHome getHome( Hashtable environment ) throws javax.naming.NamingException {
 		javax.naming.InitialContext initialContext = new javax.naming.InitialContext(environment);
 		try {
-			Object objRef = initialContext.lookup(SequenceHome.COMP_NAME);
+			Object objRef = initialContext.lookup(SequenceHome.JNDI_NAME);
 			return (SequenceHome) PortableRemoteObject.narrow(objRef, SequenceHome.class);
 		} finally {
 			initialContext.close();
