@@ -36,12 +36,21 @@ public class ChatSocketIT {
         }
 
         public void send(String... fields) throws IOException {
+            write(packet(fields));
+        }
+
+        /** The NUL-terminated packet from this user with these fields. */
+        public String packet(String... fields) throws IOException {
             Hashtable<String, String> packet = new Hashtable<String, String>();
             packet.put("from", name);
             for (int i = 0; i < fields.length; i += 2) {
                 packet.put(fields[i], fields[i + 1]);
             }
-            socket.getOutputStream().write((WDDXProcessor.serialize(packet) + "\0").getBytes("US-ASCII"));
+            return WDDXProcessor.serialize(packet) + "\0";
+        }
+
+        public void write(String text) throws IOException {
+            socket.getOutputStream().write(text.getBytes("UTF-8"));
             socket.getOutputStream().flush();
         }
 
@@ -99,6 +108,33 @@ public class ChatSocketIT {
         bob.send("type", "LEAVE_REQUEST", "chatroom", room);
         assertEquals("200", bob.next("LEAVE_RESPONSE").get("statusCode"));
         ann.send("type", "LOGOFF_REQUEST");
+        ann.socket.close();
+        bob.socket.close();
+    }
+
+    /** Two packets in one write, one packet over two writes and text beyond ASCII all get through. */
+    @Test
+    public void packetsArriveWhateverTheWrites() throws Exception {
+        String room = "room" + System.nanoTime();
+        Client ann = new Client("ann" + System.nanoTime());
+        Client bob = new Client("bob" + System.nanoTime());
+        ann.login();
+        bob.login();
+        bob.join(room);
+
+        ann.write(ann.packet("type", "JOIN_REQUEST", "chatroom", room) + ann.packet("type", "ENTER_REQUEST", "chatroom", room));
+        assertEquals("200", ann.next("ENTER_RESPONSE").get("statusCode"));
+
+        String split = ann.packet("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "split");
+        ann.write(split.substring(0, 40));
+        Thread.sleep(1000);
+        ann.write(split.substring(40));
+        assertEquals("split", bob.next("GROUP_MESSAGE").get("bodyText"));
+
+        ann.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "gr\u00fc\u00dfe");
+        assertTrue(bob.next("GROUP_MESSAGE") != null);
+        ann.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "still here");
+        assertEquals("still here", bob.next("GROUP_MESSAGE").get("bodyText"));
         ann.socket.close();
         bob.socket.close();
     }
