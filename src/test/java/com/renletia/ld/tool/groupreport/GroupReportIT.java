@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renletia.ld.Browser;
+import com.renletia.ld.activities.SimpleTaskVO;
+import com.renletia.ld.content.Content;
+import com.renletia.ld.content.interfaces.ContentRepositoryHome;
+import com.renletia.ld.controller.dto.TaskInstanceData;
 import com.renletia.ld.tool.ToolRun;
 import com.renletia.ld.tool.groupreport.interfaces.GroupReportServiceHome;
+
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +98,23 @@ public class GroupReportIT {
         other.post(PATH + ti + "&method=setAgree");
         String last = scribe.post(PATH + ti + "&method=setAgree");
         assertTrue(last, last.contains("The report is complete"));
+    }
+
+    @Test
+    public void aSecondCreateSessionForTheSameTaskInstanceAddsNoHeadings() throws Exception {
+        int before = scribe.get(PATH + ti + "&method=getEditor&mode=run").split("Aims", -1).length;
+        Content c = new Content(new Date());
+        c.setTitle("Our findings");
+        c.setBody("Aims^Results");
+        Long contentId = new Long(((ContentRepositoryHome) ToolRun.lookup(ContentRepositoryHome.JNDI_NAME)).create().setContent(c));
+        SimpleTaskVO task = new SimpleTaskVO();
+        task.setTitle("Our findings");
+        task.setInputContentSid(contentId);
+        int t = Integer.parseInt(ti);
+        ((GroupReportServiceHome) ToolRun.lookup(GroupReportServiceHome.JNDI_NAME)).create()
+            .createSession(task, new TaskInstanceData(t, "Our findings", t, t, 0, null), null, null, contentId, null);
+        String editor = scribe.get(PATH + ti + "&method=getEditor&mode=run");
+        assertEquals(editor, before, editor.split("Aims", -1).length);
     }
 
     @Test
