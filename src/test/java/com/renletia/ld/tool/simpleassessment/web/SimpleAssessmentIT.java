@@ -46,6 +46,12 @@ public class SimpleAssessmentIT {
         assertTrue(page, page.contains("<span id=\"attemptno\">1</span>: mark <span id=\"mark\">1</span> of 2"));
         assertTrue(page, page.contains("<td>2+2?</td><td>4</td><td>right</td>")
                 && page.contains("<td>Capital of France?</td><td>London</td><td>wrong</td>"));
+        // another learner may not check up on the attempt; the teacher may
+        String checkup = ACTION + "?method=dispatch&mode=checkup&sessionId=" + sessionId + "&userId=" + run.learnerIds[0];
+        page = run.browser(run.learners[1]).get(checkup);
+        assertTrue(page, page.contains("<h1>Error</h1>") && !page.contains("London"));
+        page = run.browser(run.teacher).get(checkup);
+        assertTrue(page, page.contains("<td>Capital of France?</td><td>London</td><td>wrong</td>"));
         // SA4
         page = learner.get(ACTION + "?method=getSummaryData&mode=run&sessionId=" + sessionId);
         assertTrue(page, page.contains("Learners: 1; average 1, highest 1"));
@@ -73,5 +79,10 @@ public class SimpleAssessmentIT {
         assertTrue(learner.get(ACTION + "?method=getMonitorSummary&sessionId=" + sessionId).contains("<h1>Error</h1>"));
         assertTrue(learner.get(ACTION + "?method=getAllMarksAsCSV&sessionId=" + sessionId).contains("<h1>Error</h1>"));
         assertTrue(learner.get(ACTION + "?method=dispatch&mode=author&sessionId=" + sessionId).contains("<h1>Error</h1>"));
+        // an answer field without a question number is refused and no attempt is stored
+        assertTrue(learner.post(ACTION, "method", "saveAssessment", "sessionId", sessionId, "mode", "run",
+                "answer_x", "4").contains("<h1>Error</h1>"));
+        String page = learner.get(ACTION + "?method=dispatch&mode=run&sessionId=" + sessionId);
+        assertTrue(page, page.contains("name=\"answer_") && !page.contains("Best mark"));
     }
 }
