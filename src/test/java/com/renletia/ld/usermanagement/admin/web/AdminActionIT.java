@@ -33,6 +33,21 @@ public class AdminActionIT {
     }
 
     @Test
+    public void anOrganisationIsNotShownOrRenamedByAnAdministratorWithoutRightsOnIt() throws Exception {
+        Browser a = Accounts.admin();
+        String name = Accounts.unique("org");
+        String org = ToolRun.find(createOrganisation(a, name), "getOrganisationEditSimple&organisationid=(\\d+)\"");
+        String login = Accounts.unique("adm");
+        Accounts.createUser(a, login, "pw", "administrator");
+        Browser other = Accounts.signIn("admin/admin.do?method=getAdmin", login, "pw");
+        String page = other.get("admin/admin.do?method=getOrganisationEdit&organisationid=" + org);
+        assertFalse(page, page.contains("<h1>Organisation " + name + "</h1>"));
+        other.post("admin/organisation.do", "sid", org, "parentOrgSid", Accounts.TOP_ORG, "name", "renamed", "description", "");
+        page = a.get("admin/admin.do?method=getOrganisationEdit&organisationid=" + org);
+        assertTrue(page, page.contains("<h1>Organisation " + name + "</h1>"));
+    }
+
+    @Test
     public void aCreatedUserIsShownAndLogsInWithThePasswordGiven() throws Exception {
         String login = Accounts.unique("user");
         String view = Accounts.createUser(Accounts.admin(), login, "secret1", "learner", "staff");
