@@ -45,8 +45,8 @@ import javax.naming.InitialContext;
  */
 public class ToolRun {
 
-    public static final String PW = "tools3pw";
-    public static final String BOUNDARY = "----tools3boundary";
+    public static final String PW = "toolpw";
+    public static final String BOUNDARY = "----toolboundary";
     public static final String MULTIPART = "multipart/form-data; boundary=" + BOUNDARY;
 
     static {
@@ -74,12 +74,12 @@ public class ToolRun {
         admin = users.getUserId("admin");
         classId = users.updateOrganisation(new OrganisationCompleteData(null, "Class " + run, "", false, null, false, true),
             false, admin).longValue();
-        teacher = "t3-teacher-" + run;
+        teacher = "tool-teacher-" + run;
         teacherId = user(teacher, true, UserRole.STAFF, UserRole.AUTHOR);
         learners = new String[learnerCount];
         learnerIds = new long[learnerCount];
         for (int i = 0; i < learnerCount; i++) {
-            learners[i] = "t3-learner" + i + "-" + run;
+            learners[i] = "tool-learner" + i + "-" + run;
             learnerIds[i] = user(learners[i], true, UserRole.LEARNER);
         }
         staff = ((StaffServiceHome) lookup(StaffServiceHome.JNDI_NAME)).create();
@@ -94,7 +94,7 @@ public class ToolRun {
                     "fromTaskActivityId", 100 * i, "toTaskActivityId", 100 * (i + 1)));
             }
         }
-        sessionId = start(save(item("objectType", "LearningDesign", "title", "Design " + run, "description", "tools3",
+        sessionId = start(save(item("objectType", "LearningDesign", "title", "Design " + run, "description", "tool run",
             "readAccess", 0, "firstActivityId", 100, "activities", activities, "optionalActivities", new Vector<Object>(),
             "transitions", transitions)), "Session " + run);
     }
@@ -119,14 +119,14 @@ public class ToolRun {
 
     /** A learning session of the design for the class, created and started through the staff service: its id. */
     public long start(int designId, String title) throws Exception {
-        long id = staff.createLearningSession(teacher, designId, classId, title, "tools3", "normal");
+        long id = staff.createLearningSession(teacher, designId, classId, title, "tool run", "normal");
         staff.start((int) id);
         return id;
     }
 
     /** A new learner outside the class: the login. */
     public String outsider() throws Exception {
-        String login = Accounts.unique("t3-outsider-");
+        String login = Accounts.unique("tool-outsider-");
         user(login, false, UserRole.LEARNER);
         return login;
     }
