@@ -65,7 +65,7 @@ public class AbstractTaskVO extends LdItem {
 	public int theTaskType() {
 		// Base type code 0. Subclasses override it, e.g. GroupingTaskVO returns 4, and
 		// ActivityDefnVO.getMultiTasks keeps only type 2.
-		return 0;
+		return TASKTYPE.TASK_TYPE_ABSTRACT;
 	}
 
 	/**

@@ -230,7 +230,7 @@ public class ActivityDefnVO extends LDActItem {
         while (it.hasNext()) {
             AbstractTaskVO checkTask = (AbstractTaskVO) it.next();
             // task type 2 is the multi task type
-            if (checkTask.theTaskType() == 2) {
+            if (checkTask.theTaskType() == TASKTYPE.TASK_TYPE_MULTI) {
                 returnList.add(checkTask);
             }
         }

@@ -24,7 +24,7 @@ public class GroupingTaskVO extends SimpleTaskVO {
   public int theTaskType() {
     // Type code 4 marks grouping tasks. getMultiTasks in ActivityDefnVO looks for 2, so these are
     // not included.
-    return 4;
+    return TASKTYPE.TASK_TYPE_GROUP;
   }
 
   /**

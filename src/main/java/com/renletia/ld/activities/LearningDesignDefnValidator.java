@@ -148,7 +148,7 @@ class LearningDesignDefnValidator {
 		knownTaskSids.add(taskSid);
 			
 		// Type 4 tasks are cast to GroupingTaskVO, so every task of that type must be one.
-		if (task.theTaskType() == 4) { //Is a grouping task, add its group to set 
+		if (task.theTaskType() == TASKTYPE.TASK_TYPE_GROUP) { //Is a grouping task, add its group to set 
 			// The set is copied before adding, so a group formed on one branch is not seen by
 			// sibling branches that were reached without it.
 			knownGroupsSids = (knownGroupsSidsIn == null? new HashSet() : new HashSet(knownGroupsSidsIn));
@@ -203,7 +203,7 @@ class LearningDesignDefnValidator {
 		}
 		//Optional activities have no next task calculated to actually next in the design it is the task after
 		// the optional activities.
-		if (task.theTaskType() == 5) {
+		if (task.theTaskType() == TASKTYPE.TASK_TYPE_OPTACT) {
 			nextTasks = service.getNextTaskAfterInternals((int) m_design.getSid().intValue(), task);
 			if (nextTasks.size() > 0) {
 				Iterator iter = nextTasks.iterator();

@@ -45,7 +45,7 @@ public class MultiTaskVO extends AbstractTaskVO {
 	 * Type code 2 identifies multitasks to code that switches on theTaskType.
 	 */
 	public int theTaskType() {
-		return 2;
+		return TASKTYPE.TASK_TYPE_MULTI;
 	}
 	
 	public Set getSubTasks() {

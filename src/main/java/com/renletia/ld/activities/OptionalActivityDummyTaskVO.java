@@ -20,7 +20,7 @@ public class OptionalActivityDummyTaskVO extends AbstractTaskVO {
 	 * Type code 5 makes the group validator also follow the task after the optional block.
 	 */
 	public int theTaskType() {
-		return 5;
+		return TASKTYPE.TASK_TYPE_OPTACT;
 	}
 	public java.util.Set getSubFirstTasks() {
 		return subFirstTasks;

@@ -1,5 +1,6 @@
 package com.renletia.ld.controller;
 
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.controller.design.LearningDesign;
 
 import java.util.ArrayList;
@@ -126,8 +127,8 @@ public class LearnerProgress {
 		int index=0;
 		while ( iter.hasNext() ){
 			TaskInstance task =(TaskInstance) iter.next();
-			if ( !(task.getType() == 5 ||
-					task.getType() == 3))
+			if ( !(task.getType() == TASKTYPE.TASK_TYPE_OPTACT ||
+					task.getType() == TASKTYPE.TASK_TYPE_TRANSITION))
 			{
 				pastNonDummyTaskInstances.add(index, task);
 				index++;

@@ -4,6 +4,7 @@ import com.renletia.ld.activities.AbstractTaskVO;
 import com.renletia.ld.activities.ActivityDefnVO;
 import com.renletia.ld.activities.MultiTaskVO;
 import com.renletia.ld.activities.SimpleTaskVO;
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.controller.ControllerException;
 import com.renletia.ld.controller.Learner;
 import com.renletia.ld.controller.LearningSession;
@@ -411,7 +412,7 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			while(iter.hasNext()) {
 				AbstractTaskVO taskDef = (AbstractTaskVO)iter.next(); 
 				// task type 2 is a multi task with two sub tasks, 1 a simple task
-				if(taskDef.theTaskType() == 2) {
+				if(taskDef.theTaskType() == TASKTYPE.TASK_TYPE_MULTI) {
 					ActivityInstanceTaskData multiTaskData = getTaskInfo(learningSessionId, taskDef, tidao, tudao);
 					MultiTaskVO mTask = (MultiTaskVO)taskDef;
 					Iterator subs = mTask.getSubTasks().iterator();
@@ -423,7 +424,7 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 					multiTaskData.setSubtask2(taskData);
 					actData.addTaskInstance(multiTaskData);
 				}
-				else if(taskDef.theTaskType() == 1){
+				else if(taskDef.theTaskType() == TASKTYPE.TASK_TYPE_SIMPLE){
 					ActivityInstanceTaskData taskData = getTaskInfo(learningSessionId, taskDef, tidao, tudao);
 					actData.addTaskInstance(taskData);
 				}

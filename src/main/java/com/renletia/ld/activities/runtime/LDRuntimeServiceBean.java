@@ -9,6 +9,7 @@ import com.renletia.ld.activities.MultiTaskVO;
 import com.renletia.ld.activities.OptionalActivityDefnVO;
 import com.renletia.ld.activities.OptionalActivityDummyTaskVO;
 import com.renletia.ld.activities.SimpleTaskVO;
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.activities.TransitionDefnVO;
 import com.renletia.ld.activities.dao.ActivityDefnDAO;
 import com.renletia.ld.activities.dao.LearningDesignDefnDAO;
@@ -233,7 +234,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
             
         	// The multitask and optional-activity branches need no design, so they return before
         	// it is loaded. The casts rely on theTaskType() agreeing with the object's class.
-        	if (task.theTaskType() == 2) {
+        	if (task.theTaskType() == TASKTYPE.TASK_TYPE_MULTI) {
             
         		// Multitask: return all its subtasks
         		Vector subTasks = getSubTasks((MultiTaskVO)task);
@@ -243,7 +244,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         		return subTasks; 
         	}
         
-        	if (task.theTaskType() == 5) {
+        	if (task.theTaskType() == TASKTYPE.TASK_TYPE_OPTACT) {
         	
         		// Entry into optional activity. Treated like a multitask:
         		// return all the first tasks within it.
@@ -264,7 +265,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         		throw new LDRuntimeServiceException("Unable to find learning design sid="+learningDesignSid);
         	}
         	// A transition has been passed back: find the tasks it leads to
-        	if (task.theTaskType() == 3) {
+        	if (task.theTaskType() == TASKTYPE.TASK_TYPE_TRANSITION) {
             
         		// A transition handed back is resolved from its own target id, not from the
         		// transitions after it. Any failure is wrapped in LDRuntimeServiceException.
@@ -352,7 +353,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         	return tasks;
         }
             
-        if (task.theTaskType() == 2) {
+        if (task.theTaskType() == TASKTYPE.TASK_TYPE_MULTI) {
             
         	// Multitask: return all its subtasks
         	Vector subTasks = getSubTasks((MultiTaskVO)task);
@@ -362,7 +363,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
         	return subTasks; 
         }
         
-        if (task.theTaskType() == 5) {
+        if (task.theTaskType() == TASKTYPE.TASK_TYPE_OPTACT) {
         	
         	// Entry into optional activity. Treated like a multitask:
         	// return all the first tasks within it.
@@ -381,7 +382,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
             throw new LDRuntimeServiceException("Unable to find learning design sid="+learningDesignSid);
         }
         // A transition has been passed back: find the tasks it leads to
-        if (task.theTaskType() == 3) {
+        if (task.theTaskType() == TASKTYPE.TASK_TYPE_TRANSITION) {
             
             Vector nextTasks = null;
             try {
@@ -440,7 +441,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     			" current task "+(task!=null?task.toString():" no current task "));
     	// Only an optional activity's dummy task gets the tasks after the whole optional activity.
     	// Any other task falls back to getNextTask.
-    	if (task != null && task.theTaskType() == 5) {
+    	if (task != null && task.theTaskType() == TASKTYPE.TASK_TYPE_OPTACT) {
     		
     		PersistenceSession sess = null;
         	try {
@@ -501,7 +502,7 @@ public abstract class LDRuntimeServiceBean extends BaseSessionBean {
     {
     	if (logger.isDebugEnabled()) logger.debug("Looking for next task after internal tasks. Learning Design Sid="+learningDesignSid+
     			" current task "+(task!=null?task.toString():" no current task "));
-    	if (task != null && task.theTaskType() == 5) {
+    	if (task != null && task.theTaskType() == TASKTYPE.TASK_TYPE_OPTACT) {
     		logger.debug("Trying to get activity _after_ the optional activity");
     		Vector nextTasks = new Vector(); // vector of tasks we return
     		LearningDesignDefnDAO ldDao = new LearningDesignDefnDAO(sess);

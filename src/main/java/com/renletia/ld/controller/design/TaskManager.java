@@ -4,6 +4,7 @@ import com.renletia.ld.activities.AbstractTaskVO;
 import com.renletia.ld.activities.MultiTaskVO;
 import com.renletia.ld.activities.OptionalActivityDummyTaskVO;
 import com.renletia.ld.activities.SimpleTaskVO;
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.activities.TransitionDefnVO;
 import com.renletia.ld.activities.dao.TaskDAO;
 import com.renletia.ld.controller.ControllerException;
@@ -85,11 +86,11 @@ public class TaskManager {
 				} else {
 					// Type 3 tasks never get a successor id stored, so their successor is looked
 					// up again on every call. They are also never written back.
-					if (task != null && task.getType() != 3) {
+					if (task != null && task.getType() != TASKTYPE.TASK_TYPE_TRANSITION) {
 						task.getTask().setNextTaskId(taskVO.getSid());
 					}
 				}
-				if (task != null && task.getType() != 3) {
+				if (task != null && task.getType() != TASKTYPE.TASK_TYPE_TRANSITION) {
 					taskDao.update(task.getTask());
 				}
 
@@ -124,11 +125,11 @@ public class TaskManager {
 					task.getTask().setNextTaskId(END);
 				}
 			} else {
-				if (task != null && task.getType() != 3) {
+				if (task != null && task.getType() != TASKTYPE.TASK_TYPE_TRANSITION) {
 					task.getTask().setNextTaskId(taskVO.getSid());
 				}
 			}
-			if (task != null && task.getType() != 3) {
+			if (task != null && task.getType() != TASKTYPE.TASK_TYPE_TRANSITION) {
 				taskDao.update(task.getTask());
 			}
 
@@ -153,11 +154,11 @@ public class TaskManager {
 		}
 
 		switch (task.theTaskType()) {
-			case 5 :
+			case TASKTYPE.TASK_TYPE_OPTACT :
 				return createOptionTask(ldid, task);
-			case 3 :
+			case TASKTYPE.TASK_TYPE_TRANSITION :
 				return createWaitingTask(task);
-			case 2 :
+			case TASKTYPE.TASK_TYPE_MULTI :
 				return createMultiTask(ldid, task);
 			default :
 				return createSingleTask(task);

@@ -1,5 +1,6 @@
 package com.renletia.ld.controller.preview;
 
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.controller.MultiTask;
 import com.renletia.ld.controller.SingleTask;
 import com.renletia.ld.controller.Task;
@@ -22,18 +23,18 @@ public class PreviewTaskInstanceFactory implements Serializable {
 	
 	public TaskInstance getTaskInstance( Task task ) {
 		// 1: single task
-		if( task.getType() == 1 ) {
+		if( task.getType() == TASKTYPE.TASK_TYPE_SIMPLE ) {
 			TaskInstance taskInstance = new SingleTaskInstance( (SingleTask)task );
 			return taskInstance; 		
 		}
 		// 2: multi task, built from its two sub tasks
-		else if( task.getType() == 2 ) {
+		else if( task.getType() == TASKTYPE.TASK_TYPE_MULTI ) {
 			log.debug( "task class: " + task.getClass().getName() );
 			MultiTask multi = (MultiTask)task;
 			// Recurses into both subtasks, so nested multi tasks become nested MultiTaskInstances.
 			return new MultiTaskInstance( task, this.getTaskInstance( multi.getTask1() ), this.getTaskInstance( multi.getTask2() ) );
 		}
-		else if( task.getType() == 4 ) {			
+		else if( task.getType() == TASKTYPE.TASK_TYPE_GROUP ) {			
 			// Type 4 is treated like a single task and must be a SingleTask.
 			return new SingleTaskInstance( (SingleTask)task );
 		}

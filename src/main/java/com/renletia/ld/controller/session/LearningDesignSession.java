@@ -1,5 +1,6 @@
 package com.renletia.ld.controller.session;
 
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.controller.ControllerException;
 import com.renletia.ld.controller.Learner;
 import com.renletia.ld.controller.LearningSession;
@@ -51,23 +52,23 @@ public class LearningDesignSession {
 	 */
 	private void initTask(Task task, PersistenceSession sess, TaskInstanceDAO tiDao) throws ControllerException, SystemException {
 		switch(task.getType()) {
-		case 1: // simple task
+		case TASKTYPE.TASK_TYPE_SIMPLE: // simple task
 			TaskInstanceFactory.initSimpleTask(learningSession,task,sess,tiDao);
 		    break; 
-		case 2: // multitask
+		case TASKTYPE.TASK_TYPE_MULTI: // multitask
 			// Type 2 must be a MultiTask and type 5 an OptionalTask, otherwise the cast throws
 			// ClassCastException.
 			MultiTask multitask = (MultiTask)task; 
 		    TaskInstanceFactory.initMultiTask(learningSession,multitask,sess,tiDao);
 		    break;
-		case 5: // optional task
+		case TASKTYPE.TASK_TYPE_OPTACT: // optional task
 			OptionalTask optiontask = (OptionalTask)task; 
 			TaskInstanceFactory.initOptionalTask(learningSession,optiontask,sess,tiDao);
 			break;
-		case 3: // synchronisation task
+		case TASKTYPE.TASK_TYPE_TRANSITION: // synchronisation task
 			TaskInstanceFactory.initSyncTask(learningSession,task,sess,tiDao);
 			break;
-		case 4: // grouping task
+		case TASKTYPE.TASK_TYPE_GROUP: // grouping task
 			TaskInstanceFactory.initGroupingTask(learningSession, task, sess, tiDao);
 			break;
 		default:
@@ -82,17 +83,17 @@ public class LearningDesignSession {
 	 */
 	private void initTask(Task task) throws ControllerException, SystemException {
 		switch(task.getType()) {
-		case 1: // simple task
+		case TASKTYPE.TASK_TYPE_SIMPLE: // simple task
 			if(!task.isGroupTask()) {
 				TaskInstanceFactory.initTask(learningSession,task);
 			}
 			break;
-		case 2: // multitask
+		case TASKTYPE.TASK_TYPE_MULTI: // multitask
 			MultiTask multitask = (MultiTask)task; 
 		    initTask(multitask.getTask1());
 		    initTask(multitask.getTask2());
 		    break;
-		case 5: // optional task
+		case TASKTYPE.TASK_TYPE_OPTACT: // optional task
 			OptionalTask optiontask = (OptionalTask)task; 
 			Iterator i = optiontask.getSubTasks().iterator();
 			while(i.hasNext()) {

@@ -1,5 +1,6 @@
 package com.renletia.ld.controller.session;
 
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.controller.ControllerException;
 import com.renletia.ld.controller.Learner;
 import com.renletia.ld.controller.LearningSession;
@@ -41,15 +42,15 @@ public class TaskInstanceFactory {
 		TaskInstance taskInstance;
 		// Type 5 is optional, 2 multi and 3 sync; any other code is handled as a single task.
 		switch (task.getType()) {
-			case 5:
+			case TASKTYPE.TASK_TYPE_OPTACT:
 				taskInstance = getOptionalTaskInstance(sess, lsession, task,
 						learner);
 				break;
-			case 2:
+			case TASKTYPE.TASK_TYPE_MULTI:
 				taskInstance = getMutliTaskInstance(sess, lsession, task,
 						learner);
 				break;
-			case 3:
+			case TASKTYPE.TASK_TYPE_TRANSITION:
 				taskInstance = getSyncTaskInstance(sess, lsession, task,
 						learner);
 				break;
@@ -402,7 +403,7 @@ public class TaskInstanceFactory {
 			// Codes 1 simple, 2 multi, 3 sync, 4 grouping; any other type fails the whole
 			// initialisation.
 			switch (subTask.getType()) {
-			case 1:
+			case TASKTYPE.TASK_TYPE_SIMPLE:
 				if (subTask.isGroupTask()) {
 					hasGroupTask = true;
 				} else {
@@ -410,7 +411,7 @@ public class TaskInstanceFactory {
 						sess, tiDao));
 				}
 				break;
-			case 2:
+			case TASKTYPE.TASK_TYPE_MULTI:
 				MultiTask multiTask = (MultiTask) subTask;
 				// initMultiTask returns null when either half is a group task; the optional
 				// instance below is built only if no sub-task set hasGroupTask.
@@ -420,10 +421,10 @@ public class TaskInstanceFactory {
 					hasGroupTask = true;
 				}
 				break;
-			case 3:
+			case TASKTYPE.TASK_TYPE_TRANSITION:
 				list.add(initSyncTask(lsession, subTask, sess,	tiDao));
 				break;
-			case 4:
+			case TASKTYPE.TASK_TYPE_GROUP:
 				// Grouping tasks get a whole-class instance with no isGroupTask check.
 				list.add(initGroupingTask(lsession, subTask, sess, tiDao));
 				break;

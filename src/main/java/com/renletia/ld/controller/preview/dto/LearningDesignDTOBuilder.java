@@ -1,5 +1,6 @@
 package com.renletia.ld.controller.preview.dto;
 
+import com.renletia.ld.activities.TASKTYPE;
 import com.renletia.ld.controller.Activity;
 import com.renletia.ld.controller.MultiTask;
 import com.renletia.ld.controller.OptionalActivity;
@@ -94,11 +95,11 @@ public class LearningDesignDTOBuilder {
 
 	private TaskData buildTaskData(Task task) {
 		// Types 1 and 4 both map to a single task and must be SingleTask instances.
-		if (task.getType() == 1) {
+		if (task.getType() == TASKTYPE.TASK_TYPE_SIMPLE) {
 			return buildSingleTaskData(task);
-		} else if (task.getType() == 4) {
+		} else if (task.getType() == TASKTYPE.TASK_TYPE_GROUP) {
 			return buildSingleTaskData(task);
-		} else if (task.getType() == 2) {
+		} else if (task.getType() == TASKTYPE.TASK_TYPE_MULTI) {
 			return buildMultiTaskData((MultiTask) task);
 		} else {
 			return null;
