@@ -32,12 +32,12 @@ public class LearningDesignInstance  implements Serializable {
 			Activity act = iterator.next();
 
 			// 1001: single activity
-			if( act.getType () == 1001 ) {
+			if( act.getType () == Activity.SINGLE ) {
 				ActivityIterator iter = new SingleActivityIterator( act );
 				return new SingleActivityInstance( iter, factory );
 			}
 			// 1002: optional activity
-			else if( act.getType () == 1002 ) {
+			else if( act.getType () == Activity.OPTIONAL ) {
 				// The optional activity's iterator gives the block's own (choose) task.
 				return new OptionalActivityInstance( act.iterator(), factory, (OptionalActivity)act );
 			}

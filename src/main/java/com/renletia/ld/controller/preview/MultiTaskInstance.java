@@ -17,7 +17,7 @@ public class MultiTaskInstance implements TaskInstance {
 	public MultiTaskInstance( Task task, TaskInstance subtask1, TaskInstance subtask2) {
 		this.taskSid = task.getSid();
 		this.title = task.getTitle();
-		type = 1002;
+		type = Task.MULTI;
 		// Index 0 holds subtask1 and index 1 holds subtask2, matching getSubtask1 and getSubtask2.
 		subtasks = new TaskInstance[2];
 		subtasks[0] = subtask1;

@@ -1,6 +1,7 @@
 package com.renletia.ld.controller.preview;
 
 import com.renletia.ld.controller.SingleTask;
+import com.renletia.ld.controller.Task;
 import com.renletia.ld.controller.web.WebApplicationContext;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -18,7 +19,7 @@ public class SingleTaskInstance implements TaskInstance {
 	public SingleTaskInstance( SingleTask task ) {
 		this.taskSid = task.getSid();
 		this.title = task.getTitle();
-		type = 1001;
+		type = Task.SINGLE;
 		tooltype = task.getToolType();
 	}		
 

@@ -57,7 +57,7 @@ public class LearningDesignDTOBuilder {
 	private ActivityData buildActivityData(Activity activity) {
 		// 1001 matches SingleActivityData's type; every other type is cast to OptionalActivity, so
 		// it must be one or the cast throws.
-		if (activity.getType() == 1001) {
+		if (activity.getType() == Activity.SINGLE) {
 			return buildSingleActivityData(activity);
 		} else {
 			return buildOptionalActivityData((OptionalActivity) activity);
@@ -130,7 +130,7 @@ public class LearningDesignDTOBuilder {
 	 * too.
 	 */
 	public TaskData buildTaskData(TaskInstance task) {
-		if (task.getType() == 1001) {
+		if (task.getType() == Task.SINGLE) {
 			SingleTaskInstance single = (SingleTaskInstance) task;
 			SingleTaskData data = new SingleTaskData(single.getSid(), single
 					.getTitle(), 0, single.getTaskSid(), 0, single.getURL(),

@@ -1,5 +1,7 @@
 package com.renletia.ld.controller.preview.dto;
 
+import com.renletia.ld.controller.Activity;
+
 /**
  * Holds its sub-activities in an array; the builder takes minRequired from
  * OptionalActivity.getMinRequired.
@@ -33,7 +35,7 @@ public class OptionalActivityData implements ActivityData {
 		// Stored as passed; the builder's array may be empty.
 		this.subActivities = subActivities;
 		// Fixed at 1002 here; the no-arg constructor leaves 0 until setType.
-		this.type = 1002;
+		this.type = Activity.OPTIONAL;
 		this.minRequired = minRequired;
 	}
 

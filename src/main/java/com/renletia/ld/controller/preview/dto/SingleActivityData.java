@@ -1,5 +1,7 @@
 package com.renletia.ld.controller.preview.dto;
 
+import com.renletia.ld.controller.Activity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,7 @@ public class SingleActivityData implements ActivityData {
 		this.locked = locked;
 		this.tasks = new ArrayList();
 		// 1001 is the type value LearningDesignDTOBuilder tests for when it builds this class.
-		this.type = 1001;
+		this.type = Activity.SINGLE;
 	}
 
 	public void addTask(TaskData task) {
