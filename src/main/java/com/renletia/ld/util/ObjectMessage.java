@@ -1,5 +1,7 @@
 package com.renletia.ld.util;
 
+import com.renletia.ld.controller.MessageType;
+
 import java.io.Serializable;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
@@ -33,7 +35,7 @@ public class ObjectMessage implements Serializable
   public ObjectMessage(Object body, String key)
   {
     // message type code for a plain object message
-    messageType = 14;
+    messageType = MessageType.OBJECT_MESSAGE;
     // The body is serialized with the message, so a body that isn't Serializable makes
     // serialization throw NotSerializableException.
     this.body = body;

@@ -1,5 +1,6 @@
 package com.renletia.ld.controller.util;
 
+import com.renletia.ld.controller.MessageType;
 import com.renletia.ld.controller.dto.SimpleMessageData;
 import com.renletia.ld.util.ObjectMessage;
 import com.renletia.ld.util.WDDXProcessor;
@@ -17,7 +18,7 @@ public class WDDXUtil {
 	public static String createCriticalErrorMsg(Exception e, String key) throws SystemException {
 		try {
 			// The body is the exception's message, which may be null.
-			ObjectMessage msg = new ObjectMessage(15, key, e.getMessage());
+			ObjectMessage msg = new ObjectMessage(MessageType.CRITICAL_ERROR, key, e.getMessage());
 			return WDDXProcessor.serialize(msg);
 		} catch (IOException ex) {
 			throw new SystemException(ex);
@@ -26,7 +27,7 @@ public class WDDXUtil {
 
 	public static String createErrorMsg(Exception e, String key) throws SystemException {
 		try {
-			ObjectMessage msg = new ObjectMessage(13, key, e.getMessage());
+			ObjectMessage msg = new ObjectMessage(MessageType.ERROR, key, e.getMessage());
 			return WDDXProcessor.serialize(msg);
 		} catch (IOException ex) {
 			throw new SystemException(ex);
@@ -40,7 +41,7 @@ public class WDDXUtil {
 
 	public static String createACK(String requestName, long learningSessionId) throws SystemException {
 		try {
-			ControllerMessage msg = new ControllerMessage(9, requestName, learningSessionId);
+			ControllerMessage msg = new ControllerMessage(MessageType.OK, requestName, learningSessionId);
 			return WDDXProcessor.serialize(msg);
 		} catch (IOException ex) {
 			throw new SystemException(ex);
@@ -52,7 +53,7 @@ public class WDDXUtil {
 			// The poll reply is serialised once and the same string is returned on every later
 			// call, so it must not depend on any argument.
 			if (noMessageMsg == null) {
-				ObjectMessage msg = new ObjectMessage(12, "poll");
+				ObjectMessage msg = new ObjectMessage(MessageType.NO_MESSAGE, "poll");
 				msg.setBody("no message");
 				noMessageMsg = WDDXProcessor.serialize(msg);
 			}
@@ -65,7 +66,7 @@ public class WDDXUtil {
 
 	public static String createMoveMessage(String requestCode, String body) throws SystemException {
 		try {
-			ObjectMessage msg = new ObjectMessage(40, requestCode, body);
+			ObjectMessage msg = new ObjectMessage(MessageType.MOVE_TO_NEW_TASK, requestCode, body);
 			return WDDXProcessor.serialize(msg);
 		} catch (IOException ex) {
 			throw new SystemException(ex);
@@ -75,7 +76,7 @@ public class WDDXUtil {
 	public static String createMultiMessage(String requestCode, String url1, String url2, long learningSessionId) throws SystemException {
 		try {
 			// The body is always "multi-task". The two URLs travel in urlA and urlB.
-			ControllerMessage msg = new ControllerMessage(41, requestCode, "multi-task", learningSessionId);
+			ControllerMessage msg = new ControllerMessage(MessageType.MOVE_TO_MULTIPLE_TASK, requestCode, "multi-task", learningSessionId);
 			msg.setUrlA(url1);
 			msg.setUrlB(url2);
 			return WDDXProcessor.serialize(msg);
@@ -89,7 +90,7 @@ public class WDDXUtil {
 	 */
 	public static String createACKMessage(String requestName, Object body) {
 		try {
-			ObjectMessage msg = new ObjectMessage(9, requestName, body);
+			ObjectMessage msg = new ObjectMessage(MessageType.OK, requestName, body);
 			return WDDXProcessor.serialize(msg);
 		} catch (IOException e) {
 			throw new SystemException(e);
@@ -102,7 +103,7 @@ public class WDDXUtil {
 
 	public static String createACKMessage(String requestName, Object body, long sessionid) {
 		try {
-			ObjectMessage msg = new ObjectMessage(9, requestName, body, sessionid);
+			ObjectMessage msg = new ObjectMessage(MessageType.OK, requestName, body, sessionid);
 			return WDDXProcessor.serialize(msg);
 		} catch (IOException e) {
 			throw new SystemException(e);

@@ -2,6 +2,7 @@ package com.renletia.ld.controller.web;
 
 import com.renletia.ld.controller.ControllerException;
 import com.renletia.ld.controller.DisplayTaskData;
+import com.renletia.ld.controller.MessageType;
 import com.renletia.ld.controller.dto.ActivityData;
 import com.renletia.ld.controller.dto.LearningSessionData;
 import com.renletia.ld.controller.util.WDDXUtil;
@@ -141,7 +142,7 @@ public class LearnerAction extends ToolAction {
             // displayTask always receives an object.
             if (displayTaskData == null) {
                 displayTaskData = new DisplayTaskData();
-                displayTaskData.setMessageType(20);
+                displayTaskData.setMessageType(MessageType.LEARNING_SESSION_COMPLETE);
             }
 
             // The acknowledgement is printed before displayTask runs, so anything displayTask
