@@ -198,13 +198,13 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
                 (Learner) joinedSessions.get(new Long(sessions[j].getSid()));
             if (learner == null) {
                 sessions[j].setStatus(1);                
-            } else if (learner.getStatus() == 4) {
+            } else if (learner.getStatus() == Learner.COMPLETED) {
                 sessions[j].setStatus(4);
-            } else if (learner.getStatus() == 1) {
+            } else if (learner.getStatus() == Learner.NOT_STARTED) {
                 sessions[j].setStatus(1);
-            } else if (learner.getStatus() == 2) {
+            } else if (learner.getStatus() == Learner.ACTIVE) {
                 sessions[j].setStatus(2);
-            } else if (learner.getStatus() == 3) {
+            } else if (learner.getStatus() == Learner.INACTIVE) {
                 sessions[j].setStatus(2);
             }
         }
@@ -225,13 +225,13 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
 	            (Learner) joinedSessions.get(new Long(sessions[j].getSid()));
 	        if (learner == null) {
 	            sessions[j].setStatus(1);                
-	        } else if (learner.getStatus() == 4) {
+	        } else if (learner.getStatus() == Learner.COMPLETED) {
 	            sessions[j].setStatus(4);
-	        } else if (learner.getStatus() == 1) {
+	        } else if (learner.getStatus() == Learner.NOT_STARTED) {
 	            sessions[j].setStatus(1);
-	        } else if (learner.getStatus() == 2) {
+	        } else if (learner.getStatus() == Learner.ACTIVE) {
 	            sessions[j].setStatus(2);
-	        } else if (learner.getStatus() == 3) {
+	        } else if (learner.getStatus() == Learner.INACTIVE) {
 	            sessions[j].setStatus(2);
 	        }
 	    }
@@ -1079,7 +1079,7 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             // Returning 1 for non-learners matches the status the listing methods give to sessions
             // the user has not joined.
             if (learner == null) {
-                return 1;
+                return Learner.NOT_STARTED;
             }
             return learner.getStatus();
         } finally {

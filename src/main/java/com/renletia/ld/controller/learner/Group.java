@@ -160,7 +160,7 @@ public class Group implements Serializable {
 		while (i.hasNext()) {
 			Learner learner = (Learner) members.get(i.next());
 			// status 4 marks a completed learner
-			if (learner.getStatus() != 4)
+			if (learner.getStatus() != Learner.COMPLETED)
 				return false;
 		}
 		return true;
