@@ -635,7 +635,7 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             // Caching runs before the status check, so it happens even when resume is refused.
             lsess.cacheLearningSessionUsers(String.valueOf(lsess.getSid()), userDetail);
             // Only a learning session with status 2 can be resumed.
-            if (lsess.getStatus() != 2) {
+            if (lsess.getStatus() != LearningSession.RUNNING) {
                 throw new ControllerException(
                     "learning session '"
                         + learningSessionId
@@ -692,7 +692,7 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
         LearningSession lsess = lsDao.find(learningSessionId);
         UserData userDetail = UserServiceDelegate.findCompleteUser(userName);
         lsess.cacheLearningSessionUsers(String.valueOf(lsess.getSid()), userDetail);
-        if (lsess.getStatus() != 2) {
+        if (lsess.getStatus() != LearningSession.RUNNING) {
             throw new ControllerException(
                 "learning session '"
                     + learningSessionId

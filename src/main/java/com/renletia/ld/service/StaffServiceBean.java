@@ -138,8 +138,8 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			log.debug("getAllSessionTitles");
 			sess = new PersistenceSession();
 			LearningSessionDAO	lsDao = new LearningSessionDAO(sess);
-			List archivedList = lsDao.findByOwner(userId, 1);
-		    List activeList = lsDao.findByOwner(userId, 0);
+			List archivedList = lsDao.findByOwner(userId, LearningSession.ARCHIVED);
+		    List activeList = lsDao.findByOwner(userId, LearningSession.ACTIVE);
             // Only the outer length is fixed here. Each row holds whatever the factory builds from
             // its list.
             LearningSessionData[][] sessions = new LearningSessionData[2][];
@@ -166,7 +166,7 @@ public abstract class StaffServiceBean extends BaseSessionBean {
 			sess = new PersistenceSession();
 			LearningSessionDAO	lsDao = new LearningSessionDAO(sess);
 			LearningSession	learningSession = lsDao.find(learningSessionId);
-			learningSession.setArchived(1);
+			learningSession.setArchived(LearningSession.ARCHIVED);
 			lsDao.update(learningSession);
 			sess.flush();
 		} catch (LearningSessionNotFoundException e) {

@@ -125,7 +125,7 @@ public class LearningSessionDAO extends BaseDAO {
      */
     public List findByOwner(long ownerId) throws SystemException {
         // Archived value 0 selects the non-archived sessions.
-        return findByOwner(ownerId, 0);
+        return findByOwner(ownerId, LearningSession.ACTIVE);
     }
 
     /**
