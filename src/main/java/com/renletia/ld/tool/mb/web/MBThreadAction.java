@@ -212,7 +212,7 @@ public class MBThreadAction extends ToolAction {
 
             if (threadForm.getThreadId() > 0) {
                 // get thread
-                threadForm.setThreadMode(1);
+                threadForm.setThreadMode(MBThreadAction.THREAD_MODE_SINGLE);
                 mbServiceDAO = new MBServiceDAO(new PersistenceSession());
                 thread = mbServiceDAO.getThread((Long) session.getAttribute("MBForumId"), threadForm.getThreadId());
             } else {
