@@ -613,21 +613,21 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
      */
     public int isSupportedType(String uriString) {
         if (uriString == null || !uriString.startsWith(URI_SCHEME)) {
-            return 0;
+            return FileManagerSupportedTypes.TYPE_UNSUPPORTED;
         } else {
             try {
                 URI uriObj = new URI(uriString);
                 String path = uriObj.getSchemeSpecificPart();
                 if (path == null) {
-                    return 0;
+                    return FileManagerSupportedTypes.TYPE_UNSUPPORTED;
                 } else if (path.indexOf(URL_SEPARATOR) == -1) {
-                    return 1;
+                    return FileManagerSupportedTypes.TYPE_SINGLE_FILE;
                 } else {
-                    return 2;
+                    return FileManagerSupportedTypes.TYPE_WEB_DIRECTORY;
                 }
 
             } catch (URISyntaxException e) {
-                return 0;
+                return FileManagerSupportedTypes.TYPE_UNSUPPORTED;
             }
         }
     }
