@@ -96,7 +96,7 @@ public class LearningSession implements Serializable {
 		this.description = desc;
 		this.ownerId = owner.getUid();
 		this.status=CREATED;
-		this.organisationId=-1;
+		this.organisationId=NOT_INITIALISED;
 		learnerGroup = new LearnerGroup();
 
 		if (sessionType.equals("preview")) {
@@ -184,7 +184,7 @@ public class LearningSession implements Serializable {
 		if (getStatus() != CREATED) {
 			throw new ControllerException("can not start the learning session "+ getSid() +  " status " + getStatus());
 		}
-		if (organisationId == -1) {
+		if (organisationId == NOT_INITIALISED) {
 			throw new ControllerException("no organisation is set.");
 		}
 		init(sess);
@@ -445,7 +445,7 @@ public class LearningSession implements Serializable {
 		if (getStatus() != CREATED) {
 			throw new ControllerException("can not start the learning session "+ getSid() +  " status " + getStatus());
 		}
-		if (organisationId == -1) {
+		if (organisationId == NOT_INITIALISED) {
 			throw new ControllerException("no organisation is set.");
 		}
 		init();

@@ -71,7 +71,7 @@ public class ControllerDTOFactory {
 		LearningSessionData data = buildLearningSessionData(lsession);
 		// An organisation id of -1 means there is none. findOrganisation is skipped and the
 		// organisation field stays null.
-		if (lsession.getOrganisationId() != -1) {
+		if (lsession.getOrganisationId() != LearningSession.NOT_INITIALISED) {
 			data.setOrganisation(buildOrganisationData(UserServiceDelegate.findOrganisation(lsession.getOrganisationId(), userId)));
 		}
 		return data;
