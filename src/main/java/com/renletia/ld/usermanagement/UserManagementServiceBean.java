@@ -273,7 +273,7 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 		ShwaaUserDetailLocal shwaaUserDetail = null;
 		
 		boolean isUpdate = true;
-		if ( userData.getSid() != null 	&& userData.getSid().longValue() != -1) {
+		if ( userData.getSid() != null 	&& userData.getSid().longValue() != ShwaaUserBean.INVALID_USER_ID) {
 			// load any dependent beans we need and update them
 			shwaaUser = getShwaaUserLocal(userData.getSid());
 			if ( shwaaUser == null )
@@ -689,7 +689,7 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 		OrganisationLocal currOrganisation = null;
 		try {
 			boolean createdNew = false;
-			if ( newOrganisation.getSid() != null && newOrganisation.getSid().longValue() != -1 ) {
+			if ( newOrganisation.getSid() != null && newOrganisation.getSid().longValue() != OrganisationBean.INVALID_ORGANISATION_ID ) {
 				currOrganisation = getOrganisationLocal(newOrganisation.getSid());
 				OrganisationRights.checkModifyOrganisation(currOrganisation, adminUser);
 				checkParentRights(newOrganisation, currOrganisation, adminUser);
