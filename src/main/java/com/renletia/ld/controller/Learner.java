@@ -123,7 +123,7 @@ public class Learner {
         log.debug("complete learning session");
         // Message type 20 with no urls set. Clearing the current instance makes later resume and
         // checkup calls find nothing and return null.
-        DisplayTaskData displayTaskData = new DisplayTaskData(20);
+        DisplayTaskData displayTaskData = new DisplayTaskData(MessageType.LEARNING_SESSION_COMPLETE);
         progress.setCurrentTaskInstance(null);
         status = COMPLETED;
 
