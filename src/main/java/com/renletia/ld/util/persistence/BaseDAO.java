@@ -16,8 +16,7 @@ import org.apache.log4j.Logger;
 
 public class BaseDAO
 {
-    private static Logger log = Logger.getLogger(BaseDAO.baseDAOClass == null ? (BaseDAO.baseDAOClass = BaseDAO.classForName("com.renletia.ld.util.persistence.BaseDAO")) : BaseDAO.baseDAOClass);
-    static Class baseDAOClass;
+    private static Logger log = Logger.getLogger(BaseDAO.class);
 
     protected PersistenceSession sess;
 
@@ -171,21 +170,4 @@ public class BaseDAO
 			throw new SystemException("Fail to finalize the persist session");
 		}
 	}
-
-
-    /**
-     * Loads a class by name; a missing class is rethrown as an error.
-     */
-    static Class classForName(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
-
 }

@@ -14,8 +14,7 @@ import org.apache.log4j.Logger;
 
 public class ExampleDAO extends BaseDAO
 {
-    private static Logger log = Logger.getLogger(ExampleDAO.exampleDAOClass == null ? (ExampleDAO.exampleDAOClass = ExampleDAO.classForName("com.renletia.ld.util.persistence.ExampleDAO")) : ExampleDAO.exampleDAOClass);
-    static Class exampleDAOClass;
+    private static Logger log = Logger.getLogger(ExampleDAO.class);
 
     public ExampleDAO(PersistenceSession sess)
     {

@@ -19,10 +19,9 @@ import org.apache.log4j.Logger;
 
 public class PersistenceSession
 {
-	private static Logger log = Logger.getLogger(PersistenceSession.persistenceSessionClass == null ? (PersistenceSession.persistenceSessionClass = PersistenceSession.classForName("com.renletia.ld.util.persistence.PersistenceSession")) : PersistenceSession.persistenceSessionClass);
+	private static Logger log = Logger.getLogger(PersistenceSession.class);
 
     private Session sess;
-    static Class persistenceSessionClass;
 
     public PersistenceSession(Session session)
     {
@@ -192,20 +191,5 @@ public class PersistenceSession
        } catch (HibernateException e) {
            throw new DataAccessException("Unable to reconnect hibernate session", e);
        }
-    }
-
-    /**
-     * Loads a class by name; a missing class is rethrown as an error.
-     */
-    static Class classForName(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
     }
 }

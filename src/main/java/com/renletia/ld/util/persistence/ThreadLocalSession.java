@@ -18,14 +18,13 @@ import org.apache.log4j.Logger;
 
 public class ThreadLocalSession {
 
-	private static Logger log = Logger.getLogger(ThreadLocalSession.persistenceSessionClass == null ? (ThreadLocalSession.persistenceSessionClass = ThreadLocalSession.classForName("com.renletia.ld.util.persistence.PersistenceSession")) : ThreadLocalSession.persistenceSessionClass);
+	private static Logger log = Logger.getLogger(PersistenceSession.class);
 
 	//the session DBMS connection per thread
 	private static final ThreadLocal sessionContext = new ThreadLocal();
 
 	private Session session;
     private int level;
-    static Class persistenceSessionClass;
 
 	public static Session currentSession() throws HibernateException, NamingException {
 
@@ -104,19 +103,4 @@ public class ThreadLocalSession {
 		log.info("ThreadLocalSession.disconnectSession() : OK ");
 		return tlSession.session.disconnect() ;
 	}
-
-    /**
-     * Loads a class by name; a missing class is rethrown as an error.
-     */
-    static Class classForName(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
 }
