@@ -2,6 +2,7 @@ package com.renletia.ld.activities.runtimeaccess;
 
 import com.renletia.ld.activities.LearningDesignDefnVO;
 import com.renletia.ld.activities.dao.LearningDesignDefnDAO;
+import com.renletia.ld.activities.runtime.LDRuntimeServiceBean;
 import com.renletia.ld.activities.runtimeaccess.builder.BuilderException;
 import com.renletia.ld.activities.runtimeaccess.builder.DesignTreeBuilder;
 import com.renletia.ld.activities.runtimeaccess.tree.DesignItem;
@@ -22,12 +23,11 @@ public class RuntimeServiceBean extends BaseSessionBean {
 	public static String JNDI_NAME = "ejb/service/RuntimeService";
 	public static String LOCAL_NAME = "service/RuntimeService";
 
-	static Class ldRuntimeServiceBeanClass;
 	/**
-	 * Logger is fetched once, through loadClass, when the class is initialised; loadClass throws
-	 * NoClassDefFoundError if the named class is absent.
+	 * Logger is fetched once, when the class is initialised; it bears LDRuntimeServiceBean's name,
+	 * not this class's.
 	 */
-	private static Logger logger = Logger.getLogger((ldRuntimeServiceBeanClass == null ? (ldRuntimeServiceBeanClass = loadClass("com.renletia.ld.activities.runtime.LDRuntimeServiceBean")) : ldRuntimeServiceBeanClass).getName());
+	private static Logger logger = Logger.getLogger(LDRuntimeServiceBean.class.getName());
 
 	/**
 	 * no-arg constructor
@@ -89,16 +89,4 @@ public class RuntimeServiceBean extends BaseSessionBean {
 		// False, with nothing written, when no definition has this SID.
 		return ldDefn != null;
 	}
-	    
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError so the lookup can be used
-     * in static field initialisers.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

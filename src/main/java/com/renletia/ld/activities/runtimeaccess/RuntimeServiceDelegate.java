@@ -27,7 +27,7 @@ public class RuntimeServiceDelegate {
 		try {
             RuntimeServiceHome home = (RuntimeServiceHome)EJBHomeFactory.getInstance().lookup(
                 	"ejb/service/RuntimeService",
-                	runtimeServiceHomeClass == null ? (runtimeServiceHomeClass = loadClass("com.renletia.ld.activities.runtimeaccess.interfaces.RuntimeServiceHome")) : runtimeServiceHomeClass);
+                	RuntimeServiceHome.class);
             return home.create();
         } catch (NamingException e) {
             throw new EJBException(e);
@@ -79,14 +79,4 @@ public class RuntimeServiceDelegate {
 		}
 		return result;
 	}
-    
-    static Class runtimeServiceHomeClass;
-    
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

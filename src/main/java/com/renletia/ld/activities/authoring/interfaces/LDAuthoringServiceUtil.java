@@ -7,12 +7,6 @@ import javax.naming.NamingException;
 import javax.rmi.PortableRemoteObject;
 
 public class LDAuthoringServiceUtil {
-    /**
-     * Filled on the first getHome call and reused afterwards. There is no locking, but a race only
-     * loads the same class again.
-     */
-    private static Class authoringServiceHomeClass;
-
 	public static LDAuthoringServiceHome getHome() throws NamingException
 	{
            InitialContext context =new InitialContext();
@@ -21,9 +15,7 @@ public class LDAuthoringServiceUtil {
                Object o= context.lookup(LDAuthoringServiceHome.COMP_NAME);
                // A remote home may arrive as a stub that a plain cast rejects, so narrow it first.
                return (LDAuthoringServiceHome) PortableRemoteObject.narrow(o,
-                   (authoringServiceHomeClass != null)
-                       ? authoringServiceHomeClass 
-                       : (authoringServiceHomeClass = loadClass("com.renletia.ld.activities.authoring.interfaces.LDAuthoringServiceHome"))
+                   LDAuthoringServiceHome.class
                        );
            }
            finally
@@ -45,9 +37,7 @@ public class LDAuthoringServiceUtil {
                Object o = context.lookup(LDAuthoringServiceHome.JNDI_NAME);
 
                return (LDAuthoringServiceHome) PortableRemoteObject.narrow(o,
-                   (authoringServiceHomeClass != null)
-                       ? authoringServiceHomeClass 
-                       : (authoringServiceHomeClass = loadClass("com.renletia.ld.activities.authoring.interfaces.LDAuthoringServiceHome"))
+                   LDAuthoringServiceHome.class
                        );
            }
            finally
@@ -71,16 +61,4 @@ public class LDAuthoringServiceUtil {
                context.close();
            }
 	}
-        
-    /**
-     * Rethrows a missing class as NoClassDefFoundError, so callers need not handle a checked
-     * exception.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } 
 }

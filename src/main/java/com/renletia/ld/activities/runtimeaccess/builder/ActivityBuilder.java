@@ -19,8 +19,7 @@ import org.apache.log4j.Logger;
 
 public class ActivityBuilder {
 
-	static Class activityBuilderClass;
-	private static Logger log = Logger.getLogger((activityBuilderClass == null ? (activityBuilderClass = loadClass("com.renletia.ld.activities.runtimeaccess.builder.ActivityBuilder")) : activityBuilderClass).getName());
+	private static Logger log = Logger.getLogger(ActivityBuilder.class.getName());
 	/**
 	 * Task id to DesignLeaf, replaced on each getActivityNode call, so transitions of an activity
 	 * can only resolve that activity's own tasks.
@@ -112,12 +111,4 @@ public class ActivityBuilder {
 		
 		return firstSid;
 	}
-    
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -26,8 +26,7 @@ import org.apache.log4j.Logger;
 
 public class DesignTreeBuilder {
 
-	static Class designTreeBuilderClass;
-	private static Logger log = Logger.getLogger((designTreeBuilderClass == null ? (designTreeBuilderClass = loadClass("com.renletia.ld.activities.runtimeaccess.builder.DesignTreeBuilder")) : designTreeBuilderClass).getName());
+	private static Logger log = Logger.getLogger(DesignTreeBuilder.class.getName());
 	private ActivityBuilder activityBuilder = null;
 	private OptionalActivityBuilder optActBuilder = null;
 	/**
@@ -195,12 +194,4 @@ public class DesignTreeBuilder {
 		}
 		return firstSid;
 	}
-    
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

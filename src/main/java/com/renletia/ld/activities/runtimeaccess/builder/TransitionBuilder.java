@@ -18,8 +18,7 @@ import org.apache.log4j.Logger;
 
 public class TransitionBuilder {
 
-	static Class transitionBuilderClass;
-	private static Logger log = Logger.getLogger((transitionBuilderClass == null ? (transitionBuilderClass = loadClass("com.renletia.ld.activities.runtimeaccess.builder.TransitionBuilder")) : transitionBuilderClass).getName());
+	private static Logger log = Logger.getLogger(TransitionBuilder.class.getName());
 	/**
 	 * The caller's map itself, not a copy; it is only read here, so it must be filled before
 	 * processTransitions.
@@ -91,12 +90,4 @@ public class TransitionBuilder {
 			}
 		}
 	}
-    
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
