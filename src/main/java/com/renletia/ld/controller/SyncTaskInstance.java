@@ -166,18 +166,4 @@ public class SyncTaskInstance extends SingleTaskInstance {
 		log.debug( "the number of waiting learners: " + learners.size() );
 		return learners;
 	}
-
-	    /**
-     * @return the class
-     */
-    static Class classForName(String name) {
-        // Turns the checked ClassNotFoundException into an unchecked Error, so callers need no try
-        // block.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } // classForName(String):Class
-
 }

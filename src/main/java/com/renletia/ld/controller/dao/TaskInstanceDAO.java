@@ -31,37 +31,7 @@ import org.apache.log4j.Logger;
  */
 public class TaskInstanceDAO extends BaseDAO {
 	
-	/**
-	 * The field is read by qualified name because Java forbids a simple-name read of a static
-	 * field declared later in the class. Assigning it by simple name is allowed.
-	 */
-	private static Logger log = Logger.getLogger(TaskInstanceDAO.taskInstanceDaoClass == null ? ( taskInstanceDaoClass = loadClass( "com.renletia.ld.controller.dao.TaskInstanceDAO" ) ) : TaskInstanceDAO.taskInstanceDaoClass);
-	
-    /**
-     * Class Loading Helper for static blocks
-     * 
-     * @param className the class name
-     * 
-     * @return the class
-     */
-    static Class loadClass( String className ) {
-        // Lazily resolves a class by name. A missing class becomes a NoClassDefFoundError, so
-        // callers declare no checked exception.
-        try {
-            return Class.forName( className );
-        } catch ( ClassNotFoundException notFound ) {
-            throw new NoClassDefFoundError( notFound.getMessage() );
-        }
-    }
-    
-	/**
-	 * This field must keep no initializer. Static initializers run in textual order, so an
-	 * initializer here would overwrite the value the logger line already stored.
-	 */
-	static Class taskInstanceDaoClass;
-	static Class taskInstanceClass;
-	static Class optionalTaskInstanceClass;
-
+	private static Logger log = Logger.getLogger(TaskInstanceDAO.class);
 	
 	public TaskInstanceDAO(PersistenceSession sess) {
 		super(sess);
@@ -80,14 +50,14 @@ public class TaskInstanceDAO extends BaseDAO {
     
     public void remove(TaskInstance taskInstance) throws SystemException {
         log.debug("remove: "+ taskInstance);
-        super.remove( taskInstanceClass == null ? ( taskInstanceClass = loadClass( "com.renletia.ld.controller.TaskInstance" ) ) : taskInstanceClass, taskInstance.getSid());
+        super.remove( TaskInstance.class, taskInstance.getSid());
     }
     
 	/**
 	 * Never returns null; a missing row becomes TaskInstanceNotFoundException.
 	 */
 	public TaskInstance find( long taskInstanceId) throws TaskInstanceNotFoundException, SystemException {
-		TaskInstance taskInstance = (TaskInstance) super.find( taskInstanceClass == null ? ( taskInstanceClass = loadClass( "com.renletia.ld.controller.TaskInstance" ) ) : taskInstanceClass, taskInstanceId);
+		TaskInstance taskInstance = (TaskInstance) super.find( TaskInstance.class, taskInstanceId);
             
             if ( taskInstance == null ) {
                 throw new TaskInstanceNotFoundException(taskInstanceId);
@@ -265,7 +235,7 @@ public class TaskInstanceDAO extends BaseDAO {
             log.debug("findOptionalTask");
             // get looks up by id on the OptionalTaskInstance mapping and returns null when no row
             // exists.
-            TaskInstance taskInstance = (TaskInstance) sess.persistece().get( optionalTaskInstanceClass == null ? ( optionalTaskInstanceClass = loadClass( "com.renletia.ld.controller.OptionalTaskInstance" ) ) : optionalTaskInstanceClass, new Long(taskInstanceId));
+            TaskInstance taskInstance = (TaskInstance) sess.persistece().get( OptionalTaskInstance.class, new Long(taskInstanceId));
             if ( taskInstance == null ) {
             	log.debug("task instance not found");
                 throw new TaskInstanceNotFoundException(taskInstanceId);

@@ -18,29 +18,7 @@ import org.apache.log4j.Logger;
  */
 public class ToolProxyDAO extends BaseDAO {
     
-    /**
-     * The qualified read is needed because the field is declared further down; the field must keep
-     * no initializer, or it would reset the value stored here.
-     */
-    private static Logger log = Logger.getLogger(ToolProxyDAO.toolProxyDaoClass == null ? ( toolProxyDaoClass = loadClass( "com.renletia.ld.controller.dao.ToolProxyDAO" ) ) : ToolProxyDAO.toolProxyDaoClass);
-
-    /**
-     * Class Loading Helper for static blocks
-     * 
-     * @param className the class name
-     * 
-     * @return the class
-     */
-    static Class loadClass( String className ) {
-        try {
-            return Class.forName( className );
-        } catch ( ClassNotFoundException notFound ) {
-            throw new NoClassDefFoundError( notFound.getMessage() );
-        }
-    }
-    
-    static Class toolProxyDaoClass;
-    static Class toolProxyClass;
+    private static Logger log = Logger.getLogger(ToolProxyDAO.class);
 
     /**
      * Constructor.
@@ -83,7 +61,7 @@ public class ToolProxyDAO extends BaseDAO {
     }
     
     public List findAll() throws SystemException {
-        List list = super.findAll( toolProxyClass == null ? ( toolProxyClass = loadClass( "com.renletia.ld.controller.ToolProxy" ) ) : toolProxyClass );
+        List list = super.findAll( ToolProxy.class );
         log.debug(list.size() + " toolproxy items found");
         return list;    
     }
@@ -92,7 +70,7 @@ public class ToolProxyDAO extends BaseDAO {
      * Unlike findByToolType, no not-found check is made here; the base result is returned as is.
      */
     public ToolProxy find(long toolproxySid) {
-    	ToolProxy toolproxy = (ToolProxy) super.find( toolProxyClass == null ? ( toolProxyClass = loadClass( "com.renletia.ld.controller.ToolProxy" ) ) : toolProxyClass, toolproxySid);
+    	ToolProxy toolproxy = (ToolProxy) super.find( ToolProxy.class, toolproxySid);
           
         return toolproxy;
     }

@@ -30,24 +30,7 @@ public class ToolUrlDAO extends BaseDAO {
      * The logger is looked up by the class name string, giving the same logger as passing the
      * class.
      */
-    private static Logger log = Logger.getLogger((ToolUrlDAO.toolUrlDaoClass == null ? ( toolUrlDaoClass = loadClass( "com.renletia.ld.controller.dao.ToolUrlDAO" ) ) : ToolUrlDAO.toolUrlDaoClass).getName());
-
-    /**
-     * Class Loading Helper for static blocks
-     * 
-     * @param className the class name
-     * 
-     * @return the class
-     */
-    static Class loadClass( String className ) {
-        try {
-            return Class.forName( className );
-        } catch ( ClassNotFoundException notFound ) {
-            throw new NoClassDefFoundError( notFound.getMessage() );
-        }
-    }
-    
-    static Class toolUrlDaoClass;
+    private static Logger log = Logger.getLogger(ToolUrlDAO.class.getName());
 
     /**
      * Constructor.
