@@ -24,10 +24,7 @@ import org.apache.log4j.Logger;
  * Turns a LearningDesign, or one TaskInstance, into the serializable data objects of this package.
  */
 public class LearningDesignDTOBuilder {
-	// The class object is looked up lazily by name and cached in dtoBuilderClass.
-	private static Logger log = Logger.getLogger((LearningDesignDTOBuilder.dtoBuilderClass == null)
-			? (dtoBuilderClass = loadClass("com.renletia.ld.controller.preview.dto.LearningDesignDTOBuilder"))
-			: LearningDesignDTOBuilder.dtoBuilderClass);
+	private static Logger log = Logger.getLogger(LearningDesignDTOBuilder.class);
 
 	public LearningDesignData buildLearningDesignData(LearningDesign design) {
 		LearningDesignData data = new LearningDesignData(design.getSid(),
@@ -146,18 +143,4 @@ public class LearningDesignDTOBuilder {
 			return data;
 		}
 	}
-
-	/**
-	 * Rethrows as an unchecked error so the lookup can run in the static logger initializer.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class dtoBuilderClass;
-	
 }

@@ -17,9 +17,7 @@ public class PreviewServiceUtil {
 			// stubs.
 			return (PreviewServiceHome)PortableRemoteObject.narrow(
 				objRef, 
-				homeClass == null 
-					? (homeClass = loadClass("com.renletia.ld.controller.preview.interfaces.PreviewServiceHome")) 
-					: homeClass);
+				PreviewServiceHome.class);
 		}
 		finally {
 			// The context is closed even when the lookup or narrow throws.
@@ -34,28 +32,10 @@ public class PreviewServiceUtil {
 			Object objRef = ctx.lookup(PreviewServiceHome.JNDI_NAME);
 			return (PreviewServiceHome)PortableRemoteObject.narrow(
 				objRef, 
-				homeClass == null 
-					? (homeClass = loadClass("com.renletia.ld.controller.preview.interfaces.PreviewServiceHome")) 
-					: homeClass);
+				PreviewServiceHome.class);
 		}
 		finally {
 			ctx.close();
-		}
-	}
-
-	/**
-	 * Filled on first use and never reset. Concurrent first calls may both load it, and both get
-	 * the same Class.
-	 */
-	static Class homeClass = null;
-
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException ex) {
-			// Converted to an Error so callers need not declare a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 }
