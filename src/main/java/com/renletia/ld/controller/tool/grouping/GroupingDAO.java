@@ -15,10 +15,7 @@ import org.apache.log4j.Logger;
  * Loads and saves Grouping objects through the shared PersistenceSession.
  */
 public class GroupingDAO extends BaseDAO {
-    /**
-     * The Class object is loaded by name on first use and kept in a static field.
-     */
-    private static Logger log = Logger.getLogger(GroupingDAO.groupingDAOClass == null ? (groupingDAOClass = loadClass("com.renletia.ld.controller.tool.grouping.GroupingDAO")) : GroupingDAO.groupingDAOClass);
+    private static Logger log = Logger.getLogger(GroupingDAO.class);
 
     public GroupingDAO(PersistenceSession sess) {
         super(sess);
@@ -48,20 +45,4 @@ public class GroupingDAO extends BaseDAO {
     		// BaseDAO updates by the grouping's sid.
     		super.update(grouping, grouping.getSid());
     }
-
-	static Class groupingDAOClass;
-
-	/**
-	 * Load a class by name, rethrowing a missing class as NoClassDefFoundError.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			// NoClassDefFoundError is unchecked, so static field initializers can call this
-			// without a try block.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -31,10 +31,7 @@ import org.apache.log4j.Logger;
  * GroupingServiceBean creates and updates groupings.
  */
 public abstract class GroupingServiceBean extends BaseSessionBean {
-    /**
-     * The Class object is loaded by name on first use and kept in a static field.
-     */
-    private static Logger log = Logger.getLogger(GroupingServiceBean.groupingServiceBeanClass == null ? (groupingServiceBeanClass = loadClass("com.renletia.ld.controller.tool.grouping.GroupingServiceBean")) : GroupingServiceBean.groupingServiceBeanClass);
+    private static Logger log = Logger.getLogger(GroupingServiceBean.class);
 
     /**
      * Construct a grouping and persist.
@@ -263,17 +260,4 @@ public abstract class GroupingServiceBean extends BaseSessionBean {
         }
         return content;
     }
-
-	static Class groupingServiceBeanClass;
-	/**
-	 * Load a class by name, rethrowing a missing class as NoClassDefFoundError.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -53,9 +53,8 @@ public class GroupingServiceDelegate {
     
     private static GroupingService getService() throws SystemException {
         try {
-            // The JNDI name and the home interface must match the deployment. The home Class
-            // object is loaded once and cached in a static field.
-            GroupingServiceHome home = (GroupingServiceHome)EJBHomeFactory.getInstance().lookup("ejb/tool/grouping/GroupingService", groupingServiceHomeClass == null ? (groupingServiceHomeClass = loadClass("com.renletia.ld.controller.tool.grouping.interfaces.GroupingServiceHome")) : groupingServiceHomeClass);
+            // The JNDI name and the home interface must match the deployment.
+            GroupingServiceHome home = (GroupingServiceHome)EJBHomeFactory.getInstance().lookup("ejb/tool/grouping/GroupingService", GroupingServiceHome.class);
             // NamingException, RemoteException and CreateException all reach callers as
             // SystemException.
             return home.create();
@@ -78,17 +77,4 @@ public class GroupingServiceDelegate {
             throw new SystemException(ex);
         }
     }
-
-	static Class groupingServiceHomeClass;
-	/**
-	 * Load a class by name, rethrowing a missing class as NoClassDefFoundError.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
  * Grouping algorithm that puts each unassigned user into the group with the fewest members.
  */
 public class RandomGrouping implements GroupingAlgorithm {
-    private static Logger log = Logger.getLogger(RandomGrouping.randomGroupingClass == null ? (randomGroupingClass = loadClass("com.renletia.ld.controller.tool.grouping.RandomGrouping")) : RandomGrouping.randomGroupingClass);
+    private static Logger log = Logger.getLogger(RandomGrouping.class);
 
     public String getName() {
         return "random";
@@ -114,17 +114,4 @@ public class RandomGrouping implements GroupingAlgorithm {
         log.debug("setting up " + numGroups + " groups for " + (users == null ? 0 : users.size()));
         return numGroups;
     }
-
-	static Class randomGroupingClass;
-	/**
-	 * Load a class by name, rethrowing a missing class as NoClassDefFoundError.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
