@@ -22,7 +22,7 @@ public class ChatGroupUtil {
 		try {
 			Object objRef = initialContext.lookup(ChatGroupHome.COMP_NAME);
 			ChatGroupHome home =
-					(ChatGroupHome) PortableRemoteObject.narrow(objRef,chatGroupHomeClass == null ? (chatGroupHomeClass = classForName("com.renletia.ld.tool.chat.interfaces.ChatGroupHome")) : chatGroupHomeClass);
+					(ChatGroupHome) PortableRemoteObject.narrow(objRef,ChatGroupHome.class);
 			return home;
 		} finally {
 			initialContext.close();
@@ -41,7 +41,7 @@ public class ChatGroupUtil {
 		try {
 			Object objRef = initialContext.lookup(ChatGroupHome.JNDI_NAME);
 			ChatGroupHome home =
-					(ChatGroupHome) PortableRemoteObject.narrow(objRef,chatGroupHomeClass == null ? (chatGroupHomeClass = classForName("com.renletia.ld.tool.chat.interfaces.ChatGroupHome")) : chatGroupHomeClass);
+					(ChatGroupHome) PortableRemoteObject.narrow(objRef,ChatGroupHome.class);
 			return home;
 		} finally {
 			initialContext.close();
@@ -64,19 +64,4 @@ public class ChatGroupUtil {
 			initialContext.close();
 		}
 	}
-	
-	static Class chatGroupHomeClass;
-	
-	static Class classForName(String pClassName)
-	{
-		try
-		{
-			return Class.forName(pClassName);
-		}
-		catch (ClassNotFoundException pEx)
-		{
-			throw new NoClassDefFoundError(pEx.getMessage());
-		}
-	}
-
 }

@@ -20,10 +20,8 @@ public class ChatServiceUtil {
 			// getHome variants must be edited together if the reference is renamed.
 			Object objRef = ic.lookup("java:comp/env/ejb/tool/chat/ChatService");
 			// A remote home must go through PortableRemoteObject.narrow rather than a plain cast.
-			// The class is loaded on first use and cached; two racing threads only load the same
-			// Class twice.
 			ChatServiceHome home = (ChatServiceHome) PortableRemoteObject.narrow(
-					objRef, chatServiceHomeClass == null ? (chatServiceHomeClass = loadClass("com.renletia.ld.tool.chat.interfaces.ChatServiceHome")) : chatServiceHomeClass);
+					objRef, ChatServiceHome.class);
 			return home;
 		} finally {
 			// Closed on every path, including a failed lookup or narrow.
@@ -45,7 +43,7 @@ public class ChatServiceUtil {
 		try {
 			Object objRef = ic.lookup("ejb/tool/chat/ChatService");
 			ChatServiceHome home = (ChatServiceHome) PortableRemoteObject.narrow(
-					objRef, chatServiceHomeClass == null ? (chatServiceHomeClass = loadClass("com.renletia.ld.tool.chat.interfaces.ChatServiceHome")) : chatServiceHomeClass);
+					objRef, ChatServiceHome.class);
 			return home;
 		} finally {
 			ic.close();
@@ -68,24 +66,6 @@ public class ChatServiceUtil {
 			return localHome;
 		} finally {
 			ic.close();
-		}
-	}
-
-	static java.lang.Class chatServiceHomeClass;
-
-	/**
-	 * Method loadClass
-	 *
-	 * @param className
-	 * @return Class
-	 */
-	static java.lang.Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so callers need not declare ClassNotFoundException. The
-			// original message is kept.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -17,10 +17,9 @@ public class ChatUserUtil {
 		InitialContext ic = new InitialContext();
 		try {
 			Object objRef = ic.lookup(ChatUserHome.COMP_NAME);
-			// A remote home needs narrow rather than a plain cast. The Class is cached after its
-			// first load.
+			// A remote home needs narrow rather than a plain cast.
 			ChatUserHome home = (ChatUserHome) PortableRemoteObject.narrow(
-					objRef, chatUserHomeClass == null ? (chatUserHomeClass = loadClass("com.renletia.ld.tool.chat.interfaces.ChatUserHome")) : chatUserHomeClass);
+					objRef, ChatUserHome.class);
 			return home;
 		} finally {
 			// Closed on every path, also when the lookup or narrow fails.
@@ -40,7 +39,7 @@ public class ChatUserUtil {
 		try {
 			Object objRef = ic.lookup(ChatUserHome.JNDI_NAME);
 			ChatUserHome home = (ChatUserHome) PortableRemoteObject.narrow(
-					objRef, chatUserHomeClass == null ? (chatUserHomeClass = loadClass("com.renletia.ld.tool.chat.interfaces.ChatUserHome")) : chatUserHomeClass);
+					objRef, ChatUserHome.class);
 			return home;
 		} finally {
 			ic.close();
@@ -63,23 +62,6 @@ public class ChatUserUtil {
 			return localHome;
 		} finally {
 			ic.close();
-		}
-	}
-
-	static java.lang.Class chatUserHomeClass;
-
-	/**
-	 * Method loadClass
-	 *
-	 * @param className
-	 * @return Class
-	 */
-	static java.lang.Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Turned into an Error so callers need not declare the checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
