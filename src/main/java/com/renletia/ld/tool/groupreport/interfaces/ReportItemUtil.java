@@ -25,9 +25,8 @@ public class ReportItemUtil {
     try {
       java.lang.Object objRef = initContext.lookup("java:comp/env/ejb/tool/groupreport/ReportItem");
       // narrow converts the remote reference to ReportItemHome, where a plain cast can fail for
-      // RMI-IIOP stubs. The Class is resolved on first use and then reused from
-      // reportItemHomeClass.
-      return (ReportItemHome)PortableRemoteObject.narrow(objRef, reportItemHomeClass == null ? (reportItemHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportItemHome")) : reportItemHomeClass);
+      // RMI-IIOP stubs.
+      return (ReportItemHome)PortableRemoteObject.narrow(objRef, ReportItemHome.class);
     } finally {
       initContext.close();
     }
@@ -51,7 +50,7 @@ public class ReportItemUtil {
       // The global name is looked up, since the supplied environment may point at another
       // server.
       java.lang.Object objRef = initContext.lookup("ejb/tool/groupreport/ReportItem");
-      return (ReportItemHome)PortableRemoteObject.narrow(objRef, reportItemHomeClass == null ? (reportItemHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportItemHome")) : reportItemHomeClass);
+      return (ReportItemHome)PortableRemoteObject.narrow(objRef, ReportItemHome.class);
     } finally {
       initContext.close();
     }
@@ -81,24 +80,6 @@ public class ReportItemUtil {
       return (ReportItemLocalHome)objRef;
     } finally {
       initContext.close();
-    }
-  }
-
-  /**
-   * Filled on first use by getHome. It is unsynchronised, so concurrent first calls may each
-   * resolve the class, and each stores the same Class.
-   */
-  static Class reportItemHomeClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error, so callers need
-   * not declare it. The message keeps the original exception's text.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
     }
   }
 }

@@ -26,8 +26,8 @@ public class ReportLearnerUtil {
       // that constant.
       java.lang.Object objRef = initContext.lookup(ReportLearnerHome.COMP_NAME);
       // narrow converts the remote stub to ReportLearnerHome, where a plain cast may fail over
-      // RMI-IIOP. The Class is resolved on first use and reused afterwards.
-      return (ReportLearnerHome)PortableRemoteObject.narrow(objRef, reportLearnerHomeClass == null ? (reportLearnerHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportLearnerHome")) : reportLearnerHomeClass);
+      // RMI-IIOP.
+      return (ReportLearnerHome)PortableRemoteObject.narrow(objRef, ReportLearnerHome.class);
     } finally {
       initContext.close();
     }
@@ -51,7 +51,7 @@ public class ReportLearnerUtil {
       // The global name is looked up, since the supplied environment may point at another
       // server.
       java.lang.Object objRef = initContext.lookup(ReportLearnerHome.JNDI_NAME);
-      return (ReportLearnerHome)PortableRemoteObject.narrow(objRef, reportLearnerHomeClass == null ? (reportLearnerHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportLearnerHome")) : reportLearnerHomeClass);
+      return (ReportLearnerHome)PortableRemoteObject.narrow(objRef, ReportLearnerHome.class);
     } finally {
       initContext.close();
     }
@@ -81,24 +81,6 @@ public class ReportLearnerUtil {
       return (ReportLearnerLocalHome)objRef;
     } finally {
       initContext.close();
-    }
-  }
-
-  /**
-   * Unsynchronised cache. Concurrent first calls may each resolve the class, and each stores the
-   * same Class.
-   */
-  static Class reportLearnerHomeClass;
-
-  /**
-   * Wraps the checked ClassNotFoundException in NoClassDefFoundError so callers need not declare
-   * it.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
     }
   }
 }

@@ -26,8 +26,7 @@ public class ReportUtil {
       // binds for the remote Report home.
       java.lang.Object objRef = initContext.lookup("java:comp/env/ejb/tool/groupreport/Report");
       // narrow converts the remote stub to ReportHome, where a plain cast may fail over RMI-IIOP.
-      // The Class is resolved on first use and reused from reportHomeClass.
-      return (ReportHome)PortableRemoteObject.narrow(objRef, reportHomeClass == null ? (reportHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportHome")) : reportHomeClass);
+      return (ReportHome)PortableRemoteObject.narrow(objRef, ReportHome.class);
     } finally {
       initContext.close();
     }
@@ -50,7 +49,7 @@ public class ReportUtil {
     try {
       // The global form of the name in getHome(), so a rename must change both lookups.
       java.lang.Object objRef = initContext.lookup("ejb/tool/groupreport/Report");
-      return (ReportHome)PortableRemoteObject.narrow(objRef, reportHomeClass == null ? (reportHomeClass = classForName("com.renletia.ld.tool.groupreport.interfaces.ReportHome")) : reportHomeClass);
+      return (ReportHome)PortableRemoteObject.narrow(objRef, ReportHome.class);
     } finally {
       initContext.close();
     }
@@ -80,24 +79,6 @@ public class ReportUtil {
       return (ReportLocalHome)objRef;
     } finally {
       initContext.close();
-    }
-  }
-
-  /**
-   * Unsynchronised cache. Concurrent first calls may each resolve the class, and each stores the
-   * same Class.
-   */
-  static Class reportHomeClass;
-
-  /**
-   * Wraps the checked ClassNotFoundException in NoClassDefFoundError so callers need not declare
-   * it; the message keeps the original text.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
     }
   }
 }
