@@ -20,9 +20,8 @@ public class JrnlEntryUtil
         {
             Object objRef = initialContext.lookup( JrnlEntryHome.COMP_NAME );
 
-            // A remote home must be narrowed, not cast, to work over RMI-IIOP. The Class object is
-            // loaded on first use and kept in a static field.
-            JrnlEntryHome home = ( JrnlEntryHome ) PortableRemoteObject.narrow( objRef, (jrnlEntryHomeClass == null) ? (jrnlEntryHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlEntryHome")) : jrnlEntryHomeClass);
+            // A remote home must be narrowed, not cast, to work over RMI-IIOP.
+            JrnlEntryHome home = ( JrnlEntryHome ) PortableRemoteObject.narrow( objRef, JrnlEntryHome.class);
 
             return home;
         }
@@ -41,7 +40,7 @@ public class JrnlEntryUtil
         {
             Object objRef = initialContext.lookup( JrnlEntryHome.JNDI_NAME );
 
-            JrnlEntryHome home = ( JrnlEntryHome ) PortableRemoteObject.narrow( objRef, (jrnlEntryHomeClass == null) ? (jrnlEntryHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlEntryHome")) : jrnlEntryHomeClass);
+            JrnlEntryHome home = ( JrnlEntryHome ) PortableRemoteObject.narrow( objRef, JrnlEntryHome.class);
 
             return home;
         }
@@ -66,22 +65,4 @@ public class JrnlEntryUtil
             initialContext.close();
         }
     }
-    
-    /**
-     * Turns a missing class into NoClassDefFoundError so callers need not handle a checked
-     * exception. It should not happen here, because the class is compiled alongside.
-     */
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-    /**
-     * Lazily filled cache. Concurrent first calls may both load it, which is harmless because they
-     * load the same class.
-     */
-    static Class jrnlEntryHomeClass;
 }

@@ -21,9 +21,8 @@ public class JrnlServiceUtil
 
             Object objRef = initialContext.lookup( JrnlServiceHome.COMP_NAME );
 
-            // Narrowed rather than cast because the home is remote. The Class object is cached in
-            // a static field after the first load.
-            JrnlServiceHome home = ( JrnlServiceHome ) PortableRemoteObject.narrow( objRef, (jrnlServiceHomeClass == null) ? (jrnlServiceHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlServiceHome")) : jrnlServiceHomeClass);
+            // Narrowed rather than cast because the home is remote.
+            JrnlServiceHome home = ( JrnlServiceHome ) PortableRemoteObject.narrow( objRef, JrnlServiceHome.class);
 
             return home;
         }
@@ -40,7 +39,7 @@ public class JrnlServiceUtil
         {
             Object objRef = initialContext.lookup( JrnlServiceHome.JNDI_NAME );
 
-            JrnlServiceHome home = ( JrnlServiceHome ) PortableRemoteObject.narrow( objRef, (jrnlServiceHomeClass == null) ? (jrnlServiceHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlServiceHome")) : jrnlServiceHomeClass);
+            JrnlServiceHome home = ( JrnlServiceHome ) PortableRemoteObject.narrow( objRef, JrnlServiceHome.class);
 
             return home;
         }
@@ -49,18 +48,4 @@ public class JrnlServiceUtil
             initialContext.close();
         }
     }
-    
-    /**
-     * A missing class surfaces as NoClassDefFoundError, an unchecked Error, not as a checked
-     * exception.
-     */
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-    static Class jrnlServiceHomeClass;
 }

@@ -17,7 +17,7 @@ public class JrnlTaskBoilerplateUtil {
             Object objRef = initialContext.lookup(JrnlTaskBoilerplateHome.COMP_NAME);
             // The remote home must be narrowed, not cast, because the lookup may yield an RMI-IIOP
             // stub.
-            return (JrnlTaskBoilerplateHome) PortableRemoteObject.narrow(objRef, jrnlTaskBoilerplateHomeClass == null ? (jrnlTaskBoilerplateHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlTaskBoilerplateHome")) : jrnlTaskBoilerplateHomeClass);
+            return (JrnlTaskBoilerplateHome) PortableRemoteObject.narrow(objRef, JrnlTaskBoilerplateHome.class);
         }
         finally {
             initialContext.close();
@@ -31,7 +31,7 @@ public class JrnlTaskBoilerplateUtil {
         InitialContext initialContext = new InitialContext(environment);
         try {
             Object objRef = initialContext.lookup(JrnlTaskBoilerplateHome.JNDI_NAME);
-            return (JrnlTaskBoilerplateHome) PortableRemoteObject.narrow(objRef, jrnlTaskBoilerplateHomeClass == null ? (jrnlTaskBoilerplateHomeClass = loadClass("com.renletia.ld.tool.jrnl.interfaces.JrnlTaskBoilerplateHome")) : jrnlTaskBoilerplateHomeClass);
+            return (JrnlTaskBoilerplateHome) PortableRemoteObject.narrow(objRef, JrnlTaskBoilerplateHome.class);
         }
         finally {
             initialContext.close();
@@ -49,23 +49,4 @@ public class JrnlTaskBoilerplateUtil {
             initialContext.close();
         }
     }
-
-    /**
-     * Filled lazily on the first getHome call.
-     */
-    static Class jrnlTaskBoilerplateHomeClass;
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, so callers need not catch a checked
-     * exception.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }
