@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
 
 public abstract class MBServiceBean extends BaseSessionBean {
 
-	private static Logger log = Logger.getLogger(MBServiceBean.mbServiceBeanClass == null ? (MBServiceBean.mbServiceBeanClass = loadClass("com.renletia.ld.tool.mb.MBServiceBean")) : MBServiceBean.mbServiceBeanClass);
+	private static Logger log = Logger.getLogger(MBServiceBean.class);
 
 	public MBServiceBean() {
 		super();
@@ -200,19 +200,5 @@ public abstract class MBServiceBean extends BaseSessionBean {
             }
         }
 
-    }
-
-
-    /**
-     * Has no initializer, so the value set while initializing log is kept.
-     */
-    static Class mbServiceBeanClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -40,18 +40,13 @@ public class MBServiceUtil {
             // not support a plain cast.
             return (MBServiceHome) PortableRemoteObject.narrow(
                 objRef, 
-                mbServiceHomeClass != null ?
-                mbServiceHomeClass : 
-                (mbServiceHomeClass = 
-                 classForName("com.renletia.ld.tool.mb.interfaces.MBServiceHome"))
+                MBServiceHome.class
 				);
         }
         finally {
             jndi.close();
         } 
     } 
-    // lazily resolved home interface class used for narrowing
-    static Class mbServiceHomeClass;
 
 
     //------------------------------------------------------------------------
@@ -66,29 +61,11 @@ public class MBServiceUtil {
             Object objRef = jndi.lookup(MBServiceHome.JNDI_NAME);
             return (MBServiceHome) PortableRemoteObject.narrow(
                 objRef, 
-                mbServiceHomeClass != null ?
-                mbServiceHomeClass : 
-                (mbServiceHomeClass = 
-                 classForName("com.renletia.ld.tool.mb.interfaces.MBServiceHome"))
+                MBServiceHome.class
             );
         }
         finally {
             jndi.close();
         }
     } 
-    
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError so the call can sit
-     * inside an expression. mbServiceHomeClass is cached after the first call; concurrent first
-     * calls may each resolve it and store the same class.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
 }
