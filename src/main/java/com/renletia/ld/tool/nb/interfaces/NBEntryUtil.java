@@ -19,9 +19,9 @@ public class NBEntryUtil {
             Object objRef = initialContext.lookup(NBEntryHome.COMP_NAME);
 
             // A remote home may arrive as an RMI-IIOP stub, so it must be narrowed before the
-            // cast. The Class is loaded lazily on first use and then cached in a static field.
+            // cast.
             NBEntryHome home =
-                (NBEntryHome)PortableRemoteObject.narrow(objRef, nbEntryHomeClass == null ? (nbEntryHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBEntryHome")) : nbEntryHomeClass);
+                (NBEntryHome)PortableRemoteObject.narrow(objRef, NBEntryHome.class);
             return home;
         } finally {
             initialContext.close();
@@ -38,7 +38,7 @@ public class NBEntryUtil {
             Object objRef = initialContext.lookup(NBEntryHome.JNDI_NAME);
 
             NBEntryHome home =
-                (NBEntryHome)PortableRemoteObject.narrow(objRef, nbEntryHomeClass == null ? (nbEntryHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBEntryHome")) : nbEntryHomeClass);
+                (NBEntryHome)PortableRemoteObject.narrow(objRef, NBEntryHome.class);
             return home;
         } finally {
             initialContext.close();
@@ -56,19 +56,6 @@ public class NBEntryUtil {
             return localHome;
         } finally {
             initialContext.close();
-        }
-    }
-
-    static java.lang.Class nbEntryHomeClass;
-    /**
-     * Turns a missing class into NoClassDefFoundError, so callers need not catch
-     * ClassNotFoundException.
-     */
-    static java.lang.Class classForName(java.lang.String s) {
-        try {
-            return java.lang.Class.forName(s);
-        } catch (java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -18,10 +18,9 @@ public class NBSectionUtil {
         try {
             Object objRef = initialContext.lookup(NBSectionHome.COMP_NAME);
 
-            // The remote home must be narrowed, since it can be an RMI-IIOP stub. The Class object
-            // is cached after the first lookup.
+            // The remote home must be narrowed, since it can be an RMI-IIOP stub.
             NBSectionHome home =
-                (NBSectionHome)PortableRemoteObject.narrow(objRef, nbSectionHomeClass == null ? (nbSectionHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBSectionHome")) : nbSectionHomeClass);
+                (NBSectionHome)PortableRemoteObject.narrow(objRef, NBSectionHome.class);
             return home;
         } finally {
             initialContext.close();
@@ -38,7 +37,7 @@ public class NBSectionUtil {
             Object objRef = initialContext.lookup(NBSectionHome.JNDI_NAME);
 
             NBSectionHome home =
-                (NBSectionHome)PortableRemoteObject.narrow(objRef, nbSectionHomeClass == null ? (nbSectionHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBSectionHome")) : nbSectionHomeClass);
+                (NBSectionHome)PortableRemoteObject.narrow(objRef, NBSectionHome.class);
             return home;
         } finally {
             initialContext.close();
@@ -56,18 +55,6 @@ public class NBSectionUtil {
             return localHome;
         } finally {
             initialContext.close();
-        }
-    }
-
-    static java.lang.Class nbSectionHomeClass;
-    /**
-     * A missing class becomes NoClassDefFoundError, which is unchecked.
-     */
-    static java.lang.Class classForName(java.lang.String s) {
-        try {
-            return java.lang.Class.forName(s);
-        } catch (java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -16,7 +16,7 @@ public class NBServiceUtil
 		{
 			Object ref = jndiContext.lookup("java:comp/env/ejb/tool/noticeboard/NBService");
 
-			return (NBServiceHome) PortableRemoteObject.narrow(ref, nbServiceHomeClass == null ? (nbServiceHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBServiceHome")) : nbServiceHomeClass);
+			return (NBServiceHome) PortableRemoteObject.narrow(ref, NBServiceHome.class);
 		}
 		finally { jndiContext.close(); }
 	}
@@ -29,19 +29,8 @@ public class NBServiceUtil
 		{
 			Object ref = jndiContext.lookup("ejb/tool/noticeboard/NBService");
 
-			return (NBServiceHome) PortableRemoteObject.narrow(ref, nbServiceHomeClass == null ? (nbServiceHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBServiceHome")) : nbServiceHomeClass);
+			return (NBServiceHome) PortableRemoteObject.narrow(ref, NBServiceHome.class);
 		}
 		finally { jndiContext.close(); }
 	}
-
-	private static Class nbServiceHomeClass;
-
-	private static Class classForName(String name)
-	{
-		try { return Class.forName(name); }
-
-		catch (ClassNotFoundException e)
-		{ throw new NoClassDefFoundError(e.getMessage()); }
-	}
-
 }

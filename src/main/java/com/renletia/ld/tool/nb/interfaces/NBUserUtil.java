@@ -18,9 +18,7 @@ public class NBUserUtil
 			Object home = jndiContext.lookup(NBUserHome.COMP_NAME);
 			return (NBUserHome)
 			PortableRemoteObject.narrow(home,
-				nbUserHomeClass == null 
-					? (nbUserHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBUserHome"))
-					: nbUserHomeClass);
+				NBUserHome.class);
 		}
 		finally
 		{
@@ -40,9 +38,7 @@ public class NBUserUtil
 			Object home = jndiContext.lookup(NBUserHome.JNDI_NAME);
 			return (NBUserHome)
 			PortableRemoteObject.narrow(home,
-				nbUserHomeClass == null 
-					? (nbUserHomeClass = classForName("com.renletia.ld.tool.nb.interfaces.NBUserHome"))
-					: nbUserHomeClass);
+				NBUserHome.class);
 		}
 		finally
 		{
@@ -68,15 +64,4 @@ public class NBUserUtil
 			}
 		}
 	}
-
-    private static Class nbUserHomeClass;
-
-    private static Class classForName(String name) {
-        try {
-            return Class.forName( name );
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
