@@ -45,18 +45,11 @@ import org.apache.log4j.Logger;
 
 public abstract class QNAServiceBean extends BaseSessionBean {
 
-	/**
-	 * Holds this class once loaded, so the logger lookup below loads it by name at most once.
-	 */
-	static Class qnaServiceBeanClass;
-
     /**
-     * Logger is keyed by this class; a failed class load surfaces as NoClassDefFoundError during
-     * class initialisation.
+     * Logger is keyed by this class.
      */
     private static Logger log =
-		Logger.getLogger(qnaServiceBeanClass==null?
-		(qnaServiceBeanClass=loadClass("com.renletia.ld.tool.qna.QNAServiceBean")):qnaServiceBeanClass);
+		Logger.getLogger(QNAServiceBean.class);
 
 	public QNAServiceBean () {
 		super();
@@ -377,17 +370,4 @@ public abstract class QNAServiceBean extends BaseSessionBean {
             throw new EJBException(e);
         }
 	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so the static logger initialiser can
-	 * call this.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 }

@@ -9,9 +9,6 @@ import javax.rmi.PortableRemoteObject;
 */
 public class QNAServiceUtil {
 
-  // Cached QNAServiceHome class used for narrowing
-  static Class qnaServiceHomeClass;
-
   /**
  * Get a QNAServiceHome.
  *
@@ -22,20 +19,9 @@ public class QNAServiceUtil {
     InitialContext initialContext = new InitialContext();
     try {
       Object objRef = initialContext.lookup( QNAServiceHome.COMP_NAME );
-      return ( QNAServiceHome )PortableRemoteObject.narrow( objRef, qnaServiceHomeClass == null ? ( qnaServiceHomeClass = loadClass( "com.renletia.ld.tool.qna.interfaces.QNAServiceHome" ) ) :
-          qnaServiceHomeClass);
+      return ( QNAServiceHome )PortableRemoteObject.narrow( objRef, QNAServiceHome.class);
     } finally {
       initialContext.close();
     }
   }
-
-  /* Loads a class by name, turning a missing class into a NoClassDefFoundError */
-  static Class loadClass( String className ) {
-    try {
-      return Class.forName( className );
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-  }
-
 }

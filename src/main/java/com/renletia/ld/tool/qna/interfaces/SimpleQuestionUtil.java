@@ -18,9 +18,6 @@ public class SimpleQuestionUtil {
   {
   }
 
-  // Cached SimpleQuestionHome class used for narrowing
-  static Class simpleQuestionHomeClass;
-
   /**
  * Get a simpleQuestionHome.
  *
@@ -31,8 +28,7 @@ public static SimpleQuestionHome getHome() throws NamingException
     InitialContext initialContext = new InitialContext();
     try {
       Object objRef = initialContext.lookup("java:comp/env/ejb/tool/qna/SimpleQuestion");
-      return ( SimpleQuestionHome )PortableRemoteObject.narrow( objRef, simpleQuestionHomeClass == null ? ( simpleQuestionHomeClass = loadClass( "com.renletia.ld.tool.qna.interfaces.SimpleQuestionHome" ) ) : 
-          simpleQuestionHomeClass);
+      return ( SimpleQuestionHome )PortableRemoteObject.narrow( objRef, SimpleQuestionHome.class);
     } finally {
       initialContext.close();
     }
@@ -44,8 +40,7 @@ public static SimpleQuestionHome getHome() throws NamingException
     InitialContext initialContext = new InitialContext( env );
     try {
       Object objRef = initialContext.lookup("ejb/tool/qna/SimpleQuestion");
-      return ( SimpleQuestionHome )PortableRemoteObject.narrow( objRef, simpleQuestionHomeClass == null ? ( simpleQuestionHomeClass = loadClass( "com.renletia.ld.tool.qna.interfaces.SimpleQuestionHome" ) ) : 
-          simpleQuestionHomeClass);
+      return ( SimpleQuestionHome )PortableRemoteObject.narrow( objRef, SimpleQuestionHome.class);
     } finally {
       initialContext.close();
     }
@@ -63,16 +58,4 @@ public static SimpleQuestionHome getHome() throws NamingException
       initialContext.close();
     }
   }
-
-
-  /* Loads a class by name, turning a missing class into a NoClassDefFoundError */  
-  static Class loadClass( String className ) {
-    try {   
-      return Class.forName( className );
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-  } 
-
-
 }
