@@ -9,9 +9,6 @@ import javax.rmi.PortableRemoteObject;
 public class LearnerReportUtil
 {
 
-    // Cached home interface class, passed to narrow()
-    static Class homeClass;
-
     public static LearnerReportHome getHome() throws NamingException
     {
         InitialContext ic = new InitialContext();
@@ -24,9 +21,7 @@ public class LearnerReportUtil
             // because a plain cast can fail.
             return (LearnerReportHome)
                     PortableRemoteObject.narrow(objRef,
-                    (homeClass == null) ? homeClass =
-                            classForName("com.renletia.ld.tool.reportsubmission.interfaces.LearnerReportHome") :
-                            homeClass);
+                    LearnerReportHome.class);
         }
         finally
         {
@@ -47,9 +42,7 @@ public class LearnerReportUtil
 
             return (LearnerReportHome)
                     PortableRemoteObject.narrow(objRef,
-                    (homeClass == null) ? homeClass =
-                    classForName("com.renletia.ld.tool.reportsubmission.interfaces.LearnerReportHome") :
-                    homeClass);
+                    LearnerReportHome.class);
         }
         finally
         {
@@ -73,19 +66,4 @@ public class LearnerReportUtil
         }
 
     }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // A missing class is turned into an Error, so callers cannot catch it as a checked
-            // exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }

@@ -9,9 +9,6 @@ import javax.rmi.PortableRemoteObject;
 public class ReportReviewUtil
 {
 
-    // Cached home interface class, passed to narrow()
-    static Class homeClass;
-
     public static ReportReviewHome getHome() throws NamingException
     {
         InitialContext ic = new InitialContext();
@@ -22,9 +19,7 @@ public class ReportReviewUtil
 
             return (ReportReviewHome)
                     PortableRemoteObject.narrow(objRef,
-                    (homeClass == null) ? homeClass =
-                            classForName("com.renletia.ld.tool.reportsubmission.interfaces.ReportReviewHome") :
-                            homeClass);
+                    ReportReviewHome.class);
         }
         finally
         {
@@ -42,9 +37,7 @@ public class ReportReviewUtil
 
             return (ReportReviewHome)
                     PortableRemoteObject.narrow(objRef,
-                    (homeClass == null) ? homeClass =
-                    classForName("com.renletia.ld.tool.reportsubmission.interfaces.ReportReviewHome") :
-                    homeClass);
+                    ReportReviewHome.class);
         }
         finally
         {
@@ -66,17 +59,4 @@ public class ReportReviewUtil
         }
 
     }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }

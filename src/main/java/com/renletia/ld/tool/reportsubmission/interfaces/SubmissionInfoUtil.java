@@ -21,11 +21,10 @@ public class SubmissionInfoUtil
       InitialContext initCtx = new InitialContext();
       try {
       // A remote lookup can return an RMI-IIOP stub that a plain cast cannot handle, so narrow is
-      // used. The home Class is loaded on first use and cached; threads racing here only repeat
-      // the same Class.forName.
+      // used.
       SubmissionInfoHome submissionInfoHome= 
       (SubmissionInfoHome) PortableRemoteObject.narrow(initCtx.lookup(SubmissionInfoHome.COMP_NAME),
-            submissionInfoHomeClass == null ? (submissionInfoHomeClass = loadClass("com.renletia.ld.tool.reportsubmission.interfaces.SubmissionInfoHome")) : submissionInfoHomeClass);
+            SubmissionInfoHome.class);
       return submissionInfoHome;
       }
       finally 
@@ -33,8 +32,6 @@ public class SubmissionInfoUtil
          initCtx.close(); 
       }
    }
-
-   static Class submissionInfoHomeClass;
 
    /**
     * If you want to use a specific environment to acquire your InitialContext
@@ -47,7 +44,7 @@ public class SubmissionInfoUtil
       try {
       SubmissionInfoHome submissionInfoHome= 
       (SubmissionInfoHome) PortableRemoteObject.narrow(initCtx.lookup(SubmissionInfoHome.JNDI_NAME),
-            submissionInfoHomeClass == null ? (submissionInfoHomeClass = loadClass("com.renletia.ld.tool.reportsubmission.interfaces.SubmissionInfoHome")) : submissionInfoHomeClass);
+            SubmissionInfoHome.class);
       return submissionInfoHome;
       }
       finally 
@@ -72,20 +69,5 @@ public class SubmissionInfoUtil
       return localHome;
       }
       finally {initCtx.close();}
-   }
-
-   // Loads the home class needed by PortableRemoteObject.narrow(..).
-   static Class loadClass(String name)
-   {
-      try
-      {
-    // The checked ClassNotFoundException is rethrown as NoClassDefFoundError, an Error, so callers
-    // need no catch. Only the message is kept.
-    return Class.forName(name);
-      }
-      catch(ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 }
