@@ -20,14 +20,7 @@ import org.apache.log4j.Logger;
  */
 public abstract class QuestionInfoBean extends BaseEntityBean
 {
-   static Class questionInfoBeanClass;
-   /**
-    * The class is looked up once and kept in the static field. A missing class surfaces as
-    * NoClassDefFoundError rather than a checked exception.
-    */
-   private static Logger log = Logger.getLogger(questionInfoBeanClass == null
-                                             ? (questionInfoBeanClass = loadClass ("com.renletia.ld.tool.simpleassessment.QuestionInfoBean"))
-                                             : questionInfoBeanClass);
+   private static Logger log = Logger.getLogger(QuestionInfoBean.class);
 
    public abstract int getSid();
    public abstract void setSid(int sid);
@@ -346,17 +339,4 @@ public abstract class QuestionInfoBean extends BaseEntityBean
    public void ejbPostCreate () {}
 
    public abstract QuestionInfoData getData();
-
-   static Class loadClass(String className)
-   {
-       try
-      {
-           return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-      {
-           throw new NoClassDefFoundError(e.getMessage());
-       }
-   }
-
 }

@@ -9,12 +9,6 @@ public class AnswerUtil {
     
     
     /**
-     * Loaded on first use and then reused. Concurrent first calls may each load it, with the same
-     * result.
-     */
-    static Class answerHomeClass;
-    
-    /**
      * Returns the remote home interface for the bean.
      */
     public static com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome getHome() throws javax.naming.NamingException {
@@ -24,7 +18,7 @@ public class AnswerUtil {
             
             // A remote home from JNDI must pass through PortableRemoteObject.narrow before the
             // cast, because the lookup may return an RMI-IIOP stub.
-            com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome home=(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome)javax.rmi.PortableRemoteObject.narrow(objRef,((answerHomeClass==null)?(answerHomeClass=loadClass("com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome")):answerHomeClass));
+            com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome home=(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome)javax.rmi.PortableRemoteObject.narrow(objRef,com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome.class);
             return home;
         }
         finally {
@@ -42,7 +36,7 @@ public class AnswerUtil {
         try {
             java.lang.Object objRef=initialContext.lookup(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome.JNDI_NAME);
             
-            com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome home=(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome)javax.rmi.PortableRemoteObject.narrow(objRef,((answerHomeClass==null)?(answerHomeClass=loadClass("com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome")):answerHomeClass));
+            com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome home=(com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome)javax.rmi.PortableRemoteObject.narrow(objRef,com.renletia.ld.tool.simpleassessment.interfaces.AnswerHome.class);
             return home;
         }
         finally {
@@ -63,17 +57,4 @@ public class AnswerUtil {
             initialContext.close();
         }
     }
-    
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError, so callers need not handle
-     * ClassNotFoundException.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
 }
