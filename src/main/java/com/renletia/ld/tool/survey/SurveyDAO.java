@@ -28,11 +28,7 @@ import org.apache.log4j.Logger;
 
 public class SurveyDAO extends BaseDAO
 {
-	/**
-	 * The Class is looked up by name once and cached in surveyDAOClass. A missing class fails as
-	 * NoClassDefFoundError.
-	 */
-	private static Logger log = Logger.getLogger(SurveyDAO.surveyDAOClass == null ? (surveyDAOClass = loadClass("com.renletia.ld.tool.survey.SurveyDAO")) : SurveyDAO.surveyDAOClass);
+	private static Logger log = Logger.getLogger(SurveyDAO.class);
 	
 	private HibernateExceptionTranslater translater = new HibernateExceptionTranslater();
 	
@@ -78,8 +74,7 @@ public class SurveyDAO extends BaseDAO
 	
 	public SurQuestionVO getQuestion(long questionId)
 	{
-		// The SurQuestionVO class is looked up by name on the first call and reused after that.
-		return (SurQuestionVO) super.find(surQuestionVOClass==null ? (surQuestionVOClass = loadClass("com.renletia.ld.tool.survey.entity.SurQuestionVO")) : surQuestionVOClass,questionId);
+		return (SurQuestionVO) super.find(SurQuestionVO.class,questionId);
 	}
 	
 	/**
@@ -314,21 +309,4 @@ public class SurveyDAO extends BaseDAO
 			}
 		}		
 	}
-	
-	static Class surveyDAOClass;
-	
-	/**
-	 * Turns a missing class into NoClassDefFoundError, so callers need not handle a checked
-	 * exception.
-	 */
-	private static Class loadClass( String className ) {
-        try {
-            return Class.forName( className );
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	static Class surQuestionVOClass;
-
 }

@@ -28,10 +28,7 @@ public class SurveyServiceBean extends BaseSessionBean
 	 */
 	private SurveyDAO surveyDAO;
 	
-	/**
-	 * The Class is looked up by name once and cached in surveyServiceBeanClass.
-	 */
-	private static Logger log = Logger.getLogger(SurveyServiceBean.surveyServiceBeanClass == null ? (surveyServiceBeanClass = loadClass("com.renletia.ld.tool.survey.SurveyServiceBean")) : SurveyServiceBean.surveyServiceBeanClass);
+	private static Logger log = Logger.getLogger(SurveyServiceBean.class);
 	
 	/**
 	 * Loads the input content when an id is given, builds the survey for the task instance, then
@@ -123,14 +120,4 @@ public class SurveyServiceBean extends BaseSessionBean
 			throw new SystemException(e);
 		}
 	}
-
-	static Class surveyServiceBeanClass;
-	
-	private static Class loadClass( String className ) {
-        try {
-            return Class.forName( className );
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
 }

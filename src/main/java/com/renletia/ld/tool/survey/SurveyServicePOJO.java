@@ -45,10 +45,7 @@ public class SurveyServicePOJO implements ISurveyService
 	 */
 	private boolean isLongSession = false;
 	
-	/**
-	 * The Class is looked up by name once and cached in surveyServicePOJOClass.
-	 */
-	private static Logger log = Logger.getLogger(SurveyServicePOJO.surveyServicePOJOClass == null ? (surveyServicePOJOClass = loadClass("com.renletia.ld.tool.survey.SurveyServicePOJO")) : SurveyServicePOJO.surveyServicePOJOClass);
+	private static Logger log = Logger.getLogger(SurveyServicePOJO.class);
 	
 	/**	indication of a candidate answer is not showing on the page view style*/
 	private static final int NOT_SHOWN_CANDIDATE_ANSWER_ORDER = -1;
@@ -367,14 +364,4 @@ public class SurveyServicePOJO implements ISurveyService
 			}//if equal
 		}//while
 	}
-	
-	static Class surveyServicePOJOClass;
-
-	private static Class loadClass( String className ) {
-        try {
-            return Class.forName( className );
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
 }
