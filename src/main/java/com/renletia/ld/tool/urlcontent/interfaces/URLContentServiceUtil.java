@@ -12,12 +12,6 @@ import javax.rmi.PortableRemoteObject;
 public class URLContentServiceUtil
 {
 
-   /**
-    * Class object passed to narrow, loaded on first use. Access is unsynchronized, so two threads
-    * may both load it, and each load yields the same Class.
-    */
-   static Class urlContentServiceHomeClass;
-
    public static URLContentServiceHome getHome()
       throws NamingException
    {
@@ -27,9 +21,7 @@ public class URLContentServiceUtil
          Object objRef = initialContext.lookup(URLContentServiceHome.COMP_NAME);
       // Remote homes are narrowed rather than cast, because an RMI-IIOP lookup can return a stub
       // that is not directly castable.
-      URLContentServiceHome urlContentServiceHome = (URLContentServiceHome) PortableRemoteObject.narrow(objRef, urlContentServiceHomeClass == null ?
-            (urlContentServiceHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLContentServiceHome")) :
-            urlContentServiceHomeClass);
+      URLContentServiceHome urlContentServiceHome = (URLContentServiceHome) PortableRemoteObject.narrow(objRef, URLContentServiceHome.class);
       return urlContentServiceHome;
       }
       finally
@@ -48,9 +40,7 @@ public class URLContentServiceUtil
       InitialContext initialContext = new InitialContext(environment);
       try {
          Object objRef = initialContext.lookup(URLContentServiceHome.JNDI_NAME);
-      URLContentServiceHome urlContentServiceHome = (URLContentServiceHome) PortableRemoteObject.narrow(objRef, urlContentServiceHomeClass == null ?
-            (urlContentServiceHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLContentServiceHome")) :
-            urlContentServiceHomeClass);
+      URLContentServiceHome urlContentServiceHome = (URLContentServiceHome) PortableRemoteObject.narrow(objRef, URLContentServiceHome.class);
          return urlContentServiceHome;
       } finally {
          initialContext.close();
@@ -68,18 +58,4 @@ public class URLContentServiceUtil
         }
 
     }
-
-   static Class loadClass(final String className)
-   {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-         // Rethrows as an Error so callers need not declare a checked exception.
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
 }

@@ -10,9 +10,6 @@ import javax.rmi.PortableRemoteObject;
  * Utility class for looking up the URLContent home interfaces.
  */
 public class URLContentUtil {
-  // cached class object of the remote home interface
-  static Class urlContentHomeClass;
-
   /**
    * Gets the default home reference.
    *
@@ -28,11 +25,8 @@ public class URLContentUtil {
        // Get a reference to the environment and look up the home by name
       Object e_env = iCtx.lookup( "java:comp/env/ejb/tool/urlcontent/URLContent" );
       // A remote reference must go through PortableRemoteObject.narrow rather than a plain cast.
-      // The interface class is loaded on first use and kept in urlContentHomeClass for later
-      // calls.
       URLContentHome h = (URLContentHome)
-        PortableRemoteObject.narrow(e_env, urlContentHomeClass == null ?
-        (urlContentHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLContentHome")) : urlContentHomeClass);
+        PortableRemoteObject.narrow(e_env, URLContentHome.class);
 
       return h;
     }  finally  {
@@ -55,8 +49,7 @@ public class URLContentUtil {
        // Get a reference to the environment and look up the home by name
       Object e_env = iCtx.lookup( "ejb/tool/urlcontent/URLContent" );
       URLContentHome h = (URLContentHome)
-        PortableRemoteObject.narrow(e_env, urlContentHomeClass == null ?
-        (urlContentHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLContentHome")) : urlContentHomeClass);
+        PortableRemoteObject.narrow(e_env, URLContentHome.class);
 
       return h;
     }  finally  {
@@ -73,16 +66,4 @@ public class URLContentUtil {
       iCtx.close();  
     }
   }
-
-  /**
-   * Load a class on demand.
-   */
-  static Class loadClass(String className) {
-      try  {
-        return Class.forName(className);        
-      } catch(ClassNotFoundException e)  {
-        // Turns the checked exception into an Error, so getHome declares only NamingException.
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-  } 
 }

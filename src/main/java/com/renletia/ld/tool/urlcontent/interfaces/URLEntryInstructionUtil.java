@@ -10,9 +10,6 @@ import javax.rmi.PortableRemoteObject;
  * Utility class for looking up the URLEntryInstruction home interfaces.
  */
 public class URLEntryInstructionUtil {
-  // cached class object of the remote home interface
-  static Class urlEntryInstructionHomeClass;
-
   /**
    * Gets the default home reference.
    *
@@ -27,11 +24,9 @@ public class URLEntryInstructionUtil {
 
        // Get a reference to the environment and look up the home by name
       Object e_env = iCtx.lookup( URLEntryInstructionHome.COMP_NAME );
-      // A remote reference needs narrow, not a plain cast. The interface class is loaded lazily
-      // and cached in a static field shared by both getHome methods.
+      // A remote reference needs narrow, not a plain cast.
       URLEntryInstructionHome h = (URLEntryInstructionHome)
-        PortableRemoteObject.narrow(e_env, urlEntryInstructionHomeClass == null ?
-        (urlEntryInstructionHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLEntryInstructionHome")) : urlEntryInstructionHomeClass);
+        PortableRemoteObject.narrow(e_env, URLEntryInstructionHome.class);
 
       return h;
     }  finally  {
@@ -54,8 +49,7 @@ public class URLEntryInstructionUtil {
        // Get a reference to the environment and look up the home by name
       Object e_env = iCtx.lookup( URLEntryInstructionHome.JNDI_NAME );
       URLEntryInstructionHome h = (URLEntryInstructionHome)
-        PortableRemoteObject.narrow(e_env, urlEntryInstructionHomeClass == null ?
-        (urlEntryInstructionHomeClass = loadClass("com.renletia.ld.tool.urlcontent.interfaces.URLEntryInstructionHome")) : urlEntryInstructionHomeClass);
+        PortableRemoteObject.narrow(e_env, URLEntryInstructionHome.class);
 
       return h;
     }  finally  {
@@ -72,17 +66,4 @@ public class URLEntryInstructionUtil {
       iCtx.close();  
     }
   }
-
-  /**
-   * Load a class on demand.
-   */
-  static Class loadClass(String className) {
-      try  {
-        return Class.forName(className);        
-      } catch(ClassNotFoundException e)  {
-        // Wraps the checked ClassNotFoundException in an Error, so callers declare only
-        // NamingException.
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-  } 
 }
