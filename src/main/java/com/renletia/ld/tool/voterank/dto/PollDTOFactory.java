@@ -27,12 +27,7 @@ import org.apache.log4j.Logger;
  */
 public class PollDTOFactory {
 
-    static Class pollDTOFactoryClass;
-    /**
-     * The class is resolved by name once and kept in pollDTOFactoryClass. If it cannot be loaded,
-     * class initialisation fails with NoClassDefFoundError.
-     */
-    private static Logger log = Logger.getLogger(pollDTOFactoryClass==null? (pollDTOFactoryClass = loadClass("com.renletia.ld.tool.voterank.dto.PollDTOFactory")):pollDTOFactoryClass );
+    private static Logger log = Logger.getLogger(PollDTOFactory.class );
 
     /**
      * Populate a bean with information ready to display all of the nominations
@@ -356,21 +351,5 @@ public class PollDTOFactory {
         data.setNominees(new TreeMap());
 
         return data;
-    }
-
-    /**
-     * Used to load a class. Throws an error if no class is found.
-     *
-     * @param className the name of the class.
-     * @return The class object.
-     */
-    static Class loadClass(String className){
-        try{
-            // The checked ClassNotFoundException becomes an Error so this can be called from a
-            // static field initialiser.
-            return Class.forName(className);
-        }catch(ClassNotFoundException e){
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

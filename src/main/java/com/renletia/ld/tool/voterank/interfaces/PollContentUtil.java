@@ -12,13 +12,6 @@ import javax.rmi.PortableRemoteObject;
  */
 public class PollContentUtil {
 
-    /**
-     * Holds the home class after its first use. Access is unsynchronized, so concurrent first
-     * calls may each run loadClass.
-     */
-    static Class pollContentHomeClass;
-
-
     /** Get a PollContentHome that can be used to find PollContent beans.
       *
       * @return Reference to the PollContentHome.
@@ -33,7 +26,7 @@ public class PollContentUtil {
             Object objRef = initialContext.lookup("java:comp/env/ejb/tool/voterank/PollContent");
             // Remote references go through narrow rather than a plain cast, because under RMI-IIOP
             // the returned stub may not implement the interface until it is narrowed.
-            return (PollContentHome) PortableRemoteObject.narrow(objRef, pollContentHomeClass != null ? pollContentHomeClass : (pollContentHomeClass=loadClass("com.renletia.ld.tool.voterank.interfaces.PollContentHome")));
+            return (PollContentHome) PortableRemoteObject.narrow(objRef, PollContentHome.class);
        } finally {
             initialContext.close();
        }
@@ -52,7 +45,7 @@ public class PollContentUtil {
        InitialContext initialContext = new InitialContext(environment);
        try {
             Object objRef = initialContext.lookup("ejb/tool/voterank/PollContent");
-            return (PollContentHome) PortableRemoteObject.narrow(objRef, pollContentHomeClass != null ? pollContentHomeClass : (pollContentHomeClass=loadClass("com.renletia.ld.tool.voterank.interfaces.PollContentHome")));
+            return (PollContentHome) PortableRemoteObject.narrow(objRef, PollContentHome.class);
        } finally {
             initialContext.close();
        }
@@ -73,20 +66,4 @@ public class PollContentUtil {
        }
 
     }
-    
-    /**
-     * Load a class from a string name.
-     *
-     * @param className Name of the class to load.
-     * @return Loaded class.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-           // Rethrown as an Error, so callers need no throws clause for a missing class.
-           throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }
