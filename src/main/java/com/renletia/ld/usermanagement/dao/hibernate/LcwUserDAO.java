@@ -18,9 +18,6 @@ import net.sf.hibernate.HibernateException;
  */
 public class LcwUserDAO extends BaseDAO implements ILcwUserDAO {
 
-	/** Lazily resolved LcwUser class. */
-	static Class lcwUserClass;
-
 	public LcwUserDAO(PersistenceSession sess) {
 		super(sess);
 	}
@@ -29,10 +26,7 @@ public class LcwUserDAO extends BaseDAO implements ILcwUserDAO {
 	 * @see com.renletia.ld.usermanagement.dao.ILcwUserDAO#getLcwUserById(java.lang.Long)
 	 */
 	public LcwUser getLcwUserById(Long sid) {
-	    // The LcwUser class is resolved by name on first use and kept in the static field; later
-	    // calls reuse it, and a race on first use only resolves the same class twice.
-	    return (LcwUser) find( (lcwUserClass != null) ? lcwUserClass :
-	        (lcwUserClass = classForName( "com.renletia.ld.usermanagement.LcwUser")), sid );
+	    return (LcwUser) find( LcwUser.class, sid );
 	}
 
 	/* (non-Javadoc)
@@ -134,16 +128,4 @@ public class LcwUserDAO extends BaseDAO implements ILcwUserDAO {
 		lcwUser.setPassword(newPassword);
 		updateLcwUser(lcwUser);
 	}
-
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error, so the getters need no checked
-     * exception.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

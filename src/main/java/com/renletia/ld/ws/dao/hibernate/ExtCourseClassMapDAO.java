@@ -31,7 +31,7 @@ public class ExtCourseClassMapDAO extends BaseDAO implements IExtCourseClassMapD
 	public ExtCourseClassMap getExtCourseClassMapBySid(Integer sid) {
 		try {
 			ExtCourseClassMap s =
-				(ExtCourseClassMap) sess.persistece().get(extCourseClassMapClass == null ? (extCourseClassMapClass = classForName("com.renletia.ld.ws.ExtCourseClassMap")) : extCourseClassMapClass, sid);
+				(ExtCourseClassMap) sess.persistece().get(ExtCourseClassMap.class, sid);
 			 return s;
 		} catch (HibernateException e) {
 			throw new SystemException(e);
@@ -77,12 +77,4 @@ public class ExtCourseClassMapDAO extends BaseDAO implements IExtCourseClassMapD
 			throw new SystemException(e);
 		} 
 	}	
-	static Class extCourseClassMapClass;
-	static Class classForName(String name){
-		try{
-			return Class.forName(name);
-		}catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}		
 }

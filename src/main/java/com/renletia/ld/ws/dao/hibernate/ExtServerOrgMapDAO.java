@@ -31,7 +31,7 @@ public class ExtServerOrgMapDAO extends BaseDAO implements IExtServerOrgMapDAO {
 	public ExtServerOrgMap getExtServerOrgMapBySid(Integer sid) {
 		try {
 			ExtServerOrgMap s =
-				(ExtServerOrgMap) sess.persistece().get(serverOrgMapClass == null ? (serverOrgMapClass = classForName("com.renletia.ld.ws.ExtServerOrgMap")) : serverOrgMapClass, sid);
+				(ExtServerOrgMap) sess.persistece().get(ExtServerOrgMap.class, sid);
 			 return s;
 		} catch (HibernateException e) {
 			throw new SystemException(e);
@@ -68,13 +68,4 @@ public class ExtServerOrgMapDAO extends BaseDAO implements IExtServerOrgMapDAO {
 			throw new SystemException(e);
 		} 
 	}		
-	
-	static Class serverOrgMapClass;
-	static Class classForName(String name){
-		try{
-			return Class.forName(name);
-		}catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
 }

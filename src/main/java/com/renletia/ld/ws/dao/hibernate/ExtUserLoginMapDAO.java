@@ -31,7 +31,7 @@ public class ExtUserLoginMapDAO extends BaseDAO implements IExtUserLoginMapDAO {
 	public ExtUserLoginMap getExtUserLoginMapBySid(Integer sid) {
 		try {
 			ExtUserLoginMap s =
-				(ExtUserLoginMap) sess.persistece().get(userLoginMapClass == null ? (userLoginMapClass = classForName("com.renletia.ld.ws.ExtUserLoginMap")) : userLoginMapClass, sid);
+				(ExtUserLoginMap) sess.persistece().get(ExtUserLoginMap.class, sid);
 			 return s;
 		} catch (HibernateException e) {
 			throw new SystemException(e);
@@ -80,12 +80,4 @@ public class ExtUserLoginMapDAO extends BaseDAO implements IExtUserLoginMapDAO {
 			throw new SystemException(e);
 		} 
 	}			
-	static Class userLoginMapClass;
-	static Class classForName(String name){
-		try{
-			return Class.forName(name);
-		}catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
 }
