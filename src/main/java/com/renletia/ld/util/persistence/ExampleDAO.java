@@ -21,8 +21,6 @@ public class ExampleDAO extends BaseDAO
         super(sess);
     }
 
-    static Class taskInstanceClass;
-
     public void insert( TaskInstance taskInstance ) throws SystemException
     {
         try
@@ -45,14 +43,7 @@ public class ExampleDAO extends BaseDAO
     {
         log.debug("find: "+taskInstanceId);
 
-        Class taskInstanceClass = null;
-        if(null==(ExampleDAO.taskInstanceClass)){
-            taskInstanceClass=ExampleDAO.taskInstanceClass=classForName("com.renletia.ld.controller.TaskInstance");
-        }else{
-            taskInstanceClass=ExampleDAO.taskInstanceClass;
-        }
-
-        TaskInstance taskInstance = (TaskInstance)find(taskInstanceClass, taskInstanceId);
+        TaskInstance taskInstance = (TaskInstance)find(TaskInstance.class, taskInstanceId);
 
         if( taskInstance == null )
         {
@@ -118,20 +109,5 @@ public class ExampleDAO extends BaseDAO
 		{
             throw new SystemException(e);
 		}
-    }
-
-    /**
-     * Loads a class by name; a missing class is rethrown as an error.
-     */
-    static Class classForName(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
     }
 }
