@@ -350,17 +350,5 @@ public class ToolProxy implements Serializable{
 			throw new SystemException( e );
 		}
 	}
-    /**
-     * @return the class
-     */
-    static Class classForName(String name) {
-        // Turns the checked ClassNotFoundException into an unchecked Error, so callers need no try
-        // block.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } // classForName(String):Class
 
 }
