@@ -82,7 +82,7 @@ class LearningDesignDefnValidator {
 			LDRuntimeService service = home.create();
 			
 			//Get the first task
-			Vector tasks = service.getFirstTask((int) m_design.getSid().intValue());
+			Vector tasks = service.getFirstTask(m_design.getSid().intValue());
 			// One visited set is shared by all start tasks and every path below them. Each task is
 			// therefore checked once, with the groups known on the first path that reaches it.
 			Set knownTasks = new HashSet();
@@ -188,7 +188,7 @@ class LearningDesignDefnValidator {
 			
 		}
 		//Now get and check the next tasks
-		Vector nextTasks = service.getNextTask((int) m_design.getSid().intValue(), task);
+		Vector nextTasks = service.getNextTask(m_design.getSid().intValue(), task);
 		// Each next task is walked with the groups known after this task, including any group this
 		// task just formed.
 		if (nextTasks.size() > 0) {
@@ -204,7 +204,7 @@ class LearningDesignDefnValidator {
 		//Optional activities have no next task calculated to actually next in the design it is the task after
 		// the optional activities.
 		if (task.theTaskType() == TASKTYPE.TASK_TYPE_OPTACT) {
-			nextTasks = service.getNextTaskAfterInternals((int) m_design.getSid().intValue(), task);
+			nextTasks = service.getNextTaskAfterInternals(m_design.getSid().intValue(), task);
 			if (nextTasks.size() > 0) {
 				Iterator iter = nextTasks.iterator();
 				while (iter.hasNext()) {

@@ -336,7 +336,7 @@ public abstract class GroupReportServiceBean extends BaseSessionBean
 		returnItems[2] = null;
 		returnItems[3] = new Boolean(false);
 
-       	Collection entries = ReportUtil.getLocalHome().findByTaskInstanceId((int)taskInstanceId);
+       	Collection entries = ReportUtil.getLocalHome().findByTaskInstanceId(taskInstanceId);
      	ReportLocal entry = (ReportLocal)EJBUtil.findSingle(entries);
 
 		if (entry != null)

@@ -241,7 +241,7 @@ public class ReportData extends BaseEntityData implements Serializable  {
       // Hashes exactly the fields equals compares, starting at 17 and applying 37 * result +
       // fieldHash for each. Keep the two lists in step so equal objects always hash alike.
       int result = 17;
-      result = 37 * result + (int) (sid);
+      result = 37 * result + sid;
       // Folds the long into an int by XORing its high and low halves. For example, (1L << 32) | 3
       // gives 1 ^ 3 = 2.
       result = 37 * result + (int) (taskInstanceId ^ (taskInstanceId >>> 32));
@@ -250,9 +250,9 @@ public class ReportData extends BaseEntityData implements Serializable  {
       // false contributes 1 and true contributes 0. Since equals compares the same flag, equal
       // objects still hash alike.
       result = 37 * result + (advancedMode == false ? 1 : 0);
-      result = 37 * result + (int) (minNumberToAgree);
-      result = 37 * result + (int) (currentAgreementLevel);
-      result = 37 * result + (int) (completionStatus);
+      result = 37 * result + minNumberToAgree;
+      result = 37 * result + currentAgreementLevel;
+      result = 37 * result + completionStatus;
       result = 37 * result + (scribeUserId != null ? scribeUserId.hashCode() : 0);
       result = 37 * result + (scribeUsername != null ? scribeUsername.hashCode() : 0);
       result = 37 * result + (outputContentId != null ? outputContentId.hashCode() : 0);

@@ -116,7 +116,7 @@ public class ReportItemData extends BaseEntityData implements Serializable  {
     */
    public int hashCode() {
       int result = 17;
-      result = 37 * result + (int) (sid);
+      result = 37 * result + sid;
       // The high and low halves of the long are XORed, so ids above the int range still affect the
       // hash.
       result = 37 * result + (int) (taskInstanceId ^ (taskInstanceId >>> 32));

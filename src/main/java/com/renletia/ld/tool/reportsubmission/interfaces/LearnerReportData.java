@@ -266,7 +266,7 @@ public class LearnerReportData extends BaseEntityData
         // field adds 0.
         int result = 17;
 
-        result = 37 * result + (int) this.sid;
+        result = 37 * result + this.sid;
 
         // Folds the 64-bit id into 32 bits by XOR of its high and low halves. For example,
         // 0x1_00000002 gives 1 ^ 2 = 3.

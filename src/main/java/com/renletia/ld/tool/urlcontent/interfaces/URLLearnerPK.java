@@ -32,7 +32,7 @@ public class URLLearnerPK extends BaseEntityPK
    {
       if (this._hashCode ==  Integer.MIN_VALUE )
       {
-          this._hashCode = _hashCode + (int) ( sid );
+          this._hashCode = _hashCode + sid;
       }
 
       return this._hashCode;

@@ -250,7 +250,7 @@ public class VoteData extends BaseEntityData
   public int hashCode() {
     int result = 17;
 
-    result = 37 * result + (int) sid;
+    result = 37 * result + sid;
     // Folds the high 32 bits into the low 32. userId 5 contributes 5, and userId 2^32 contributes
     // 1.
     result = 37 * result + (int) (userId ^ (userId >>> 32)); // long
