@@ -31,7 +31,7 @@ public class FileManagerServiceUtil {
 		FileManagerServiceHome home = null;
 		// env is passed to the naming context as its environment, for example to point at a
 		// different naming provider.
-		InitialContext ic = new InitialContext((Hashtable) env);
+		InitialContext ic = new InitialContext(env);
 		try {
 			Object objRef = ic.lookup(FileManagerServiceHome.JNDI_NAME);
 			home = (com.renletia.ld.tool.filemanager.FileManagerServiceHome) javax.rmi.PortableRemoteObject.narrow(objRef, com.renletia.ld.tool.filemanager.FileManagerServiceHome.class);

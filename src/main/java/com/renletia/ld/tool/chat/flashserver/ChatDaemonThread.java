@@ -191,7 +191,7 @@ public class ChatDaemonThread extends Thread {
                                 String message = processMessage(readFromChannel(key), key);
                                 if(message != null && !message.equals("")) {
                                     log.debug(message);
-                                    RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
+                                    RequestHandler.writeResponse(message, key, (SocketChannel) key.channel());
                                 }
                                 // further packets that arrived in the same read are handled in order
                                 String packetText;
@@ -199,7 +199,7 @@ public class ChatDaemonThread extends Thread {
                                     message = processMessage(packetText, key);
                                     if(message != null && !message.equals("")) {
                                         log.debug(message);
-                                        RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
+                                        RequestHandler.writeResponse(message, key, (SocketChannel) key.channel());
                                     }
                                 }
                                 processQueuedMessages(key);
@@ -233,7 +233,7 @@ public class ChatDaemonThread extends Thread {
                                 SelectionKey key = (SelectionKey) it.next();
                                 it.remove();
                                 if(key.isValid() && (key.isReadable() || key .isWritable ())) { 
-                                    RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
+                                    RequestHandler.writeResponse(message, key, (SocketChannel) key.channel());
                                 }
                             }
                         }
@@ -283,7 +283,7 @@ public class ChatDaemonThread extends Thread {
                 String message = (String) messages.get(i);
                 if(message != null) {
                     try {
-                        RequestHandler.writeResponse(message, (SelectionKey) key, (SocketChannel) key.channel());
+                        RequestHandler.writeResponse(message, key, (SocketChannel) key.channel());
                     } catch (IOException ioe) {
                         log.error("java.io.IOException", ioe);
                     }
@@ -309,7 +309,7 @@ public class ChatDaemonThread extends Thread {
             FlashPacket packet = null;
             //
             try {
-                obj = (Object) WDDXProcessor.deserialize(message);
+                obj = WDDXProcessor.deserialize(message);
                 if(obj != null) {
                     log.debug("deserialized: " +obj);
                     packet = new FlashPacket();// fill out from WDDX structure
@@ -322,21 +322,21 @@ public class ChatDaemonThread extends Thread {
                     } else if(obj instanceof FlashPacket) {
                         packet = (FlashPacket) obj;
                     }
-                    String requestType = (packet.getType() == null) ? "" : (String)packet.getType();
+                    String requestType = (packet.getType() == null) ? "" : packet.getType();
                     log.debug("Packet type:" + requestType);
                     FlashPacket response = null;
                     if(requestType.equals("LOGIN_REQUEST")) {
-                        response = loginHandler.process(packet, (SelectionKey) key, (SocketChannel) socket);
+                        response = loginHandler.process(packet, key, socket);
                     } else if (requestType.equals("JOIN_REQUEST")) {  
-                        response = joinHandler.process(packet, (SelectionKey) key, (SocketChannel) socket);
+                        response = joinHandler.process(packet, key, socket);
                     } else if (requestType.equals("ENTER_REQUEST")) {
-                        response = enterHandler.process(packet, (SelectionKey) key, (SocketChannel) socket);
+                        response = enterHandler.process(packet, key, socket);
                     } else if (requestType.equals("GROUP_MESSAGE")) {
-                        response = groupMessageHandler.process(packet, (SelectionKey) key, (SocketChannel) socket);
+                        response = groupMessageHandler.process(packet, key, socket);
                     } else if (requestType.equals("LEAVE_REQUEST")) {//    leave a group
-                        response = leaveHandler.process(packet, (SelectionKey) key, (SocketChannel) socket);
+                        response = leaveHandler.process(packet, key, socket);
                     } else if (requestType.equals("LOGOFF_REQUEST")) {
-                        response = logoffHandler.process(packet, (SelectionKey) key, (SocketChannel) socket);
+                        response = logoffHandler.process(packet, key, socket);
                     } else {
                         // unknown flash server packet type to process
                         log.error("Unknown FlashPacket type: " + requestType);

@@ -307,7 +307,7 @@ public class ChatRoom {
                 packet.setPresence(presence);
                 log.debug("  packet = " + packet);
                 try {
-                    RequestHandler.writeResponse(WDDXProcessor.serialize(packet), (SelectionKey) key, (SocketChannel) socket);
+                    RequestHandler.writeResponse(WDDXProcessor.serialize(packet), key, socket);
                 } catch(IOException ioe) {
                     log.error(ioe);
                 }
@@ -460,7 +460,7 @@ public Map getMembers() {
         for(int i=max - 1; i >= 0 && i > max - 5; i--) {
             fp = (FlashPacket) al.get(i);
             try {
-                RequestHandler.writeResponse(WDDXProcessor.serialize(fp), (SelectionKey) key, (SocketChannel) socket);
+                RequestHandler.writeResponse(WDDXProcessor.serialize(fp), key, socket);
             } catch(IOException ioe) {
                 log.error(ioe);
             }

@@ -50,7 +50,7 @@ public class ChatGroupAction
 
 		}
 
-		String mode = (String) req.getParameter(ATTR_MODE);
+		String mode = req.getParameter(ATTR_MODE);
 		if (mode == null || "".equals(mode.trim())) {
 			log.error("mode was null or empty");
 			mode = "run";
@@ -156,7 +156,7 @@ public class ChatGroupAction
 
 		}
 
-		String mode = (String) req.getParameter(ATTR_MODE);
+		String mode = req.getParameter(ATTR_MODE);
 		if (mode == null || "".equals(mode.trim())) {
 			log.error("mode was null or empty");
 			mode = "run";

@@ -19,7 +19,7 @@ public class URLEntryUtil
       InitialContext iniCtx = new InitialContext();
       try
       {
-         Object ref = (Object) iniCtx.lookup( "java:comp/env/ejb/tool/urlcontent/URLEntry" );
+         Object ref = iniCtx.lookup( "java:comp/env/ejb/tool/urlcontent/URLEntry" );
          return (URLEntryHome) PortableRemoteObject.narrow( ref, URLEntryHome.class );
       }
       finally
@@ -38,7 +38,7 @@ public class URLEntryUtil
       InitialContext iniCtx = new InitialContext( environment );
       try
       {
-         Object ref = (Object) iniCtx.lookup( "ejb/tool/urlcontent/URLEntry" );
+         Object ref = iniCtx.lookup( "ejb/tool/urlcontent/URLEntry" );
          return (URLEntryHome) PortableRemoteObject.narrow( ref, URLEntryHome.class );
       }
       finally
@@ -56,7 +56,7 @@ public class URLEntryUtil
       InitialContext iniCtx = new InitialContext();
       try
       {
-         Object ref = (Object) iniCtx.lookup( "java:comp/env/ejb/tool/urlcontent/URLEntryLocal" );
+         Object ref = iniCtx.lookup( "java:comp/env/ejb/tool/urlcontent/URLEntryLocal" );
          return (URLEntryLocalHome) ref;
       }
       finally

@@ -18,7 +18,7 @@ public class URLLearnerUtil
       InitialContext iniCtx = new InitialContext();
       try
       {
-         Object ref = (Object) iniCtx.lookup( URLLearnerHome.COMP_NAME );
+         Object ref = iniCtx.lookup( URLLearnerHome.COMP_NAME );
          return (URLLearnerHome) PortableRemoteObject.narrow( ref, URLLearnerHome.class );
       }
       finally
@@ -33,7 +33,7 @@ public class URLLearnerUtil
       InitialContext iniCtx = new InitialContext( environment );
       try
       {
-         Object ref = (Object) iniCtx.lookup( URLLearnerHome.JNDI_NAME );
+         Object ref = iniCtx.lookup( URLLearnerHome.JNDI_NAME );
          return (URLLearnerHome) PortableRemoteObject.narrow( ref, URLLearnerHome.class );
       }
       finally
@@ -51,7 +51,7 @@ public class URLLearnerUtil
       InitialContext iniCtx = new InitialContext();
       try
       {
-         Object ref = (Object) iniCtx.lookup( URLLearnerLocalHome.COMP_NAME );
+         Object ref = iniCtx.lookup( URLLearnerLocalHome.COMP_NAME );
          return (URLLearnerLocalHome) ref;
       }
       finally

@@ -240,8 +240,8 @@ public class VoteRankAction extends ToolAction{
     			long userId = getUserId(req);
 
     			Set votes = new HashSet();
-    			String[] nominations = (String[])req.getParameterValues(JSPOUTPUT_VOTES_FROM_LIST_TAG);
-    			String polltimeNomination = (String)req.getParameter(JSPOUTPUT_VOTE_FROM_USERENTRY_TAG);
+    			String[] nominations = req.getParameterValues(JSPOUTPUT_VOTES_FROM_LIST_TAG);
+    			String polltimeNomination = req.getParameter(JSPOUTPUT_VOTE_FROM_USERENTRY_TAG);
 
     			// Add the nominations to the votes.
     			if ( nominations != null ) {
@@ -594,7 +594,7 @@ public class VoteRankAction extends ToolAction{
 
                     log.debug("insertNomination");
                 int taskInstanceId =WebUtil.readIntParam(req, VoteRankAction.JSP_TASK_INSTANCE_ID_TAG);
-                String newNomination=(String)req.getParameter(JSPOUTPUT_VOTE_FROM_NEWNOMINATION_TAG);
+                String newNomination=req.getParameter(JSPOUTPUT_VOTE_FROM_NEWNOMINATION_TAG);
 
                 // call the appropriate services
                 VoteRankService toolService = VoteRankServiceUtil.getHome().create();
