@@ -42,8 +42,7 @@ public abstract class BaseEntityBean implements EntityBean
       {
         throw new CreateException("sequence generator not found: "+nnne.getMessage());
       }
-      int next = sgHome.create().getNextNumber(sequenceName);
-      return next;
+      return sgHome.create().getNextNumber(sequenceName);
     }
     catch (NamingException ne)
     {
@@ -68,8 +67,7 @@ public abstract class BaseEntityBean implements EntityBean
       {
         throw new EJBException("sequence generator not found: "+nnne.getMessage());
       }
-      int next = sgHome.create().getNextNumber(seqName);
-      return next;
+      return sgHome.create().getNextNumber(seqName);
     }
     catch (NamingException ne)
     {

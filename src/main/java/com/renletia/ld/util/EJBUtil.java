@@ -34,8 +34,7 @@ public class EJBUtil
     throws NamingException
   {
     Object objRef = ctx.lookup(name);
-    Object toClassType = PortableRemoteObject.narrow(objRef, classType);
-    return toClassType;
+    return PortableRemoteObject.narrow(objRef, classType);
   }
 
   public static final String readEnvString(String name)
@@ -44,8 +43,7 @@ public class EJBUtil
     Context ctx = new InitialContext();
     // Resolved in the calling component's java:comp/env namespace, so the entry must be declared
     // for that component. A non-String entry throws ClassCastException.
-    String var = (String) ctx.lookup("java:comp/env/" + name);
-    return var;
+    return (String) ctx.lookup("java:comp/env/" + name);
   }
 
   public static final int readEnvInt(String name)
@@ -90,8 +88,7 @@ public class EJBUtil
     try
     {
       // Non-transacted session with automatic acknowledgement.
-      QueueSession sess = conn.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-      return sess;
+      return conn.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
     }
     catch (JMSException e)
     {
@@ -119,9 +116,7 @@ public class EJBUtil
 
       Queue queue = (Queue)initialContext.lookup(queueJndiName);
 
-      QueueSender sender = sess.createSender(queue);
-
-      return sender;
+      return sess.createSender(queue);
     }
     catch (NamingException e)
     {
@@ -144,9 +139,7 @@ public class EJBUtil
       // The caller owns the returned connection and must close it.
       QueueConnectionFactory factory = (QueueConnectionFactory) initialContext.lookup("ConnectionFactory");
 
-      QueueConnection conn = factory.createQueueConnection();
-
-      return conn;
+      return factory.createQueueConnection();
     }
     catch (NamingException e)
     {
@@ -166,14 +159,11 @@ public class EJBUtil
     // The principal's name is used as the user name. A name the user service doesn't know raises
     // UserNotFoundException.
     String userName = sessionContext.getCallerPrincipal().getName();
-    long userId = UserServiceDelegate.findUserId(userName);
-
-    return userId;
+    return UserServiceDelegate.findUserId(userName);
     }
 
   public static final String getUserName(SessionContext sessionContext) {
-    String userName = sessionContext.getCallerPrincipal().getName();
-    return userName;
+    return sessionContext.getCallerPrincipal().getName();
     }
 
 }  // END: class EJBUtil
