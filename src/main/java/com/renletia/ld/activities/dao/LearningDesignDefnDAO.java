@@ -75,8 +75,7 @@ public class LearningDesignDefnDAO extends BaseDAO {
 				
 			logger.debug("Calling find with " + sql);
 			
-			List list = sess.persistece().find(sql,new Object[] {userId, userOrgId},new Type[] { Hibernate.LONG, Hibernate.LONG});
-			return list;
+			return sess.persistece().find(sql,new Object[] {userId, userOrgId},new Type[] { Hibernate.LONG, Hibernate.LONG});
 		} catch (HibernateException e) {
 			throw new EJBException(e);
 		}

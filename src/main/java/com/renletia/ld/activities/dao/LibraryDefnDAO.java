@@ -47,8 +47,7 @@ public class LibraryDefnDAO extends BaseDAO {
 	public List findAll() {
 		try {
 			
-			List list = sess.persistece().find(dbLookupAllLib);
-			return list;
+			return sess.persistece().find(dbLookupAllLib);
 		} catch (HibernateException e) {
 			throw new SystemException(e);
 		}

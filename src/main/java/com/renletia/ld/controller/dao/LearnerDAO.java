@@ -42,8 +42,7 @@ public class LearnerDAO extends BaseDAO {
     public List find(long userId) throws SystemException {
         try {
             log.debug("looking for learner entries with userId=" + userId);
-            List list = sess.persistece().find("from learner in class " + Learner.class.getName() + " where learner.userId = ?", new Long(userId), Hibernate.LONG);
-            return list;
+            return sess.persistece().find("from learner in class " + Learner.class.getName() + " where learner.userId = ?", new Long(userId), Hibernate.LONG);
 
         } catch (HibernateException e) {
             throw new SystemException(e);

@@ -49,9 +49,7 @@ public class MBServiceDAO extends BaseDAO {
 					   long sessionId)
 	throws MBException {
 
-	DisplayTaskData data = null;
-		
-	return data;
+	return null;
 
     }
     
@@ -171,8 +169,7 @@ public class MBServiceDAO extends BaseDAO {
     public List listAllForums() throws HibernateException {
         Session s = sess.persistece();
         try {
-            List list = s.find("from mb2_forum in class com.renletia.ld.tool.mb.MBForumVO");
-            return list;
+            return s.find("from mb2_forum in class com.renletia.ld.tool.mb.MBForumVO");
         } catch(HibernateException e) {
             throw e;
         }

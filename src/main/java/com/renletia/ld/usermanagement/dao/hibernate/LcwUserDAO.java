@@ -43,8 +43,7 @@ public class LcwUserDAO extends BaseDAO implements ILcwUserDAO {
 			if (users.size() == 0) {
 				return null;
 			}
-			LcwUser o = (LcwUser) users.get(0);
-			return o;
+			return (LcwUser) users.get(0);
 		} catch (HibernateException e) {
 			// HibernateException is wrapped in SystemException, which is thrown without a throws
 			// clause, so callers see no checked persistence exception.

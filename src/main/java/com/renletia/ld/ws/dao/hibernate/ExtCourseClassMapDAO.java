@@ -21,8 +21,7 @@ public class ExtCourseClassMapDAO extends BaseDAO implements IExtCourseClassMapD
     public List getAll(){
         final String queryString = "from ExtCourseClassMap";
         try {
-            List r = sess.persistece().find(queryString);
-            return r;
+            return sess.persistece().find(queryString);
         } catch (HibernateException he) {
             throw new SystemException(he);
         }

@@ -21,8 +21,7 @@ public class ExtServerOrgMapDAO extends BaseDAO implements IExtServerOrgMapDAO {
     public List getAll(){
         final String queryString = "from ExtServerOrgMap";
         try {
-            List r = sess.persistece().find(queryString);
-            return r;
+            return sess.persistece().find(queryString);
         } catch (HibernateException he) {
             throw new SystemException(he);
         }

@@ -21,8 +21,7 @@ public class ExtUserLoginMapDAO extends BaseDAO implements IExtUserLoginMapDAO {
     public List getAll(){
         final String queryString = "from ExtUserLoginMap";
         try {
-            List r = sess.persistece().find(queryString);
-            return r;
+            return sess.persistece().find(queryString);
         } catch (HibernateException he) {
             throw new SystemException(he);
         }
