@@ -255,9 +255,7 @@ public abstract class ChatServiceBean extends BaseSessionBean
                     sessionId);
 
             // Move on to next task.
-            DisplayTaskData displayTaskData = LearnerServiceDelegate.moveToNextTask(sessionId, userId);
-
-            return displayTaskData;
+            return LearnerServiceDelegate.moveToNextTask(sessionId, userId);
 
         }
         catch (ChatTaskException e)

@@ -456,8 +456,7 @@ public class ChatDaemonThread extends Thread {
      * @return entire chat archive (all messages) from file system
      */
     public ChatArchive getChatRoomArchive(String chatgroup) {
-        ChatArchive archive = chatRoomRegistry.getChatRoomArchive(chatgroup);
-        return archive;
+        return chatRoomRegistry.getChatRoomArchive(chatgroup);
     }
     
 

@@ -171,8 +171,7 @@ public class ChatRoom {
      * @return the group member object removed
      */
     public GroupMember removeMember(String nickname) {
-        GroupMember groupMember = (GroupMember) members.remove(nickname); 
-        return groupMember;
+        return (GroupMember) members.remove(nickname);
     }
     
     /**
@@ -181,8 +180,7 @@ public class ChatRoom {
      * @return GroupMember object
      */
     public GroupMember findMember(String nickname) {
-        GroupMember groupMember = (GroupMember) members.get(nickname);
-        return groupMember;
+        return (GroupMember) members.get(nickname);
     }
 
     /**

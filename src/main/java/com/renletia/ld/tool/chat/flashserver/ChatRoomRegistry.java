@@ -62,8 +62,7 @@ public class ChatRoomRegistry {
             chatRoom = new ChatRoom( this, chatgroup );
             chatRooms.put( chatgroup, chatRoom ); 
         }
-        ChatArchive archive = chatRoom.getChatRoomArchive( chatgroup );
-        return archive;
+        return chatRoom.getChatRoomArchive( chatgroup );
     }
 
 }

@@ -60,13 +60,11 @@ public class ChatUser {
 	}
 	
 	public synchronized GroupMember removeMembership( String chatgroup ) {
-		GroupMember groupMember = (GroupMember) memberships.remove( chatgroup );
-		return groupMember;
+		return (GroupMember) memberships.remove( chatgroup );
 	}
 	
 	public synchronized GroupMember findMembership(String chatgroup) {
-		GroupMember groupMember = (GroupMember) memberships.get( chatgroup );
-		return groupMember;
+		return (GroupMember) memberships.get( chatgroup );
 	}
 	
 	public void setUserId(long userId)

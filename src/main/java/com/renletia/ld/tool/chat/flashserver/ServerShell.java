@@ -91,8 +91,7 @@ public class ServerShell{
 	 * @return The chat history archive
 	 */
 	public ChatArchive getChatRoomArchive(String chatgroup) {
-		ChatArchive archive = daemonThread.getChatRoomArchive(chatgroup);
-		return archive;
+		return daemonThread.getChatRoomArchive(chatgroup);
 	}
 	/**
 	 * @return Returns the daemonThread.
