@@ -389,8 +389,7 @@ public class LearningSession implements Serializable {
 	public HashMap getLearningSessionUsers(String learningSessionId){
 		ServletContext context = WebApplicationContext.getInstance().getServletContext();
 		// Returns null when no user has been cached under this id. Maps are keyed by user sid.
-		HashMap sessionUsersMap = (HashMap)context.getAttribute(learningSessionId);
-		return sessionUsersMap;
+		return (HashMap)context.getAttribute(learningSessionId);
 		
 	}
 	/**

@@ -458,8 +458,7 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 	private ShwaaUserDetailLocal createShwaaUserDetail(Long uid) throws UserManagementException {
 		
 		try {
-			ShwaaUserDetailLocal shwaaUserDetail = ShwaaUserDetailUtil.getLocalHome().create(uid);
-			return shwaaUserDetail;
+			return ShwaaUserDetailUtil.getLocalHome().create(uid);
 		} catch (CreateException e) {
 			log.error("Exception occured",e);
 			throw new EJBException(e);

@@ -80,12 +80,10 @@ public class LearningDesignServiceDelegate {
 			}
 			
 			if(actItem instanceof ActivityDefnVO){
-				SingleActivity act = new SingleActivity(0, (ActivityDefnVO)actItem);
-				return act;
+				return new SingleActivity(0, (ActivityDefnVO)actItem);
 			}
 			else if(actItem instanceof OptionalActivityDefnVO){
-				OptionalActivity act = new OptionalActivity(0, (OptionalActivityDefnVO)actItem);
-				return act;
+				return new OptionalActivity(0, (OptionalActivityDefnVO)actItem);
 			}
 			
 			return null;

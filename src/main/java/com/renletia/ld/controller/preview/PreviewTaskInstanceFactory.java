@@ -24,8 +24,7 @@ public class PreviewTaskInstanceFactory implements Serializable {
 	public TaskInstance getTaskInstance( Task task ) {
 		// 1: single task
 		if( task.getType() == TASKTYPE.TASK_TYPE_SIMPLE ) {
-			TaskInstance taskInstance = new SingleTaskInstance( (SingleTask)task );
-			return taskInstance; 		
+			return new SingleTaskInstance( (SingleTask)task ); 		
 		}
 		// 2: multi task, built from its two sub tasks
 		else if( task.getType() == TASKTYPE.TASK_TYPE_MULTI ) {

@@ -824,8 +824,7 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
      */
     private String extractWddxErrorMsg(String responseWddxPacket) throws WddxDeserializationException {
         Map response = (Map) WDDXProcessor.deserialize(responseWddxPacket);
-        String errorMessage = (String) response.get("message");
-        return errorMessage;
+        return (String) response.get("message");
     }
 
     /**
@@ -836,8 +835,7 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
             WDDXProcessorConversionException {
         Map response = (Map) WDDXProcessor.deserialize(responseWddxPacket);
         Object responseData = response.get("responseData");
-        Long ldId = WDDXProcessor.convertToLong("responseData", responseData);
-        return ldId;
+        return WDDXProcessor.convertToLong("responseData", responseData);
     }
 
     /**

@@ -131,9 +131,7 @@ public class MarkFileBuilder {
         String filename = username + '_' 
         	+ taskInstanceId + "_marks_" + dateString +  ".csv";
 
-        File file = new File(directory, filename);
-
-        return file;
+        return new File(directory, filename);
         
     }
 

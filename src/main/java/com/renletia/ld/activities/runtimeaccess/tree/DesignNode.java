@@ -141,8 +141,7 @@ public class DesignNode extends DesignItem
    {
      return null;
    }
-   DesignItem child = (DesignItem) childrenBySid.get(sid);
-   return child;
+   return (DesignItem) childrenBySid.get(sid);
   }
 
   public INavigateStrategy getStrategy()

@@ -142,8 +142,7 @@ public class OptionAction extends ToolAction {
 			DisplayTaskData displayTaskData = service.gotoTask(taskInstance.getSid(), user);
 			service.remove();
 
-			ActionForward action = displayTask(displayTaskData, mapping, form, req, res);
-			return action;
+			return displayTask(displayTaskData, mapping, form, req, res);
 
 		} catch (UserNotFoundException e) {
 			throw new SystemException(e.getMessage());
