@@ -29,9 +29,7 @@ public class ExtCourseClassMapDAO extends BaseDAO implements IExtCourseClassMapD
 
 	public ExtCourseClassMap getExtCourseClassMapBySid(Integer sid) {
 		try {
-			ExtCourseClassMap s =
-				(ExtCourseClassMap) sess.persistece().get(ExtCourseClassMap.class, sid);
-			 return s;
+			return (ExtCourseClassMap) sess.persistece().get(ExtCourseClassMap.class, sid);
 		} catch (HibernateException e) {
 			throw new SystemException(e);
 		}		

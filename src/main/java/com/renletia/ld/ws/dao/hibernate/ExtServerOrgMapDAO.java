@@ -29,9 +29,7 @@ public class ExtServerOrgMapDAO extends BaseDAO implements IExtServerOrgMapDAO {
 
 	public ExtServerOrgMap getExtServerOrgMapBySid(Integer sid) {
 		try {
-			ExtServerOrgMap s =
-				(ExtServerOrgMap) sess.persistece().get(ExtServerOrgMap.class, sid);
-			 return s;
+			return (ExtServerOrgMap) sess.persistece().get(ExtServerOrgMap.class, sid);
 		} catch (HibernateException e) {
 			throw new SystemException(e);
 		}	

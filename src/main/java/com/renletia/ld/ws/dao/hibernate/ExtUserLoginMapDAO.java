@@ -29,9 +29,7 @@ public class ExtUserLoginMapDAO extends BaseDAO implements IExtUserLoginMapDAO {
 
 	public ExtUserLoginMap getExtUserLoginMapBySid(Integer sid) {
 		try {
-			ExtUserLoginMap s =
-				(ExtUserLoginMap) sess.persistece().get(ExtUserLoginMap.class, sid);
-			 return s;
+			return (ExtUserLoginMap) sess.persistece().get(ExtUserLoginMap.class, sid);
 		} catch (HibernateException e) {
 			throw new SystemException(e);
 		}	
