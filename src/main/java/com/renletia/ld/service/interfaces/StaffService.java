@@ -24,17 +24,17 @@ public interface StaffService extends BaseSession {
     throws LearningSessionNotFoundException, SystemException, RemoteException;
 
   /**
-   * The two createLearningSession overloads differ by the long parent argument. A call with six
+   * The two createLearningSession overloads differ by the long classId argument. A call with six
    * arguments in this order selects the second overload. Both return the new id as a long.
    */
-  public long createLearningSession(String description, int organisation, String title, String toolProxyArea, String toolName)
+  public long createLearningSession(String username, int ldId, String title, String description, String sessionType)
     throws UserNotFoundException, ControllerException, RemoteException;
 
-  public long createLearningSession(String description, int organisation, long parent, String title, String mode, String course)
+  public long createLearningSession(String username, int ldId, long classId, String title, String description, String sessionType)
     throws UserNotFoundException, ControllerException, RemoteException;
-  public ActivityInstanceData getActivityInfo(long learningSessionId, long activityInstanceId)
+  public ActivityInstanceData getActivityInfo(long learningSessionId, long activityId)
     throws LearningSessionException, SystemException, RemoteException;
-  public LearnerData[] getAllLearners(long staffId)
+  public LearnerData[] getAllLearners(long learningSessionId)
     throws ControllerException, SystemException, UserNotFoundException, RemoteException;
   /**
    * Returns a two-dimensional array, so callers must check each inner array's length before
@@ -42,29 +42,29 @@ public interface StaffService extends BaseSession {
    */
   public LearningSessionData[][] getAllSessions(long userId)
     throws SystemException, RemoteException;
-  public SyncPointData[] getAllSyncPoints(long rootId)
+  public SyncPointData[] getAllSyncPoints(long learningSessionId)
     throws SystemException, RemoteException;
-  public String getJournalReviewTask(long journalId)
+  public String getJournalReviewTask(long learningSessionId)
     throws ControllerException, RemoteException;
-  public ToolUrl[] getMonitorTasks(long centreId)
+  public ToolUrl[] getMonitorTasks(long learningSessionId)
     throws SystemException, RemoteException;
-  public void removeLearningSession(long centreId)
+  public void removeLearningSession(long learningSessionId)
     throws SystemException, RemoteException;
   /**
-   * locked=true sets the lock and false clears it. The same convention applies to
+   * lock=true sets the lock and false clears it. The same convention applies to
    * setTaskInstanceLock.
    */
-  public void setActivityInstanceLock(long learningSessionId, long activityInstanceId, boolean locked)
+  public void setActivityInstanceLock(long learningSessionId, long activityId, boolean lock)
     throws SystemException, RemoteException;
-  public void setLearningSessionAvailability(long learningSessionId, boolean availability)
+  public void setLearningSessionAvailability(long learningSessionId, boolean available)
     throws LearningSessionException, SystemException, RemoteException;
-  public void setTaskInstanceLock(long learningSessionId, long taskInstanceId, boolean locked)
+  public void setTaskInstanceLock(long learningSessionId, long taskId, boolean lock)
     throws SystemException, RemoteException;
   /**
    * The id is an int, while the other ids in this interface are long. Values above 2147483647
    * cannot be passed.
    */
-  public void start(int activityInstanceId)
+  public void start(int lsessionId)
     throws LearningSessionNotFoundException, ControllerException, RemoteException;
   public void updateStaffUrl(ToolUrl toolUrl)
     throws ControllerException, RemoteException;
