@@ -16,6 +16,6 @@ public interface ControllerService extends BaseSession {
 	 * Throws UserNotFoundException as well as ControllerException, so callers must handle both
 	 * cases.
 	 */
-	public GroupData getTaskGroup(long taskId)
+	public GroupData getTaskGroup(long taskInstanceId)
 		throws ControllerException, UserNotFoundException, RemoteException;
 }
