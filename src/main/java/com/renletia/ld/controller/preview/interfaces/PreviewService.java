@@ -14,7 +14,7 @@ public interface PreviewService extends BaseSession {
 
 	public LearningDesignData getLearningDesignData() throws RemoteException;
 
-	public TaskData next(long conditionId, long displayType, long taskId)
+	public TaskData next(long sessionId, long currentTaskId, long nextTaskId)
 		throws RemoteException;
 
 }
