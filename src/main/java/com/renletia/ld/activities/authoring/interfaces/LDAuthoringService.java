@@ -10,18 +10,18 @@ import java.rmi.RemoteException;
  */
 public interface LDAuthoringService extends BaseSession {
 
-	public String learningDesignRequestWDDX(Long input, String input2) throws RemoteException;
+	public String learningDesignRequestWDDX(Long id, String username) throws RemoteException;
 	
-	public String learningDesignListWDDX(boolean validDesignsOnly, String input) throws RemoteException;
+	public String learningDesignListWDDX(boolean validOnly, String username) throws RemoteException;
 	
-	 public String libraryContentsRequestWDDX(Long libId, String input) throws RemoteException;
+	 public String libraryContentsRequestWDDX(Long id, String username) throws RemoteException;
 	 
- 	public String deleteLearningDesignWDDX(Long sid, String userSessionAndRole) throws RemoteException;
+ 	public String deleteLearningDesignWDDX(Long ldSid, String username) throws RemoteException;
  	
- 	public String deleteLibraryWDDX(Long libId, String userSessionAndRole) throws RemoteException;
+ 	public String deleteLibraryWDDX(Long librarySid, String username) throws RemoteException;
 
- 	public String deleteLibraryPackageWDDX(Long toolId, String userSessionAndRole) throws RemoteException;
+ 	public String deleteLibraryPackageWDDX(Long packageSid, String username) throws RemoteException;
  	
-	public String storeLDDataWDDX(String input, String mode) throws RemoteException;
+	public String storeLDDataWDDX(String ldWddxPacket, String username) throws RemoteException;
 	
 }

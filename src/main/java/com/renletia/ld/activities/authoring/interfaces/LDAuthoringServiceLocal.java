@@ -8,18 +8,18 @@ import javax.ejb.EJBLocalObject;
  */
 public interface LDAuthoringServiceLocal extends EJBLocalObject {
 	
-	public String learningDesignRequestWDDX(Long input, String input2);
+	public String learningDesignRequestWDDX(Long id, String username);
 	
-	public String learningDesignListWDDX(boolean validDesignsOnly, String input);
+	public String learningDesignListWDDX(boolean validOnly, String username);
 	
-	 public String libraryContentsRequestWDDX(Long libId, String input);
+	 public String libraryContentsRequestWDDX(Long id, String username);
 	 
- 	public String deleteLearningDesignWDDX(Long sid, String userSessionAndRole);
+ 	public String deleteLearningDesignWDDX(Long ldSid, String username);
  	
- 	public String deleteLibraryWDDX(Long libId, String userSessionAndRole);
+ 	public String deleteLibraryWDDX(Long librarySid, String username);
 
- 	public String deleteLibraryPackageWDDX(Long toolId, String userSessionAndRole);
+ 	public String deleteLibraryPackageWDDX(Long packageSid, String username);
  	
-	public String storeLDDataWDDX(String input, String mode);
+	public String storeLDDataWDDX(String ldWddxPacket, String username);
 
 }
