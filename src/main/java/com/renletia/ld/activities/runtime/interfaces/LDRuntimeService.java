@@ -40,14 +40,14 @@ public interface LDRuntimeService extends BaseSession
 		public Vector getNextTask(int learningDesignId, AbstractTaskVO prevTask, PersistenceSession sess) throws LDRuntimeServiceException, RemoteException;
 		public Vector getNextTaskAfterInternals(int learningDesignId, AbstractTaskVO prevTask) throws LDRuntimeServiceException, RemoteException;
 		public Vector getNextTaskAfterInternals(int learningDesignId, AbstractTaskVO prevTask, PersistenceSession sess) throws LDRuntimeServiceException, RemoteException;
-		public SimpleTaskVO getInputContentCreationTask(int learningDesignId, long currActId) throws LDRuntimeServiceException, RemoteException;
+		public SimpleTaskVO getInputContentCreationTask(int learningDesignId, long contentSid) throws LDRuntimeServiceException, RemoteException;
 		public LDActItem getActivityContainingTask(AbstractTaskVO task) throws LDRuntimeServiceException, RemoteException;
 		/**
-		 * This form takes only a task id; the two-argument form below also takes the design id.
+		 * This form takes only an activity sid; the two-argument form below also takes the design id.
 		 */
-		public ArrayList getFutureActs(long currTaskId) throws LDRuntimeServiceException, RemoteException;
+		public ArrayList getFutureActs(long currentActivitySid) throws LDRuntimeServiceException, RemoteException;
 		public ArrayList getAllActs(long learningDesignId) throws LDRuntimeServiceException, RemoteException;
-		public ArrayList getFutureActs(long learningDesignId, long currTaskId) throws LDRuntimeServiceException, RemoteException;
+		public ArrayList getFutureActs(long learningDesignId, long currentActivitySid) throws LDRuntimeServiceException, RemoteException;
 		public LearningDesignDefnVO getLearningDesign(Long learningDesignId) throws LDRuntimeServiceException, RemoteException;
 		public void setLearningDesignAsUsed(Long learningDesignId) throws LDRuntimeServiceException, RemoteException;
 		/**

@@ -33,11 +33,11 @@ public interface LDRuntimeServiceLocal extends EJBLocalObject
 	public Vector getNextTask(int learningDesignId, AbstractTaskVO prevTask, PersistenceSession sess) throws LDRuntimeServiceException;
 	public Vector getNextTaskAfterInternals(int learningDesignId, AbstractTaskVO prevTask) throws LDRuntimeServiceException;
 	public Vector getNextTaskAfterInternals(int learningDesignId, AbstractTaskVO prevTask, PersistenceSession sess) throws LDRuntimeServiceException;
-		public SimpleTaskVO getInputContentCreationTask(int learningDesignId, long currActId) throws LDRuntimeServiceException;
+		public SimpleTaskVO getInputContentCreationTask(int learningDesignId, long contentSid) throws LDRuntimeServiceException;
 	public LDActItem getActivityContainingTask(AbstractTaskVO task) throws LDRuntimeServiceException;
-	public ArrayList getFutureActs(long currTaskId) throws LDRuntimeServiceException;
+	public ArrayList getFutureActs(long currentActivitySid) throws LDRuntimeServiceException;
 	public ArrayList getAllActs(long learningDesignId) throws LDRuntimeServiceException;
-	public ArrayList getFutureActs(long learningDesignId, long currTaskId) throws LDRuntimeServiceException;
+	public ArrayList getFutureActs(long learningDesignId, long currentActivitySid) throws LDRuntimeServiceException;
 	public LearningDesignDefnVO getLearningDesign(Long learningDesignId) throws LDRuntimeServiceException;
 	public void setLearningDesignAsUsed(Long learningDesignId) throws LDRuntimeServiceException;
 	/**
