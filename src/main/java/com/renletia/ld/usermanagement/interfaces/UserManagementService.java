@@ -19,19 +19,19 @@ import java.util.SortedSet;
 public interface UserManagementService extends BaseSession
 {
    public OrganisationCompleteData getOrganisation(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long userId
    ) 
       throws UserManagementException, RemoteException;
 
    public Set getAllOrganisations(
-      Long actorId
+      Long userId
    ) 
       throws UserManagementException, RemoteException;
 
    public List getParentHierarchy(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long userId
    ) 
       throws UserManagementException, RemoteException;
 
@@ -41,13 +41,13 @@ public interface UserManagementService extends BaseSession
       throws UserManagementException, RemoteException;
 
    public Set getSessionOrganisations(
-      Long userID
+      Long userId
    ) 
       throws UserManagementException, RemoteException;
 
    public SortedSet getHomeUsersFromOrganisation(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException, RemoteException;
 
@@ -57,8 +57,8 @@ public interface UserManagementService extends BaseSession
       throws UserManagementException, RemoteException;
 
    public SortedSet getUsersFromOrganisation(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException, RemoteException;
 
@@ -67,68 +67,68 @@ public interface UserManagementService extends BaseSession
     * compile unless cast to pick one overload.
     */
    public UserData getCompleteUser(
-      String lLogin
+      String loginName
    ) 
       throws RemoteException;
 
    public UserData getCompleteUser(
-      Long uid
+      Long userSid
    ) 
       throws RemoteException;
 
    public void updatePassword(
-      String login, 
-      String password 
+      String loginName, 
+      String newPassword 
    ) 
       throws UserManagementException, RemoteException;
 
    public Long updateOrganisation(
-      OrganisationCompleteData organisation,
-      boolean includeUsers,
-      Long actorId
+      OrganisationCompleteData newOrganisation,
+      boolean modifiedMemberships,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException, RemoteException;
 
    /**
-    * organisationId is a primitive long here, so it cannot be null. This method declares no
+    * sid is a primitive long here, so it cannot be null. This method declares no
     * UserManagementException.
     */
    public boolean deleteOrganisation(
-      long organisationId, 
-      boolean moveUsers, 
-      boolean deleteDescendants
+      long sid, 
+      boolean recursive, 
+      boolean rebuildTree
    ) 
       throws RemoteException;
 
    public void updateUserMembership(
-      Long uid, 
+      Long editUserId, 
       Long organisationId,
-      Integer membershipType, 
-      boolean active,
-      Long actorId
+      Integer right, 
+      boolean accountHome,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException, RemoteException;
       
    public boolean removeUserMembership(
-      Long uid, 
+      Long userId, 
       Long organisationId,
-      Long actorId
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException, RemoteException;
 
    public String deleteUser(
-      Long userID, 
-      Long appID, 
-      Long actorId
+      Long organisationId, 
+      Long userId, 
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException, RemoteException;
 
    public Long updateUser(
-      UserData user, 
-      String password, 
-      boolean addToOrganisations,
-      Long organisationId,
-      Long actorId
+      UserData userData, 
+      String newPassword, 
+      boolean modifiedOrganisations,
+      Long adminUserId,
+      Long orgId
    ) 
       throws UserManagementException, UserManagementAuthorisationException, RemoteException;
 
@@ -141,17 +141,17 @@ public interface UserManagementService extends BaseSession
       throws UserManagementException, RemoteException;
 
    public ShwaaUserData getUser(
-      Long uid
+      Long userSid
    ) 
       throws RemoteException;
 
    public ShwaaUserData getUser(
-      String login
+      String loginName
    ) 
       throws RemoteException;
    
    public Long getUserId(
-      String login
+      String loginName
    )
       throws RemoteException;
 }

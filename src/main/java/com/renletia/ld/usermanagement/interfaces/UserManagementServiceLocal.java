@@ -18,19 +18,19 @@ import javax.ejb.EJBLocalObject;
 public interface UserManagementServiceLocal extends EJBLocalObject
 {
    public OrganisationCompleteData getOrganisation(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long userId
    ) 
       throws UserManagementException;
 
    public Set getAllOrganisations(
-      Long actorId
+      Long userId
    ) 
       throws UserManagementException;
 
    public List getParentHierarchy(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long userId
    ) 
       throws UserManagementException;
 
@@ -40,13 +40,13 @@ public interface UserManagementServiceLocal extends EJBLocalObject
       throws UserManagementException;
 
    public Set getSessionOrganisations(
-      Long userID
+      Long userId
    ) 
       throws UserManagementException;
 
    public SortedSet getHomeUsersFromOrganisation(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException;
 
@@ -56,8 +56,8 @@ public interface UserManagementServiceLocal extends EJBLocalObject
       throws UserManagementException;
 
    public SortedSet getUsersFromOrganisation(
-      Long organisationId,
-      Long actorId
+      Long orgId,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException;
 
@@ -65,23 +65,23 @@ public interface UserManagementServiceLocal extends EJBLocalObject
     * Overloaded on String and Long, so a null literal needs a cast to choose one.
     */
    public UserData getCompleteUser(
-      String lLogin
+      String loginName
    ) ;
 
    public UserData getCompleteUser(
-      Long uid
+      Long userSid
    ) ;
 
    public void updatePassword(
-      String login, 
-      String password 
+      String loginName, 
+      String newPassword 
    ) 
       throws UserManagementException;
 
    public Long updateOrganisation(
-      OrganisationCompleteData organisation,
-      boolean includeUsers,
-      Long actorId
+      OrganisationCompleteData newOrganisation,
+      boolean modifiedMemberships,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException;
 
@@ -89,40 +89,40 @@ public interface UserManagementServiceLocal extends EJBLocalObject
     * Takes a primitive long and declares no checked exception, unlike the other updating methods.
     */
    public boolean deleteOrganisation(
-      long organisationId, 
-      boolean moveUsers, 
-      boolean deleteDescendants
+      long sid, 
+      boolean recursive, 
+      boolean rebuildTree
    ); 
 
    public void updateUserMembership(
-      Long uid, 
+      Long editUserId, 
       Long organisationId,
-      Integer membershipType, 
-      boolean active,
-      Long actorId
+      Integer right, 
+      boolean accountHome,
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException;
       
    public boolean removeUserMembership(
-      Long uid, 
+      Long userId, 
       Long organisationId,
-      Long actorId
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException;
 
    public String deleteUser(
-      Long userID, 
-      Long appID, 
-      Long actorId
+      Long organisationId, 
+      Long userId, 
+      Long adminUserId
    ) 
       throws UserManagementException, UserManagementAuthorisationException;
 
    public Long updateUser(
-      UserData user, 
-      String password, 
-      boolean addToOrganisations,
-      Long organisationId,
-      Long actorId
+      UserData userData, 
+      String newPassword, 
+      boolean modifiedOrganisations,
+      Long adminUserId,
+      Long orgId
    ) 
       throws UserManagementException, UserManagementAuthorisationException;
 
@@ -135,18 +135,18 @@ public interface UserManagementServiceLocal extends EJBLocalObject
       throws UserManagementException;
 
    public ShwaaUserData getUser(
-      Long uid
+      Long userSid
    );
 
    public ShwaaUserData getUser(
-      String login
+      String loginName
    ) ;
    
    /**
     * Returns only the Long id; getUser(String) returns a whole ShwaaUserData.
     */
    public Long getUserId(
-      String login
+      String loginName
    );
 
 }
