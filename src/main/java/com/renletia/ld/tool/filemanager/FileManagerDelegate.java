@@ -30,11 +30,11 @@ public class FileManagerDelegate {
 	/**
 	 * Uploads a file to the file manager service
 	 */
-	public static String uploadFile(FileItem fileToUpload, String originalFilename, Integer uniqueTaskInstanceID, boolean replaceOldIfExists, boolean extractWebContent, boolean verifyExecutable) throws FileManagerException, IllegalFileException, java.lang.Throwable {
+	public static String uploadFile(FileItem fileToUpload, String originalFilename, Integer taskInstanceId, boolean preferDownload, boolean extractWebContent, boolean allowExecutables) throws FileManagerException, IllegalFileException, java.lang.Throwable {
 		String returnVal = null;
 		try {
 			FileManagerService service = getService();
-			returnVal = service.uploadFile(fileToUpload, originalFilename, uniqueTaskInstanceID, replaceOldIfExists, extractWebContent, verifyExecutable);
+			returnVal = service.uploadFile(fileToUpload, originalFilename, taskInstanceId, preferDownload, extractWebContent, allowExecutables);
 			remove(service);
 		} catch (RemoteException e) {
 			// A cause is rethrown as is, so callers see the bean's own exception, such as
@@ -50,11 +50,11 @@ public class FileManagerDelegate {
 		return returnVal;
 	}
 
-	public static String uploadResource(FileItem fileToUpload, String originalFilename, String directoryName, Integer uniqueTaskID, boolean verifyExecutable) throws FileManagerException, IllegalFileException, java.lang.Throwable {
+	public static String uploadResource(FileItem fileToUpload, String originalFilename, String directoryName, Integer uniqueTaskID, boolean allowExecutables) throws FileManagerException, IllegalFileException, java.lang.Throwable {
 		String returnVal = null;
 		try {
 			FileManagerService service = getService();
-			returnVal = service.uploadResource(fileToUpload, originalFilename, directoryName, verifyExecutable);
+			returnVal = service.uploadResource(fileToUpload, originalFilename, directoryName, allowExecutables);
 			remove(service);
 		} catch (RemoteException e) {
 			if (e.getCause() != null) {
@@ -69,16 +69,16 @@ public class FileManagerDelegate {
 	/**
 	 * Deletes a file from a resource directory.
 	 * 
-	 * @param fileToDelete -
+	 * @param fileName -
 	 *        the name of the file to delete
 	 * @param directoryName -
 	 *        the directory holding the file
 	 * @return whether the deletion succeeded
 	 */
-	public static boolean deleteResource(String fileToDelete, String directoryName) throws FileManagerException, IllegalFileException {
+	public static boolean deleteResource(String fileName, String directoryName) throws FileManagerException, IllegalFileException {
 		try {
 			FileManagerService service = getService();
-			boolean task = service.deleteResource(fileToDelete, directoryName);
+			boolean task = service.deleteResource(fileName, directoryName);
 			remove(service);
 			return task;
 		} catch (RemoteException e) {
@@ -88,11 +88,11 @@ public class FileManagerDelegate {
 		}
 	}
 
-	public static boolean copyDirectory(String from, String to) throws FileManagerException, IllegalFileException {
+	public static boolean copyDirectory(String source, String destination) throws FileManagerException, IllegalFileException {
 		boolean copied = false;
 		try {
 			FileManagerService service = getService();
-			copied = service.copyDirectory(from, to);
+			copied = service.copyDirectory(source, destination);
 			remove(service);
 		} catch (RemoteException e) {
 			throw new FileManagerException(e);
@@ -132,11 +132,11 @@ public class FileManagerDelegate {
 		return fileText;
 	}
 
-	public static Long importDesign(String userName, FileItem fileToUpload, String originalFilename, String submittedTitle, String insertOrReplaceLDid) throws FileManagerException, IllegalFileException, java.lang.Throwable {
+	public static Long importDesign(String username, FileItem fileToUpload, String originalFilename, String submittedTitle, String fileExtension) throws FileManagerException, IllegalFileException, java.lang.Throwable {
 		Long id = null;
 		try {
 			FileManagerService service = getService();
-			id = service.importDesign(userName, fileToUpload, originalFilename, submittedTitle, insertOrReplaceLDid);
+			id = service.importDesign(username, fileToUpload, originalFilename, submittedTitle, fileExtension);
 			remove(service);
 		} catch (RemoteException e) {
 			if (e.getCause() != null) {
@@ -151,10 +151,10 @@ public class FileManagerDelegate {
 	/**
 	 * Sends a file to the client's web browser using the servlet's response.
 	 */
-	public static void sendFile(String pathAndFilename, HttpServletResponse res, ServletContext context, boolean binaryFile) throws IOException {
+	public static void sendFile(String uriString, HttpServletResponse res, ServletContext context, boolean preferDownload) throws IOException {
 		try {
 			FileManagerService service = getService();
-			service.sendFile(pathAndFilename, res, context, binaryFile);
+			service.sendFile(uriString, res, context, preferDownload);
 			remove(service);
 		} catch (RemoteException e) {
 			// Only the exception's class name reaches the caller; its message and cause are not
@@ -162,21 +162,21 @@ public class FileManagerDelegate {
 			throw new IOException(e.getClass().getName());
 		}
 	}
-	public static void sendDesign(String username, String ldid, HttpServletResponse res, ServletContext context, String exportType) throws FileManagerException, javax.naming.NamingException, javax.servlet.ServletException, com.allaire.wddx.WddxDeserializationException, java.lang.Exception {
+	public static void sendDesign(String username, String ldIdStr, HttpServletResponse res, ServletContext context, String exportType) throws FileManagerException, javax.naming.NamingException, javax.servlet.ServletException, com.allaire.wddx.WddxDeserializationException, java.lang.Exception {
 		try {
 			FileManagerService service = getService();
-			service.sendDesign(username, ldid, res, context, exportType);
+			service.sendDesign(username, ldIdStr, res, context, exportType);
 			remove(service);
 		} catch (RemoteException e) {
 			throw new FileManagerException(e);
 		}
 	}
 
-	public static String getAccessUrl(String pathAndFilename, HttpServletResponse res, HttpServletRequest req, boolean binaryFile) {
+	public static String getAccessUrl(String uriString, HttpServletResponse res, HttpServletRequest req, boolean preferDownload) {
 		String returnVal = null;
 		try {
 			FileManagerService service = getService();
-			returnVal = service.getAccessUrl(pathAndFilename, res, req, binaryFile);
+			returnVal = service.getAccessUrl(uriString, res, req, preferDownload);
 			remove(service);
 		} catch (RemoteException e) {
 			// This method declares no checked exceptions, so this throw only compiles because
@@ -185,11 +185,11 @@ public class FileManagerDelegate {
 		}
 		return returnVal;
 	}
-	public static int isSupportedType(String pathAndFilename) {
+	public static int isSupportedType(String uriString) {
 		int returnVal = 0;
 		try {
 			FileManagerService service = getService();
-			returnVal = service.isSupportedType(pathAndFilename);
+			returnVal = service.isSupportedType(uriString);
 			remove(service);
 		} catch (RemoteException e) {
 			throw new FileManagerException(e);

@@ -16,50 +16,50 @@ import org.apache.commons.fileupload.FileItem;
 public interface FileManagerServiceLocal extends javax.ejb.EJBLocalObject {
 
 	/**
-	 * The parameter replaceOld sits in the same position as replaceOldIfExists on the remote
-	 * interface; keep the order of the two interfaces in step.
+	 * The parameter preferDownload sits in the same position as on the remote interface; keep the
+	 * order of the two interfaces in step.
 	 */
-	public String uploadFile(FileItem fileToUpload, String originalFilename, Integer uniqueTaskInstanceID, boolean replaceOld, boolean extractWebContent, boolean verifyExecutable) throws FileManagerException, com.renletia.ld.tool.filemanager.IllegalFileException;
+	public String uploadFile(FileItem fileToUpload, String originalFilename, Integer taskInstanceId, boolean preferDownload, boolean extractWebContent, boolean allowExecutables) throws FileManagerException, com.renletia.ld.tool.filemanager.IllegalFileException;
 
-	public String uploadResource(FileItem fileToUpload, String originalFilename, String directoryName, boolean verifyExecutable) throws FileManagerException, com.renletia.ld.tool.filemanager.IllegalFileException;
+	public String uploadResource(FileItem fileToUpload, String originalFilename, String directoryName, boolean allowExecutables) throws FileManagerException, com.renletia.ld.tool.filemanager.IllegalFileException;
 
-	public boolean deleteResource(String fileToDelete, String directoryName);
+	public boolean deleteResource(String fileName, String directoryName);
 	
-	public boolean copyDirectory(String fromDirectory, String toDirectory);
+	public boolean copyDirectory(String source, String destination);
 
 	public boolean createTextFile(String fileName, String fileDirectory, String content) throws FileManagerException;
 
 	public String readTextFile(String fileName, String fileDirectory) throws FileManagerException;
 
-	public Long importDesign(String username, FileItem fileToUpload, String originalFilename, String submittedTitle, String insertOrReplaceLDid);
+	public Long importDesign(String username, FileItem fileToUpload, String originalFilename, String submittedTitle, String fileExtension);
 
-	public void sendFile(String pathAndFilename, HttpServletResponse res, ServletContext context, boolean binaryFile) throws FileManagerException, IOException;
+	public void sendFile(String uriString, HttpServletResponse res, ServletContext context, boolean preferDownload) throws FileManagerException, IOException;
 
-	public String getAccessUrl(String pathAndFilename, HttpServletResponse res, HttpServletRequest req, boolean binaryFile) throws FileManagerException;
+	public String getAccessUrl(String uriString, HttpServletResponse res, HttpServletRequest req, boolean preferDownload) throws FileManagerException;
 
-	public int isSupportedType(String pathAndFilename);
+	public int isSupportedType(String uriString);
 
 	public String getDirectoryName();
         
         public String getUploadDir();
 
-	public void sendDesign(String username, String ldid, HttpServletResponse res, javax.servlet.ServletContext context, String exportType) throws FileManagerException, IOException, javax.naming.NamingException, com.allaire.wddx.WddxDeserializationException, javax.ejb.CreateException, javax.servlet.ServletException;
+	public void sendDesign(String username, String ldIdStr, HttpServletResponse res, javax.servlet.ServletContext context, String exportType) throws FileManagerException, IOException, javax.naming.NamingException, com.allaire.wddx.WddxDeserializationException, javax.ejb.CreateException, javax.servlet.ServletException;
 
 	public void ejbCreate() throws CreateException;
 
 	/**
-	 * Same session lifecycle as the remote interface. groupWiseId and taskId are Long objects
-	 * here, so they may be null.
+	 * Same session lifecycle as the remote interface. inputContentId and outputContentId are
+	 * Long objects here, so they may be null.
 	 */
 	public void createSession(
-                com.renletia.ld.activities.AbstractTaskVO tData,
-		com.renletia.ld.controller.dto.TaskInstanceData taskInstanceData,
-		com.renletia.ld.controller.dto.GroupData groupData, String sessionId,
-		Long groupWiseId,Long taskId);
+                com.renletia.ld.activities.AbstractTaskVO task,
+		com.renletia.ld.controller.dto.TaskInstanceData taskInstance,
+		com.renletia.ld.controller.dto.GroupData group, String outputContentDestination,
+		Long inputContentId,Long outputContentId);
 
 	public void deleteSession(
 		com.renletia.ld.controller.TaskInstance taskInstance,
-		Long taskInstanceId, Long sessionId)
+		Long inputContentId, Long outputContentId)
 		throws com.renletia.ld.tool.ToolException,
 		com.renletia.ld.util.exception.SystemException;
 }
