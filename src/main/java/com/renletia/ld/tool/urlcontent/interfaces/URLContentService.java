@@ -30,68 +30,68 @@ public interface URLContentService
      * Returns a local interface even on this remote view. NamingException in the throws clause
      * means creation can fail on a JNDI lookup.
      */
-    public URLContentLocal createContent(String password, String title, String description, long taskInstanceId)
+    public URLContentLocal createContent(String toolType, String title, String body, long taskInstanceId)
                 throws CreateException, NamingException, RemoteException;
     
-    public void removeContent(int sid)
+    public void removeContent(int taskInstanceId)
                 throws RemoveException, RemoteException;
  
     /**
      * Declares RemoveException even though it updates, so callers must still catch it. A null
      * defineLater is allowed by the Boolean type.
      */
-    public void updateContent(int sid, String title, String description, Boolean defineLater)
+    public void updateContent(int contentId, String description, String title, Boolean defineLater)
             throws RemoveException, RemoteException;
     
     /**
-     * Content is identified by sid and the learner by learnerTaskInstanceId. Tool-level failures
+     * Content is identified by taskInstanceId and the learner by userId. Tool-level failures
      * surface as URLContentException.
      */
-    public URLContentData getGeneralInfo(int sid, long learnerTaskInstanceId)
+    public URLContentData getGeneralInfo(int taskInstanceId, long userId)
             throws URLContentException, RemoteException;
     
-    public SortedSet getURLSet(int sid, long learnerTaskInstanceId)
+    public SortedSet getURLSet(int taskInstanceId, long userId)
             throws URLContentException, RemoteException;  
     
-    public void setEntryDone(int uid, long learnerTaskInstanceId, int entrySid)
+    public void setEntryDone(int taskInstanceId, long userId, int entrySid)
             throws URLContentException, RemoteException;
 
     /**
      * Besides RemoteException, no checked exception is declared, so other failures can only
      * surface unchecked.
      */
-    public void removeEntry(int uid, int entrySid)
+    public void removeEntry(int taskInstanceId, int entrySid)
             throws RemoteException;
     
-    public void submitURL(int sid, long learnerTaskInstanceId, String url, String receivedTitle, String receivedDescription, String receivedNotes, boolean file)
+    public void submitURL(int taskInstanceId, long userId, String username, String url, String title, String instruction, boolean isFileUrl)
             throws URLContentException, RemoteException;
     
-    public URLLearnerData getLearner(int sid, long learnerTaskInstanceId)
+    public URLLearnerData getLearner(int taskInstanceId, long userId)
             throws URLContentException, RemoteException;
     
-    public URLData getURLDetails(int sid, long learnerTaskInstanceId, int entrySid, int researcherId)
+    public URLData getURLDetails(int taskInstanceId, long userId, int entrySid, int desiredInstructionNumber)
             throws URLContentException, RemoteException;
     
-    public String getURL(int sid, int learnerTaskInstanceId)
+    public String getURL(int taskInstanceId, int entrySid)
             throws URLContentException, RemoteException;
     
     /**
      * EJBException is listed explicitly, but as a RuntimeException it can propagate from any
      * method anyway.
      */
-    public DisplayTaskData completeSession(int uid, long learnerTaskInstanceId)
+    public DisplayTaskData completeSession(int taskInstanceId, long userId)
             throws URLContentException, EJBException, RemoteException;
     
     /**
-     * groupId and currentUserId are boxed Long, so null is possible at the type level.
+     * inputContentId and outputContentId are boxed Long, so null is possible at the type level.
      */
-    public void createSession(AbstractTaskVO activity,
-                                            TaskInstanceData taskInstanceData,
+    public void createSession(AbstractTaskVO task,
+                                            TaskInstanceData taskInstance,
                                             GroupData group,
-                                            String taskDataXML, 
-                                            Long groupId, 
-                                            Long currentUserId) throws ToolException, SystemException, RemoteException;
+                                            String outputContentDestination, 
+                                            Long inputContentId, 
+                                            Long outputContentId) throws ToolException, SystemException, RemoteException;
     
-    public void deleteSession(TaskInstance taskInstance, Long groupId, Long currentUserId) throws ToolException, SystemException, RemoteException;
+    public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId) throws ToolException, SystemException, RemoteException;
 
 }

@@ -29,61 +29,61 @@ public interface URLContentServiceLocal
      * In-process view of URLContentService: the same operations without RemoteException, with
      * arguments passed by reference rather than serialized.
      */
-    public URLContentLocal createContent(String password, String title, String description, long taskInstanceId)
+    public URLContentLocal createContent(String toolType, String title, String body, long taskInstanceId)
                 throws CreateException, NamingException;
     
-    public void removeContent(int sid)
+    public void removeContent(int taskInstanceId)
                 throws RemoveException;
  
     /**
      * Declares RemoveException even though it updates, so callers must handle it.
      */
-    public void updateContent(int sid, String title, String description, Boolean defineLater)
+    public void updateContent(int contentId, String description, String title, Boolean defineLater)
             throws RemoveException;
     
-    public URLContentData getGeneralInfo(int sid, long learnerTaskInstanceId)
+    public URLContentData getGeneralInfo(int taskInstanceId, long userId)
             throws URLContentException;
     
-    public SortedSet getURLSet(int sid, long learnerTaskInstanceId)
+    public SortedSet getURLSet(int taskInstanceId, long userId)
             throws URLContentException;  
     
-    public void setEntryDone(int uid, long learnerTaskInstanceId, int entrySid)
+    public void setEntryDone(int taskInstanceId, long userId, int entrySid)
             throws URLContentException;
 
     /**
      * Declares no checked exception, so failures can only surface as runtime exceptions such as
      * EJBException.
      */
-    public void removeEntry(int uid, int entrySid);
+    public void removeEntry(int taskInstanceId, int entrySid);
     
-    public void submitURL(int sid, long learnerTaskInstanceId, String url, String receivedTitle, String receivedDescription, String receivedNotes, boolean file)
+    public void submitURL(int taskInstanceId, long userId, String username, String url, String title, String instruction, boolean isFileUrl)
             throws URLContentException;
     
-    public URLLearnerData getLearner(int sid, long learnerTaskInstanceId)
+    public URLLearnerData getLearner(int taskInstanceId, long userId)
             throws URLContentException;
     
-    public URLData getURLDetails(int sid, long learnerTaskInstanceId, int entrySid, int researcherId)
+    public URLData getURLDetails(int taskInstanceId, long userId, int entrySid, int desiredInstructionNumber)
             throws URLContentException;
     
-    public String getURL(int sid, int learnerTaskInstanceId)
+    public String getURL(int taskInstanceId, int entrySid)
             throws URLContentException;
     
     /**
      * EJBException is unchecked, so listing it only documents that it may be thrown.
      */
-    public DisplayTaskData completeSession(int uid, long learnerTaskInstanceId)
+    public DisplayTaskData completeSession(int taskInstanceId, long userId)
             throws URLContentException, EJBException;
     
     /**
-     * groupId and currentUserId are boxed Long, so null is possible at the type level.
+     * inputContentId and outputContentId are boxed Long, so null is possible at the type level.
      */
-    public void createSession(AbstractTaskVO activity,
-                                            TaskInstanceData taskInstanceData,
+    public void createSession(AbstractTaskVO task,
+                                            TaskInstanceData taskInstance,
                                             GroupData group,
-                                            String taskDataXML, 
-                                            Long groupId, 
-                                            Long currentUserId) throws ToolException, SystemException;
+                                            String outputContentDestination, 
+                                            Long inputContentId, 
+                                            Long outputContentId) throws ToolException, SystemException;
     
-    public void deleteSession(TaskInstance taskInstance, Long groupId, Long currentUserId) throws ToolException, SystemException;
+    public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId) throws ToolException, SystemException;
 
 }
