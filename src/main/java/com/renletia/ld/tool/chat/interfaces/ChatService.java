@@ -18,17 +18,17 @@ import javax.ejb.EJBException;
 
 public interface ChatService extends ToolEJBRemote {
 
-	public DisplayTaskData completeSession (long sessionId, long taskGroupId) throws ChatTaskException, EJBException, java.rmi.RemoteException;
+	public DisplayTaskData completeSession (long userId, long sessionId) throws ChatTaskException, EJBException, java.rmi.RemoteException;
 	
-	public void createSession (AbstractTaskVO taskVO, TaskInstanceData taskInstanceData, GroupData groupData, String gateKeeper, Long sessionId, Long taskGroupId) throws ToolException, SystemException, java.rmi.RemoteException;
+	public void createSession (AbstractTaskVO task, TaskInstanceData taskInstance, GroupData group, String outputContentDestination, Long inputContentId, Long outputContentId) throws ToolException, SystemException, java.rmi.RemoteException;
 
-	public void deleteSession (TaskInstance taskInstance, Long sessionId, Long taskGroupId) throws ToolException, SystemException, RemoteException;
+	public void deleteSession (TaskInstance taskInstance, Long inputContentId, Long outputContentId) throws ToolException, SystemException, RemoteException;
 	
 	public ChatGroupData getChatGroupData(long sessionId) throws EJBException, java.rmi.RemoteException;
 
-	public ChatUserData getChatUserDataByUserId(long sessionId, long userId) throws EJBException, java.rmi.RemoteException;
+	public ChatUserData getChatUserDataByUserId(long chatGroupSid, long userId) throws EJBException, java.rmi.RemoteException;
 
-	public ChatUserData createNewChatUser(long sessionId, long userId, String strSid) throws EJBException, java.rmi.RemoteException;
+	public ChatUserData createNewChatUser(long groupSid, long userId, String loginName) throws EJBException, java.rmi.RemoteException;
 
 	public void setContent(ChatGroupLocal chatGroup, Content content) throws EJBException, ControllerException, java.rmi.RemoteException;
 }

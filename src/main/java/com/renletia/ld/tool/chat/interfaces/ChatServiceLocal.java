@@ -23,44 +23,44 @@ public interface ChatServiceLocal extends EJBLocalObject {
 	/**
 	 * Return the data of this ChatGroup
 	 * 
-	 * @param sid
+	 * @param sessionId
 	 * @throws EJBException
 	 */
-	public ChatGroupData getChatGroupData(long sid) throws EJBException;
+	public ChatGroupData getChatGroupData(long sessionId) throws EJBException;
 
 	/**
 	 * Return ChatUser for given userId.
 	 * <p>
-	 * We require the sid of the ChatGroup because there could be many ChatUsers
+	 * We require the chatGroupSid of the ChatGroup because there could be many ChatUsers
 	 * for one userId (in different groups!). So a unique ChatUser is referenced
-	 * uniquely by sid and userId.
+	 * uniquely by chatGroupSid and userId.
 	 * 
-	 * @param sid
+	 * @param chatGroupSid
 	 * @param userId
 	 * @throws EJBException
 	 */
-	public ChatUserData getChatUserDataByUserId(long sid, long userId)
+	public ChatUserData getChatUserDataByUserId(long chatGroupSid, long userId)
 			throws EJBException;
 
 	/**
 	 * Create a new ChatUser for the given ChatGroup
 	 * 
-	 * @param sid
+	 * @param groupSid
 	 * @param userId
-	 * @param nickname
+	 * @param loginName
 	 * @throws EJBException
 	 */
-	public ChatUserData createNewChatUser(long sid, long userId,
-			String nickname) throws EJBException;
+	public ChatUserData createNewChatUser(long groupSid, long userId,
+			String loginName) throws EJBException;
 
 	/**
 	 * Complete the chat session
 	 * 
-	 * @param sid
 	 * @param userId
+	 * @param sessionId
 	 * @throws ChatTaskException
 	 */
-	public DisplayTaskData completeSession(long sid, long userId)
+	public DisplayTaskData completeSession(long userId, long sessionId)
 			throws ChatTaskException, EJBException;
 
 	/**
@@ -71,26 +71,26 @@ public interface ChatServiceLocal extends EJBLocalObject {
 			throws EJBException, ControllerException;
 
 	/**
-	 * @param taskVo
-	 * @param taskInstanceData
-	 * @param groupData
-	 * @param type
-	 * @param sid
-	 * @param groupSid
+	 * @param task
+	 * @param taskInstance
+	 * @param group
+	 * @param outputContentDestination
+	 * @param inputContentId
+	 * @param outputContentId
 	 * @throws ToolException
 	 * @throws SystemException
 	 */
-	public void createSession(AbstractTaskVO taskVo,
-			TaskInstanceData taskInstanceData, GroupData groupData, String type,
-			Long sid, Long groupSid) throws ToolException, SystemException;
+	public void createSession(AbstractTaskVO task,
+			TaskInstanceData taskInstance, GroupData group, String outputContentDestination,
+			Long inputContentId, Long outputContentId) throws ToolException, SystemException;
 
 	/**
-	 * @param instance
-	 * @param sid
-	 * @param groupSid
+	 * @param taskInstance
+	 * @param inputContentId
+	 * @param outputContentId
 	 * @throws ToolException
 	 * @throws SystemException
 	 */
-	public void deleteSession(TaskInstance instance, Long sid, Long groupSid)
+	public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId)
 			throws ToolException, SystemException;
 }
