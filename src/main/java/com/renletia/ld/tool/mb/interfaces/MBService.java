@@ -20,18 +20,18 @@ import javax.ejb.EJBException;
  */
 public interface MBService extends ToolEJBRemote {
 
-	public void createSession(AbstractTaskVO activityInstance, TaskInstanceData taskInstance, 
-			GroupData activityInstanceGroup, String toolContentID, Long toolSessionKey, Long toolContentKey) 
+	public void createSession(AbstractTaskVO task, TaskInstanceData taskInstance, 
+			GroupData group, String outputContentDestination, Long inputContentId, Long outputContentId) 
 		throws ToolException, SystemException, RemoteException;
 	
-	public void deleteSession(TaskInstance sessionInstance, Long toolSessionKey, Long toolContentKey) 
+	public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId) 
 		throws ToolException, SystemException, RemoteException;
 	
 	
 	/**
-	 * Parameters are sessionId first, then taskId.
+	 * Parameters are userId first, then sessionId.
 	 */
-	public DisplayTaskData completeSession(long sessionId,long taskId) 
+	public DisplayTaskData completeSession(long userId,long sessionId) 
 		throws MBException, EJBException, RemoteException;
 
 }

@@ -18,14 +18,14 @@ import javax.ejb.EJBLocalObject;
  */
 public interface MBServiceLocal extends EJBLocalObject {
 	 
-	public void createSession(AbstractTaskVO activityInstance, TaskInstanceData taskInstance, 
-			GroupData activityInstanceGroup, String toolContentID, Long toolSessionKey, Long toolContentKey) 
+	public void createSession(AbstractTaskVO task, TaskInstanceData taskInstance, 
+			GroupData group, String outputContentDestination, Long inputContentId, Long outputContentId) 
 		throws ToolException, SystemException;
 	
-	public void deleteSession(TaskInstance sessionInstance, Long toolSessionKey, Long toolContentKey) 
+	public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId) 
 	throws ToolException, SystemException;
 	
 	
-	public DisplayTaskData completeSession(long sessionId,long taskId) 
+	public DisplayTaskData completeSession(long userId,long sessionId) 
 		throws MBException, EJBException;
 }
