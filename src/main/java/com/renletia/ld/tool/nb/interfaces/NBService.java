@@ -19,7 +19,7 @@ import java.rmi.RemoteException;
  */
 public interface NBService extends ToolEJBRemote {
 
-    DisplayTaskData completeSession(final long sessionId, final int status ) throws NBException, RemoteException;
+    DisplayTaskData completeSession(final long userId, final int sessionId ) throws NBException, RemoteException;
 
     void refresh(long sectionId) throws RemoteException;
 
@@ -42,20 +42,20 @@ public interface NBService extends ToolEJBRemote {
 
 
     /**
-     * contextReference and sessionId are boxed Longs, so they can be passed as null.
+     * inputContentId and outputContentId are boxed Longs, so they can be passed as null.
      */
     void createSession(AbstractTaskVO task,
-                       TaskInstanceData taskData,
+                       TaskInstanceData taskInstance,
                        GroupData group,
-                       String title,
-                       Long contextReference,
-                       Long sessionId) throws ToolException, SystemException, RemoteException;
+                       String outputContentDestination,
+                       Long inputContentId,
+                       Long outputContentId) throws ToolException, SystemException, RemoteException;
 
-    void notifyNoticeBoard(long sessionId, String message) throws NBException, RemoteException;
+    void notifyNoticeBoard(long taskInstanceId, String title) throws NBException, RemoteException;
 
-    void post(long sessionId, Content[] contents) throws NBException, RemoteException;
+    void post(long sectionId, Content[] contents) throws NBException, RemoteException;
 
     void postToSession(long sessionId, Content[] contents) throws NBException, RemoteException;
 
-    void deleteSession(TaskInstance taskInstance, Long userId, Long groupId) throws ToolException, SystemException, RemoteException;
+    void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId) throws ToolException, SystemException, RemoteException;
 }
