@@ -25,60 +25,60 @@ public interface VoteRankService extends ToolEJBRemote {
    * Remote view of the service. Every method can also throw RemoteException, and
    * VoteRankServiceLocal offers the same operations without it.
    */
-  public DisplayTaskData completeSession(long userId, int sid)
+  public DisplayTaskData completeSession(long userId, int taskInstanceId)
       throws VoteRankException, RemoteException;
 
   /**
-   * Keyed by taskInstanceId rather than sid, unlike most methods here.
+   * Keyed by taskInstanceId, like the other methods here.
    */
   public PollContentNominationResultsData getInfoNomineesByTaskInstance(
       int taskInstanceId) throws RemoteException;
 
-  public PollContentNominationResultsData getInfoVotesByVoter(int sid,
-      long voterId) throws RemoteException;
+  public PollContentNominationResultsData getInfoVotesByVoter(int taskInstanceId,
+      long userId) throws RemoteException;
 
   public PollContentNominationResultsData getInfoResultsByTaskInstance(
       int taskInstanceId) throws RemoteException;
 
-  public void insertNomination(int sid, String nomination)
+  public void insertNomination(int taskInstanceId, String newNomination)
       throws VoteRankException, RemoteException;
 
-  public PollNominationData[] getNomineesData(int sid) throws RemoteException;
+  public PollNominationData[] getNomineesData(int taskInstanceId) throws RemoteException;
 
-  public void removeNomination(int sid, int nominationId)
+  public void removeNomination(int taskInstanceId, int nominationId)
       throws VoteRankException, RemoteException;
 
-  public void markVoteEnded(int sid) throws RemoteException;
+  public void markVoteEnded(int taskInstanceId) throws RemoteException;
 
-  public boolean isVoteEnded(int sid) throws RemoteException;
+  public boolean isVoteEnded(int taskInstanceId) throws RemoteException;
 
   /**
-   * Argument order varies: this method takes userId first, while putVote and others take sid
-   * first. Check each signature when calling.
+   * Argument order varies: this method takes userId first, while putVote and others take
+   * taskInstanceId first. Check each signature when calling.
    */
-  public boolean hasVoted(long userId, int sid) throws RemoteException;
+  public boolean hasVoted(long userId, int taskInstanceId) throws RemoteException;
 
   /**
    * Answers both checks in one remote call instead of two.
    */
-  public boolean isVoteEndedOrHasVoted(long userId, int sid)
+  public boolean isVoteEndedOrHasVoted(long userId, int taskInstanceId)
       throws RemoteException;
 
-  public void putVote(int sid, long userId, Set votes)
+  public void putVote(int taskInstanceId, long userId, Set votes)
       throws VoteRankException, RemoteException;
 
-  public void createSession(AbstractTaskVO activity, TaskInstanceData instance,
-      GroupData gd, String options, Long ownerId, Long parentToolSessionID)
+  public void createSession(AbstractTaskVO task, TaskInstanceData taskInstance,
+      GroupData group, String outputContentDestination, Long inputContentId, Long outputContentId)
       throws ToolException, SystemException, RemoteException;
 
-  public PollContentLocal validateSession(long userId, int sid)
+  public PollContentLocal validateSession(long userId, int taskInstanceId)
       throws VoteRankException, RemoteException;
 
-  public AllVoteData getAllVotes(int sid, long userId) throws RemoteException;
+  public AllVoteData getAllVotes(int taskInstanceId, long curLearningSessionId) throws RemoteException;
 
-  public void deleteSession(TaskInstance instance, Long userId, Long groupId)
+  public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId)
       throws ToolException, SystemException, RemoteException;
 
-  public void updatePollingDefineLater(boolean defineLater, int toolContentID)
+  public void updatePollingDefineLater(boolean defineLater, int taskInstanceId)
       throws RemoteException;
 }

@@ -25,57 +25,58 @@ public interface VoteRankServiceLocal extends EJBLocalObject {
    * Local counterpart of VoteRankService: same operations without RemoteException. A signature
    * change in one should be made in the other too.
    */
-  public DisplayTaskData completeSession(long userId, int sid)
+  public DisplayTaskData completeSession(long userId, int taskInstanceId)
       throws VoteRankException;
 
   /**
-   * Keyed by taskInstanceId, not sid.
+   * Keyed by taskInstanceId, like the other methods here.
    */
   public PollContentNominationResultsData getInfoNomineesByTaskInstance(
       int taskInstanceId);
 
-  public PollContentNominationResultsData getInfoVotesByVoter(int sid,
-      long voterId);
+  public PollContentNominationResultsData getInfoVotesByVoter(int taskInstanceId,
+      long userId);
   
   public PollContentNominationResultsData getInfoResultsByTaskInstance(
       int taskInstanceId);
 
-  public void insertNomination(int sid, String nomination)
+  public void insertNomination(int taskInstanceId, String newNomination)
       throws VoteRankException;
 
-  public PollNominationData[] getNomineesData(int sid);
+  public PollNominationData[] getNomineesData(int taskInstanceId);
 
-  public void removeNomination(int sid, int nominationId)
+  public void removeNomination(int taskInstanceId, int nominationId)
       throws VoteRankException;
 
-  public void markVoteEnded(int sid);
+  public void markVoteEnded(int taskInstanceId);
 
-  public boolean isVoteEnded(int sid);
+  public boolean isVoteEnded(int taskInstanceId);
 
-  public boolean hasVoted(long userId, int sid);
+  public boolean hasVoted(long userId, int taskInstanceId);
 
-  public boolean isVoteEndedOrHasVoted(long userId, int sid);
+  public boolean isVoteEndedOrHasVoted(long userId, int taskInstanceId);
 
   /**
-   * sid comes before userId here, but hasVoted and isVoteEndedOrHasVoted take userId first.
+   * taskInstanceId comes before userId here, but hasVoted and isVoteEndedOrHasVoted take userId
+   * first.
    */
-  public void putVote(int sid, long userId, Set votes)
+  public void putVote(int taskInstanceId, long userId, Set votes)
       throws VoteRankException;
 
-  public void createSession(AbstractTaskVO activity, TaskInstanceData instance,
-      GroupData gd, String options, Long ownerId, Long parentToolSessionID)
+  public void createSession(AbstractTaskVO task, TaskInstanceData taskInstance,
+      GroupData group, String outputContentDestination, Long inputContentId, Long outputContentId)
       throws ToolException, SystemException;
 
   /**
    * Returns a local reference, which is usable only within the same application server.
    */
-  public PollContentLocal validateSession(long userId, int sid)
+  public PollContentLocal validateSession(long userId, int taskInstanceId)
       throws VoteRankException;
 
-  public AllVoteData getAllVotes(int sid, long userId);
+  public AllVoteData getAllVotes(int taskInstanceId, long curLearningSessionId);
 
-  public void deleteSession(TaskInstance instance, Long userId, Long groupId)
+  public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId)
       throws ToolException, SystemException;
   
-  public void updatePollingDefineLater(boolean defineLater, int toolContentID);
+  public void updatePollingDefineLater(boolean defineLater, int taskInstanceId);
 }
