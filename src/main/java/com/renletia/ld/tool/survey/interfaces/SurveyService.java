@@ -15,11 +15,11 @@ import java.rmi.RemoteException;
  */
 public interface SurveyService extends ToolEJBRemote
 {
-	public void createSession(AbstractTaskVO taskVO, TaskInstanceData taskInstanceData, GroupData group, String sessionName, Long toolParentId, Long taskInstanceId) throws ToolException, SystemException, RemoteException;
+	public void createSession(AbstractTaskVO task, TaskInstanceData taskInstance, GroupData group, String outputContentDestination, Long inputContentId, Long outputContentId) throws ToolException, SystemException, RemoteException;
 
 	/**
 	 * Takes the same checked exceptions as createSession.
 	 */
-	public void deleteSession(TaskInstance taskInstance, Long tiid, Long groupId) throws ToolException, SystemException, RemoteException;
+	public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId) throws ToolException, SystemException, RemoteException;
 
 }

@@ -15,7 +15,7 @@ import javax.ejb.EJBLocalObject;
  */
 public interface SurveyServiceLocal extends EJBLocalObject
 {
-    public void createSession(AbstractTaskVO taskVO, TaskInstanceData taskInstanceData, GroupData group, String sessionName, Long toolParentId, Long taskInstanceId) throws ToolException, SystemException;
+    public void createSession(AbstractTaskVO task, TaskInstanceData taskInstance, GroupData group, String outputContentDestination, Long inputContentId, Long outputContentId) throws ToolException, SystemException;
 
-	public void deleteSession(TaskInstance taskInstance, Long tiid, Long groupId) throws ToolException, SystemException;
+	public void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId) throws ToolException, SystemException;
 }
