@@ -33,29 +33,29 @@ public interface JrnlService extends ToolEJBRemote {
 			RemoteException;
 
 	/**
-	 * sequenceId and taskInstanceId are wrappers and may be passed as null.
+	 * inputContentId and outputContentId are wrappers and may be passed as null.
 	 */
-	void createSession(AbstractTaskVO task, TaskInstanceData taskInstanceData, GroupData group,
-			String scope, Long sequenceId, Long taskInstanceId) throws ToolException,
+	void createSession(AbstractTaskVO task, TaskInstanceData taskInstance, GroupData group,
+			String outputContentDestination, Long inputContentId, Long outputContentId) throws ToolException,
 			SystemException, RemoteException;
 
-	void deleteSession(TaskInstance taskInstance, Long sequenceId, Long taskInstanceId)
+	void deleteSession(TaskInstance taskInstance, Long inputContentId, Long outputContentId)
 			throws ToolException, SystemException, RemoteException;
 
 	/**
 	 * Returns a TreeMap, so iterating over its entries follows the map's key order.
 	 */
-	TreeMap getAllJournalEntries(Long taskInstanceId) throws RemoteException;
+	TreeMap getAllJournalEntries(Long sequenceId) throws RemoteException;
 
-	SortedSet getEntriesByUser(long userId, Long taskInstanceId, String scope)
+	SortedSet getEntriesByUser(long userId, Long sequenceId, String scope)
 			throws EJBException, RemoteException;
 
-	JrnlEntryData getEntryBySid(long sid) throws EJBException, RemoteException;
+	JrnlEntryData getEntryBySid(long entrySid) throws EJBException, RemoteException;
 
 	JrnlEntryData getEntryByUserTask(long userId, long taskInstanceId) throws EJBException,
 			RemoteException;
 
-	SortedSet getLearners(Long taskInstanceId, String scope) throws EJBException, RemoteException;
+	SortedSet getLearners(Long sequenceId, String scope) throws EJBException, RemoteException;
 
 	SortedMap getSequencesByUser(long userId, String scope) throws EJBException, RemoteException;
 
