@@ -16,20 +16,20 @@ public interface GroupReportService
    ToolEJBRemote 
 {
    /**
-    * Takes the user id as int, while the other user parameters here are long.
+    * Takes the user id as long and the task instance id as int.
     */
-   public com.renletia.ld.controller.DisplayTaskData completeSession(long pTaskInstanceId,int pUserId) throws GroupReportException, java.rmi.RemoteException;
-   public boolean setLearnerAgreement(int pSid,long pUserId,boolean pAgree) throws java.rmi.RemoteException;
-   public Hashtable getAgreementStatus(int pSid) throws java.rmi.RemoteException;
-   public void updateReport(int pSid,Map pReportItems) throws java.rmi.RemoteException;
-   public Long getScribeUserId(int pSid) throws java.rmi.RemoteException;
-   public String getScribeUserName(int pSid) throws java.rmi.RemoteException;
-   public boolean forceEndReport(int pSid,long pUserId) throws java.rmi.RemoteException;
-   public void createSession(com.renletia.ld.activities.AbstractTaskVO pTask,com.renletia.ld.controller.dto.TaskInstanceData pTaskInstance,com.renletia.ld.controller.dto.GroupData pGroupData,java.lang.String pToolParam,java.lang.Long pScribeParam,java.lang.Long pOutputParam) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException, java.rmi.RemoteException;
-   public void addUser(Long pSession,com.renletia.ld.controller.dto.UserNameData pUser,long pSid) throws GroupReportException,com.renletia.ld.util.exception.SystemException, java.rmi.RemoteException;
-   public void deleteSession(com.renletia.ld.controller.TaskInstance pTaskInstance,Long pInstructions,Long pTemplates) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException, java.rmi.RemoteException;
+   public com.renletia.ld.controller.DisplayTaskData completeSession(long userId,int taskInstanceId) throws GroupReportException, java.rmi.RemoteException;
+   public boolean setLearnerAgreement(int taskInstanceId,long userId,boolean agrees) throws java.rmi.RemoteException;
+   public Hashtable getAgreementStatus(int taskInstanceId) throws java.rmi.RemoteException;
+   public void updateReport(int taskInstanceId,Map entriesToUpdate) throws java.rmi.RemoteException;
+   public Long getScribeUserId(int taskInstanceId) throws java.rmi.RemoteException;
+   public String getScribeUserName(int taskInstanceId) throws java.rmi.RemoteException;
+   public boolean forceEndReport(int taskInstanceId,long userId) throws java.rmi.RemoteException;
+   public void createSession(com.renletia.ld.activities.AbstractTaskVO task,com.renletia.ld.controller.dto.TaskInstanceData taskInstance,com.renletia.ld.controller.dto.GroupData group,java.lang.String outputContentDestination,java.lang.Long inputContentId,java.lang.Long outputContentId) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException, java.rmi.RemoteException;
+   public void addUser(Long userId,com.renletia.ld.controller.dto.UserNameData user,long taskInstanceId) throws GroupReportException,com.renletia.ld.util.exception.SystemException, java.rmi.RemoteException;
+   public void deleteSession(com.renletia.ld.controller.TaskInstance taskInstance,Long inputContentId,Long outputContentId) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException, java.rmi.RemoteException;
    /**
     * Returns an untyped Object array, so callers depend on its element order.
     */
-   public Object[] getInfoByTaskInstance(int pTaskInstanceId) throws java.rmi.RemoteException;
+   public Object[] getInfoByTaskInstance(int taskInstanceId) throws java.rmi.RemoteException;
 }

@@ -15,18 +15,18 @@ public interface GroupReportServiceLocal
    extends
    EJBLocalObject 
 {
-   public com.renletia.ld.controller.DisplayTaskData completeSession(long pTaskInstanceId,int pUserId) throws GroupReportException;
-   public boolean setLearnerAgreement(int pSid,long pUserId,boolean pAgree);
-   public Hashtable getAgreementStatus(int pSid);
-   public void updateReport(int pSid,Map pReportItems);
-   public Long getScribeUserId(int pSid);
-   public String getScribeUserName(int pSid);
-   public boolean forceEndReport(int pSid,long pUserId);
-   public void createSession(com.renletia.ld.activities.AbstractTaskVO pTask,com.renletia.ld.controller.dto.TaskInstanceData pTaskInstance,com.renletia.ld.controller.dto.GroupData pGroupData,java.lang.String pToolParam,java.lang.Long pScribeParam,java.lang.Long pOutputParam) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException;
-   public void addUser(Long pSession,com.renletia.ld.controller.dto.UserNameData pUser,long pSid) throws GroupReportException,com.renletia.ld.util.exception.SystemException;
-   public void deleteSession(com.renletia.ld.controller.TaskInstance pTaskInstance,Long pInstructions,Long pTemplates) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException;
+   public com.renletia.ld.controller.DisplayTaskData completeSession(long userId,int taskInstanceId) throws GroupReportException;
+   public boolean setLearnerAgreement(int taskInstanceId,long userId,boolean agrees);
+   public Hashtable getAgreementStatus(int taskInstanceId);
+   public void updateReport(int taskInstanceId,Map entriesToUpdate);
+   public Long getScribeUserId(int taskInstanceId);
+   public String getScribeUserName(int taskInstanceId);
+   public boolean forceEndReport(int taskInstanceId,long userId);
+   public void createSession(com.renletia.ld.activities.AbstractTaskVO task,com.renletia.ld.controller.dto.TaskInstanceData taskInstance,com.renletia.ld.controller.dto.GroupData group,java.lang.String outputContentDestination,java.lang.Long inputContentId,java.lang.Long outputContentId) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException;
+   public void addUser(Long userId,com.renletia.ld.controller.dto.UserNameData user,long taskInstanceId) throws GroupReportException,com.renletia.ld.util.exception.SystemException;
+   public void deleteSession(com.renletia.ld.controller.TaskInstance taskInstance,Long inputContentId,Long outputContentId) throws com.renletia.ld.tool.ToolException,com.renletia.ld.util.exception.SystemException;
    /**
     * Same untyped Object array as the remote method.
     */
-   public Object[] getInfoByTaskInstance(int pTaskInstanceId);
+   public Object[] getInfoByTaskInstance(int taskInstanceId);
 }
