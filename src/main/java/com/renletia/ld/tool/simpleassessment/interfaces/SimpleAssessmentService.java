@@ -18,9 +18,9 @@ public interface SimpleAssessmentService extends com.renletia.ld.tool.ToolEJBRem
       throws java.rmi.RemoteException;
 
    /**
-    * Keyed by an attempt sid, not by a task instance id like the others.
+    * Keyed by a task instance id, like the others.
     */
-   public com.renletia.ld.tool.simpleassessment.dto.MarkSummaryData getMarkSummary(int attemptSid, boolean displayBestOnly)
+   public com.renletia.ld.tool.simpleassessment.dto.MarkSummaryData getMarkSummary(int taskInstanceId, boolean includeIndividualMarks)
       throws java.rmi.RemoteException;
 
    public QuestionInfoData getQuestionInfoByTaskInstance(int taskInstanceId)

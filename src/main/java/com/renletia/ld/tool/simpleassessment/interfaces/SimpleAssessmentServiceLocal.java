@@ -20,7 +20,7 @@ public interface SimpleAssessmentServiceLocal
 
    public com.renletia.ld.tool.simpleassessment.dto.AttemptData getLastAttempt(int taskInstanceId, long memberId);
 
-   public com.renletia.ld.tool.simpleassessment.dto.MarkSummaryData getMarkSummary(int attemptSid, boolean displayBestOnly);
+   public com.renletia.ld.tool.simpleassessment.dto.MarkSummaryData getMarkSummary(int taskInstanceId, boolean includeIndividualMarks);
 
    public QuestionInfoData getQuestionInfoByTaskInstance(int taskInstanceId);
 
