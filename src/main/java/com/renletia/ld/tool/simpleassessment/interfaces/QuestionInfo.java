@@ -71,10 +71,10 @@ public interface QuestionInfo extends BaseEntity {
     
     public void addLearnerAttempt(LearnerAttemptLocal learnerAttempt) throws RemoteException;
     /**
-     * LearnerId is a long, while questionSid is an int like the other sid keys.
+     * LearnerId is a long, while attemptNo is an int.
      */
     public LearnerAttemptLocal getLastAttempt(long learnerId) throws RemoteException;
-    public LearnerAttemptLocal getAttempt(long learnerId, int questionSid) throws RemoteException;
+    public LearnerAttemptLocal getAttempt(long learnerId, int attemptNo) throws RemoteException;
     public LearnerAttemptLocal getBestAttempt(long learnerId) throws RemoteException;
     public Iterator getLearnerAttemptIterator() throws RemoteException;
     

@@ -69,7 +69,7 @@ public interface QuestionInfoLocal extends EJBLocalObject {
     public void addLearnerAttempt(LearnerAttemptLocal learnerAttempt);
     public LearnerAttemptLocal getBestAttempt(long learnerId);
     public LearnerAttemptLocal getLastAttempt(long learnerId);
-    public LearnerAttemptLocal getAttempt(long learnerId, int questionSid);
+    public LearnerAttemptLocal getAttempt(long learnerId, int attemptNo);
     public Iterator getLearnerAttemptIterator();
     
 }
