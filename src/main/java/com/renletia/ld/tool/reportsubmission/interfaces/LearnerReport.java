@@ -53,11 +53,11 @@ public interface LearnerReport
 
     public void removeReview(ReportReviewLocal pReportReview) throws RemoteException;
 
-    public ReportReviewLocal setReviewMarks(long pReviewerUserId, String pMark, String pReviewersComment,
-                                        String pAddress)
+    public ReportReviewLocal setReviewMarks(long receiverUserId, String mark, String comment,
+                                        String filename)
             throws RemoteException;
 
-    public void setReviewSent(long pTaskInstanceId) throws RemoteException;
+    public void setReviewSent(long receiverUserId) throws RemoteException;
 
     public List getReviewData() throws RemoteException;
 

@@ -49,10 +49,10 @@ public interface LearnerReportLocal
 
     public void removeReview(ReportReviewLocal pReportReview);
 
-    public ReportReviewLocal setReviewMarks(long pReviewerUserId, String pMark, String pReviewersComment,
-                                        String pAddress);
+    public ReportReviewLocal setReviewMarks(long receiverUserId, String mark, String comment,
+                                        String filename);
 
-    public void setReviewSent(long pTaskInstanceId);
+    public void setReviewSent(long receiverUserId);
 
     public List getReviewData();
 
