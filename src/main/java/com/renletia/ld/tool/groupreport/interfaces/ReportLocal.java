@@ -93,9 +93,9 @@ public interface ReportLocal extends EJBLocalObject {
 
   /**
    * Set the scribe field
-   * @param persis New value for scribe.
+   * @param userid New value for scribe.
    */
-  public void setScribe(long persis);
+  public void setScribe(long userid);
 
   /**
    * Set the groupName field
@@ -130,19 +130,19 @@ public interface ReportLocal extends EJBLocalObject {
   /**
    * Adds a ReportLearner to relationship.
    */
-  public void addReportLearner(ReportLearnerLocal add);
+  public void addReportLearner(ReportLearnerLocal learner);
 
   /**
    * Set the ReportItem to relationship.
-   * @param associates New value for reportItems
+   * @param reportItems New value for reportItems
    */
-  public void setReportItems(Collection associates);
+  public void setReportItems(Collection reportItems);
 
   /**
    * Forces completion of the report on behalf of the given user.
    * @return true if completed, false otherwise.
    */
-  public boolean forceCompletion(long personPersis);
+  public boolean forceCompletion(long userid);
 
   /**
    * Determines whether the report is complete.
@@ -154,27 +154,27 @@ public interface ReportLocal extends EJBLocalObject {
    * Determines whether the user is a member of the group.
    * @return true if the user is a group member, false otherwise.
    */
-  public boolean isGroupMember(long personPersis);
+  public boolean isGroupMember(long userid);
 
   /**
    * Adds a member who agrees with this report.
    */
-  public void addAgreedMember(long personPersis);
+  public void addAgreedMember(long userId);
 
   /**
    * Adds a member who disagrees with this report.
    */
-  public void addDisagreedMember(long personPersis);
+  public void addDisagreedMember(long userId);
 
   /**
    * Takes no member argument, unlike clearIndividualMemberAgreement and the add methods, which
-   * each name one personPersis.
+   * each name one userId.
    */
   public void clearAllMemberAgreement();
 
   /**
-   * Identifies the member by a long personPersis, as addAgreedMember and addDisagreedMember do.
+   * Identifies the member by a long userId, as addAgreedMember and addDisagreedMember do.
    */
-  public void clearIndividualMemberAgreement(long personPersis);
+  public void clearIndividualMemberAgreement(long userId);
 
 }
