@@ -161,7 +161,7 @@ public abstract class LearnerAttemptBean extends BaseEntityBean
      * @ejb.transaction
      *  type="NotSupported"
      */
-    public abstract void setIsBestAttempt(boolean timestampIn);
+    public abstract void setIsBestAttempt(boolean boolIn);
 
     /**
      * @ejb.interface-method
@@ -180,7 +180,7 @@ public abstract class LearnerAttemptBean extends BaseEntityBean
      * @ejb.transaction
      *  type="NotSupported"
      */
-    public abstract void setSubmittedDate(Date boolIn);
+    public abstract void setSubmittedDate(Date timestampIn);
 
     /**
      * @ejb.transaction

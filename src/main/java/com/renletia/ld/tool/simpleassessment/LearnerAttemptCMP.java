@@ -115,10 +115,10 @@ public abstract class LearnerAttemptCMP extends LearnerAttemptBean  implements E
 
     public abstract boolean getIsBestAttempt();
 
-    public abstract void setIsBestAttempt(boolean timestampIn);
+    public abstract void setIsBestAttempt(boolean boolIn);
 
     public abstract Date getSubmittedDate();
 
-    public abstract void setSubmittedDate(Date boolIn);
+    public abstract void setSubmittedDate(Date timestampIn);
 
 }
