@@ -68,13 +68,13 @@ extends BaseEntityBean {
 	public abstract String getGroupName();
 
 	/**
-	 * @param id
+	 * @param groupName
 	 * @ejb.persistence column-name="groupName"
 	 * @ejb.transaction type="Required"
 	 * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(50)"
 	 * @field-transient trans="[assert]return !isGroupNameSet();"
 	 */
-	public abstract void setGroupName(String id);
+	public abstract void setGroupName(String groupName);
   
 	/**
 	 * @ejb.interface-method
@@ -85,13 +85,13 @@ extends BaseEntityBean {
 	public abstract String getDescription();
 
 	/**
-	 * @param id
+	 * @param description
 	 * @ejb.persistence column-name="description"
 	 * @ejb.transaction type="Required"
 	 * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(100)"
 	 * @field-transient trans="[assert]return !isDescriptionSet();"
 	 */
-	public abstract void setDescription(String id);
+	public abstract void setDescription(String description);
 
 	/**
 	 * @ejb.interface-method
@@ -102,13 +102,13 @@ extends BaseEntityBean {
 	public abstract Long getCreationDate();
 
 	/**
-	 * @param id
+	 * @param creationDate
 	 * @ejb.persistence column-name="creation_date"
 	 * @ejb.transaction type="Required"
 	 * @jboss.persistence jdbc-type="BIGINT" sql-type="BIGINT"
 	 * @field-transient trans="[assert]return !isCreationDateSet();"
 	 */
-	public abstract void setCreationDate(Long id);
+	public abstract void setCreationDate(Long creationDate);
 
 	/**
 	 * @ejb:relation  name="ShwaaUser-ShwaaGroups"

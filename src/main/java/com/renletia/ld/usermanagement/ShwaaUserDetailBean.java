@@ -52,11 +52,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getEmail();
 
 	/**
-	 * @param id
+	 * @param email
 	 * @ejb.persistence column-name="email"
     *  @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(64)"
 	 */
-	public abstract void setEmail(String id);
+	public abstract void setEmail(String email);
     
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -66,11 +66,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getMobile();
 
 	/**
-	 * @param id
+	 * @param mobile
 	 * @ejb.persistence column-name="mobile"
    * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(32)"
    */
-	public abstract void setMobile(String id);
+	public abstract void setMobile(String mobile);
     
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -80,11 +80,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getFax();
 
 	/**
-	 * @param id
+	 * @param fax
 	 * @ejb.persistence column-name="fax"
    * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(32)"
    */
-	public abstract void setFax(String id);
+	public abstract void setFax(String fax);
     
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -94,11 +94,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getPhone();
 
 	/**
-	 * @param id
+	 * @param phone
 	 * @ejb.persistence column-name="phone"
    * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(32)"
 	 */
-	public abstract void setPhone(String id);
+	public abstract void setPhone(String phone);
     
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -108,11 +108,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getAddress();
 
 	/**
-	 * @param id
+	 * @param address
 	 * @ejb.persistence column-name="address"
    * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(255)"
 	 */
-	public abstract void setAddress(String id);
+	public abstract void setAddress(String address);
     
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -122,11 +122,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getOrganisation();
 
 	/**
-	 * @param id
+	 * @param organisation
 	 * @ejb.persistence column-name="organisation"
    * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(64)"
 	 */
-	public abstract void setOrganisation(String id);
+	public abstract void setOrganisation(String organisation);
     
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -136,11 +136,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getDepartment();
 
 	/**
-	 * @param id
+	 * @param department
 	 * @ejb.persistence column-name="department"
 	 * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(64)"
 	 */
-	public abstract void setDepartment(String id);
+	public abstract void setDepartment(String department);
   
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -150,11 +150,11 @@ public abstract class ShwaaUserDetailBean
 	public abstract String getJobTitle();
 
 	/**
-	 * @param id
+	 * @param jobTitle
 	 * @ejb.persistence column-name="jobtitle"
 	 * @jboss.persistence jdbc-type="VARCHAR" sql-type="varchar(64)"
 	 */
-	public abstract void setJobTitle(String id);
+	public abstract void setJobTitle(String jobTitle);
 
     /**
      * Create method

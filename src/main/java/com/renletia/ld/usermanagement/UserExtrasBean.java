@@ -36,12 +36,12 @@ public abstract class UserExtrasBean
 	 */
 	public abstract Long getUid();
 	/**
-	 * @param mid
+	 * @param uid
 	 * @ejb:interface-method view-type="local"
 	 * @ejb.persistence column-name="uid"
 	 * @jboss.persistence jdbc-type="BIGINT" sql-type="BIGINT" 
 	 */
-	public abstract void setUid(Long mid);
+	public abstract void setUid(Long uid);
     
 	/**
 	 * @ejb.interface-method view-type="local"
@@ -51,11 +51,11 @@ public abstract class UserExtrasBean
 	public abstract boolean getDisabled();
 
 	/**
-	 * @param id
+	 * @param disabled
 	 * @ejb.persistence column-name="disabled"
      * @jboss.persistence jdbc-type="BIT" sql-type="BIT"
 	 */
-	public abstract void setDisabled(boolean id);
+	public abstract void setDisabled(boolean disabled);
     
 
     /**
