@@ -21,7 +21,7 @@ public abstract class ReportLearnerBean extends BaseEntityBean {
 
     public abstract long getUserId();
 
-    public abstract void setUserId(long b);
+    public abstract void setUserId(long l);
 
     public abstract String getUsername();
 
@@ -50,7 +50,7 @@ public abstract class ReportLearnerBean extends BaseEntityBean {
 
     public abstract int getAgreed();
 
-    public abstract void setAgreed(int b);
+    public abstract void setAgreed(int i);
 
     /**
      * Takes the id from nextId(). The vote is not set here.

@@ -86,7 +86,7 @@ public abstract class ReportLearnerCMP extends ReportLearnerBean implements Enti
 
     public abstract long getUserId();
 
-    public abstract void setUserId(long b);
+    public abstract void setUserId(long l);
 
     public abstract String getUsername();
 
@@ -107,6 +107,6 @@ public abstract class ReportLearnerCMP extends ReportLearnerBean implements Enti
 
     public abstract int getAgreed();
 
-    public abstract void setAgreed(int b);
+    public abstract void setAgreed(int i);
 
 }
