@@ -291,7 +291,7 @@ public abstract class QuestionInfoBean extends BaseEntityBean
    public abstract void setMinMark (int minMark);
 
    public abstract boolean getShowTopUsernames();
-   public abstract void setShowTopUsernames (boolean showAllUsernames);
+   public abstract void setShowTopUsernames (boolean showTopUsernames);
 
    public abstract int getMinPassMark();
    public abstract void setMinPassMark (int minPassMark);

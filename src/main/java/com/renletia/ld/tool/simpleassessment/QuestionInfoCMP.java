@@ -145,7 +145,7 @@ public abstract class QuestionInfoCMP extends QuestionInfoBean implements Entity
     public abstract void setMinMark (int minMark);
 
     public abstract boolean getShowTopUsernames();
-    public abstract void setShowTopUsernames (boolean showAllUsernames);
+    public abstract void setShowTopUsernames (boolean showTopUsernames);
 
     public abstract int getMinPassMark();
     public abstract void setMinPassMark (int minPassMark);
