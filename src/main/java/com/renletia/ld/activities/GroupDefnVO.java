@@ -22,17 +22,17 @@ public class GroupDefnVO extends LdItem {
   }
 
   /**
-   * @return Returns the defnContentSet sid for this group.
+   * @return Returns the defnContentSid for this group.
    */
   public Long getDefnContentSid() {
     return defnContentSid;
   }
 
   /**
-   * @param defnContentSet The defnContentSet sid to set.
+   * @param defnContentSid The defnContentSid to set.
    */
-  public void setDefnContentSid(Long defnContentSet) {
-    defnContentSid = defnContentSet;
+  public void setDefnContentSid(Long defnContentSid) {
+    this.defnContentSid = defnContentSid;
   }
 
   /**
