@@ -8,14 +8,14 @@ public class ParsingUtil
   /**
    * Returns 1 for true and 0 for false.
    */
-  public static int booleanToInt(boolean mcbool)
+  public static int booleanToInt(boolean value)
   {
-    return ParsingUtil.booleanToInteger(mcbool).intValue();
+    return ParsingUtil.booleanToInteger(value).intValue();
   }
 
-  public static Integer booleanToInteger(boolean mcbool)
+  public static Integer booleanToInteger(boolean value)
   {
-    if (mcbool)
+    if (value)
     {
       return new Integer(1);
     } else {
