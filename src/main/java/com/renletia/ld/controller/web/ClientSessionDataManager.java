@@ -32,7 +32,7 @@ public class ClientSessionDataManager
         Logger.getLogger(ClientSessionDataManager.class.getName());
 
     /** Holds one and only instance of an instance of object */
-    private static ClientSessionDataManager realMe = null;
+    private static ClientSessionDataManager instance = null;
 
 
     /** 
@@ -65,11 +65,11 @@ public class ClientSessionDataManager
      */
     public static synchronized ClientSessionDataManager getInstance()
     {
-        if (realMe == null)
+        if (instance == null)
         {
-            realMe = new ClientSessionDataManager();
+            instance = new ClientSessionDataManager();
         }
-        return realMe;
+        return instance;
     }
 
     /** Initialise this object */
