@@ -22,7 +22,6 @@ public class ChatServerServlet extends HttpServlet {
 	protected static final Logger log = Logger.getLogger(
 			ChatServerServlet.class);
 
-	private final ChatServerServlet me = null;
 	protected static final String COMMAND = "command";
 	public static final String COMMAND_START = "start";
 	public static final String COMMAND_STOP = "stop";
