@@ -157,7 +157,7 @@ public class UserServiceDelegate {
         
         // Zero or negative covers both a missing entry and an unset id in the entry.
         if ( userId <= 0 ) {
-            return findUserIdBis(login);
+            return findUserIdFromService(login);
         }
         
         return userId;
@@ -167,7 +167,7 @@ public class UserServiceDelegate {
      * Similar to findCompleteUser with the exception that the seraching
      * is limited to user identifier.
      */
-    public static long findUserIdBis(String login)
+    public static long findUserIdFromService(String login)
     throws UserNotFoundException {
         
         Long id = null;
