@@ -802,20 +802,20 @@ public class SharedAdminAction extends DispatchAction {
 			Iterator iter=orgSet.iterator();
 			while (iter.hasNext()) {
 				OrganisationRecursiveData org=(OrganisationRecursiveData)iter.next();
-				flattenOrgs2(org,flatOrgs);
+				addOrgAndAccountDescendants(org,flatOrgs);
 			}
 		}
 		return flatOrgs;
 	}
 
-	private void flattenOrgs2(OrganisationRecursiveData org, ArrayList flatOrgs) {
+	private void addOrgAndAccountDescendants(OrganisationRecursiveData org, ArrayList flatOrgs) {
 		OrganisationRecursiveData[] childOrgs=org.getChildOrganisations();
 		org.setChildOrganisations(null);
 		flatOrgs.add(org);
 		if (childOrgs!=null) {
 			for (int i = 0; i < childOrgs.length; i++) {
 				if (childOrgs[i].isAccountOrganisation())
-					flattenOrgs2(childOrgs[i],flatOrgs);
+					addOrgAndAccountDescendants(childOrgs[i],flatOrgs);
 			}
 		}
 	}
