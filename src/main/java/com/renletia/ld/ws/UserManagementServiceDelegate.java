@@ -207,23 +207,23 @@ public class UserManagementServiceDelegate {
 			String password, String roles, String firstName, String lastName)
 			throws Exception {
 
-		ExtUserLoginMap map = ExtUserLoginMapManager
+		ExtUserLoginMap loginMap = ExtUserLoginMapManager
 				.getExtUserLoginMapByUsernameAndServerId(username, serverId);
-		if (map != null) {
-			return map.getLogin();
+		if (loginMap != null) {
+			return loginMap.getLogin();
 		}
 
 		UserData user = new UserData();
 		user.setSid(null);
 
-		ExtServerOrgMap map2 = ExtServerOrgMapManager
+		ExtServerOrgMap serverMap = ExtServerOrgMapManager
 				.getExtServerOrgMapById(serverId);
-		if (map2 == null) {
+		if (serverMap == null) {
 			throw new Exception("Your server:" + serverId
 					+ " is not registered in LAMS!");
 		}
 
-		user.setLogin(buildLogin(map2, username));
+		user.setLogin(buildLogin(serverMap, username));
 
 		user.setFirstName(firstName);
 		user.setLastName(lastName);
@@ -236,7 +236,7 @@ public class UserManagementServiceDelegate {
 			user.setRoles(UserImporter.parseRoles(roles));
 		}
 
-		return createUserFromUserData(map2, user, username);
+		return createUserFromUserData(serverMap, user, username);
 
 	}
 
@@ -294,15 +294,15 @@ public class UserManagementServiceDelegate {
 
 	public static boolean addMembership(String serverId, String username,
 			String courseid) throws Exception {
-		ExtUserLoginMap map = ExtUserLoginMapManager
+		ExtUserLoginMap loginMap = ExtUserLoginMapManager
 				.getExtUserLoginMapByUsernameAndServerId(username, serverId);
-		if (map == null) {
+		if (loginMap == null) {
 			throw new Exception("The user:" + username
 					+ " has not been created in LAMS!");
 		}
-		ExtCourseClassMap map2 = ExtCourseClassMapManager
+		ExtCourseClassMap classMap = ExtCourseClassMapManager
 				.getExtCourseClassMapByCourseIdAndServerId(courseid, serverId);
-		if (map2 == null) {
+		if (classMap == null) {
 			throw new Exception("The class for the course:"
 					+ courseid + " has not been created in LAMS!");
 		}
@@ -310,12 +310,12 @@ public class UserManagementServiceDelegate {
 		UserManagementService service = UserServiceDelegate.getService();
 
 		try {
-			Long userId = service.getUserId(map.getLogin());
+			Long userId = service.getUserId(loginMap.getLogin());
 
-			service.updateUserMembership(userId, new Long(map2.getClassid()),
+			service.updateUserMembership(userId, new Long(classMap.getClassid()),
 					Rights.SELECTION, false, new Long(0));
 
-			log.debug("adding user:" + map.getLogin() + " to class:" + map2.getClassid());
+			log.debug("adding user:" + loginMap.getLogin() + " to class:" + classMap.getClassid());
 
 			return true;
 		} finally {
@@ -342,7 +342,7 @@ public class UserManagementServiceDelegate {
 		return createUserFromUserData(map, user, username);
 	}
 
-	private static String createUserFromUserData(ExtServerOrgMap map,
+	private static String createUserFromUserData(ExtServerOrgMap serverMap,
 			UserData user, String username) throws Exception {
 
 		UserManagementService service = UserServiceDelegate.getService();
@@ -352,16 +352,16 @@ public class UserManagementServiceDelegate {
 			Long uid = service.updateUser(user, password, false, new Long(0),
 					null);
 
-			service.updateUserMembership(uid, new Long(map.getOrgid()),
+			service.updateUserMembership(uid, new Long(serverMap.getOrgid()),
 					Rights.SELECTION, true, new Long(0));
 
 			log.debug("user created:" + user.getLogin());
 
-			ExtUserLoginMap map2 = new ExtUserLoginMap();
-			map2.setForeignUsername(username);
-			map2.setLogin(user.getLogin());
-			map2.setServerid(map.getServerid());
-			ExtUserLoginMapManager.saveOrUpdateExtUserLoginMap(map2);
+			ExtUserLoginMap loginMap = new ExtUserLoginMap();
+			loginMap.setForeignUsername(username);
+			loginMap.setLogin(user.getLogin());
+			loginMap.setServerid(serverMap.getServerid());
+			ExtUserLoginMapManager.saveOrUpdateExtUserLoginMap(loginMap);
 
 			return user.getLogin();
 
