@@ -849,9 +849,9 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
             
             List data = getPast(learner, curActInstance, mode);
             
-            getPresent(learner, curActInstance, data, mode);
+            addPresent(learner, curActInstance, data, mode);
             
-            getFuture(learner, curActInstance, data);
+            addFuture(learner, curActInstance, data);
             
             return (ActivityData[]) data.toArray(new ActivityData[0]);
             
@@ -881,7 +881,7 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
         return data;
     }
     
-    private void getPresent(Learner learner, ActivityInstance currentActInstance, List data, String mode) throws ControllerException
+    private void addPresent(Learner learner, ActivityInstance currentActInstance, List data, String mode) throws ControllerException
     {
         // With no current activity, the list holds only past and future entries.
         if (currentActInstance != null) {
@@ -897,7 +897,7 @@ public abstract class LearnerServiceBean extends BaseSessionBean {
         return learner.getCurrentActivityInstance();
     }
     
-    private void getFuture(Learner learner, ActivityInstance currentActInstance, List data) throws ControllerException
+    private void addFuture(Learner learner, ActivityInstance currentActInstance, List data) throws ControllerException
     {
         Activity[] futureActs = learner.getFutureActivties(currentActInstance);
         for (int i=0; i<futureActs.length; i++) {
