@@ -43,13 +43,13 @@ public class HibernateSequenceGen
 		sequenceName = "__DEFAULT__";
 		// Resolving the home here makes a missing bean fail when the generator is built, not on
 		// the first insert.
-		getHome();
+		lookupHome();
 		log.info("HibernateSequenceGen default OK");
 	}
 	public HibernateSequenceGen (String seqName) throws HibernateException {
 		log.debug("HibernateSequenceGen: " + seqName);
 		sequenceName = seqName;
-		getHome();
+		lookupHome();
 	}
 
 	/* (non-Javadoc)
@@ -61,13 +61,13 @@ public class HibernateSequenceGen
 		sequenceName =  params.getProperty("sequenceName");
 	}
 
-	private void getHome() throws HibernateException {
+	private void lookupHome() throws HibernateException {
 	    try {
 	    	// The lookup runs once per instance; later calls reuse the cached home.
 	    	if (home != null) {
 	    		return;
 	    	}
-			log.debug ("getHome");
+			log.debug ("lookupHome");
 			InitialContext ctx;
 			ctx = new InitialContext(EJBUtil.getContextEnv());
 			// Global JNDI name, equal to SequenceGenHome.JNDI_NAME rather than its java:comp/env
@@ -79,12 +79,12 @@ public class HibernateSequenceGen
 			    home = (SequenceGenHome) PortableRemoteObject.narrow
 			            (objRef, SequenceGenHome.class);
 			} catch (ClassCastException cce) {
-			    log.warn("getHome(): narrowing failed -> try direct casting");
+			    log.warn("lookupHome(): narrowing failed -> try direct casting");
 				try {
 			    	home = (SequenceGenHome) objRef;
 				}
 				catch (ClassCastException cc) {
-					log.error("getHome(): direct casting failed, looking for class " + SequenceGenHome.class.toString() + " got class " + objRef.getClass().toString() + "object " + objRef.toString());
+					log.error("lookupHome(): direct casting failed, looking for class " + SequenceGenHome.class.toString() + " got class " + objRef.getClass().toString() + "object " + objRef.toString());
 					throw new HibernateException("sequence generator cannot ejb cannot be resolved.", cc);
 				}
 			}
