@@ -152,8 +152,8 @@ public class ToolProxy implements Serializable{
 			log.debug("dynamic input content found: " + ldContent );
 			//dynamic input content: use the content id of this learning session,
 			//issuing a new one if none exists yet
-			long licd = getContentId(ldId, ldContentId, lsid );
-			return new Long(licd) ;
+			long sessionContentId = getContentId(ldId, ldContentId, lsid );
+			return new Long(sessionContentId) ;
 		}
 		log.debug("static input content found: " + ldContent );
 		return ldContentId;
