@@ -23,7 +23,7 @@ public interface QuestionLocal extends javax.ejb.EJBLocalObject {
 
    public void setMark(java.lang.Integer mark);
 
-   public void setPossibleAnswers(java.util.Collection psblanswers);
+   public void setPossibleAnswers(java.util.Collection possibleAnswers);
 
    public void setQuestion(java.lang.String question);
 }
