@@ -23,6 +23,7 @@ import java.util.Iterator;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
@@ -124,13 +125,7 @@ public class LcwUserRegisterAction extends Action {
 
 				BufferedReader bufReader = new BufferedReader(
 						new InputStreamReader(bufIn));
-				StringBuffer sb = new StringBuffer();
-				char[] chars = new char[1024];
-				int n;
-				while ((n = bufReader.read(chars, 0, chars.length)) != -1) {
-					sb.append(chars, 0, n);
-				}
-				inputString = sb.toString();
+				inputString = IOUtils.toString(bufReader);
 				log.info("=====>Input String: " + inputString);
 				bufIn.close();
 			} finally {
