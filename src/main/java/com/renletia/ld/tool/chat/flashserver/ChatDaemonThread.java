@@ -187,21 +187,16 @@ public class ChatDaemonThread extends Thread {
                                 // readFromChannel runs first and sets the socket field to this
                                 // key's channel; processMessage hands that field to the request
                                 // handlers, so this order keeps each reply on the requesting
-                                // channel.
-                                String message = processMessage(readFromChannel(key), key);
-                                if(message != null && !message.equals("")) {
-                                    log.debug(message);
-                                    RequestHandler.writeResponse(message, key, (SocketChannel) key.channel());
-                                }
-                                // further packets that arrived in the same read are handled in order
-                                String packetText;
-                                while(key.isValid() && (packetText = takePendingPacket((SocketChannel) key.channel())) != null) {
-                                    message = processMessage(packetText, key);
+                                // channel. Further packets that arrived in the same read are
+                                // handled in order.
+                                String packetText = readFromChannel(key);
+                                do {
+                                    String message = processMessage(packetText, key);
                                     if(message != null && !message.equals("")) {
                                         log.debug(message);
                                         RequestHandler.writeResponse(message, key, (SocketChannel) key.channel());
                                     }
-                                }
+                                } while(key.isValid() && (packetText = takePendingPacket((SocketChannel) key.channel())) != null);
                                 processQueuedMessages(key);
                             } else if(key.isValid() && key.isWritable()) { 
                                 // Write readiness alone only flushes messages queued by other
