@@ -125,13 +125,11 @@ public class LearningDesignServiceDelegate {
 		try{
 			LDRuntimeService service = getService();
 			// The design id is cast to int for this call.
-			Vector taskSet;
 			try {
-				taskSet = service.getNextTask((int) LDId,task);
+				return service.getNextTask((int) LDId,task);
 			} finally {
 				remove(service);
 			}
-			return taskSet;
 
 
 		} catch (LDRuntimeServiceException e) {
@@ -147,13 +145,11 @@ public class LearningDesignServiceDelegate {
 	public static Vector getNextTaskSet(long LDId, AbstractTaskVO task, PersistenceSession sess) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			Vector taskSet;
 			try {
-				taskSet = service.getNextTask((int) LDId,task,sess);
+				return service.getNextTask((int) LDId,task,sess);
 			} finally {
 				remove(service);
 			}
-			return taskSet;
 
 
 		} catch (LDRuntimeServiceException e) {
@@ -173,13 +169,11 @@ public class LearningDesignServiceDelegate {
 	public static Vector getNextTaskSetFromOptional(long LDId, AbstractTaskVO task) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			Vector taskSet;
 			try {
-				taskSet = service.getNextTaskAfterInternals((int) LDId,task);
+				return service.getNextTaskAfterInternals((int) LDId,task);
 			} finally {
 				remove(service);
 			}
-			return taskSet;
 
 
 		} catch (LDRuntimeServiceException e) {
@@ -192,13 +186,11 @@ public class LearningDesignServiceDelegate {
 	public static Vector getNextTaskSetFromOptional(long LDId, AbstractTaskVO task, PersistenceSession sess) throws ControllerException{
 		try{
 			LDRuntimeService service = getService();
-			Vector taskSet;
 			try {
-				taskSet = service.getNextTaskAfterInternals((int) LDId,task,sess);
+				return service.getNextTaskAfterInternals((int) LDId,task,sess);
 			} finally {
 				remove(service);
 			}
-			return taskSet;
 
 
 		} catch (LDRuntimeServiceException e) {
@@ -335,13 +327,11 @@ public class LearningDesignServiceDelegate {
 	public static ActivityDefnVO getActivity(long id) throws LearningSessionException, SystemException {
 		try {
 			LDRuntimeService service = getService();
-			ActivityDefnVO activity;
 			try {
-				activity = service.getActivity(new Long(id));
+				return service.getActivity(new Long(id));
 			} finally {
 				remove(service);
 			}
-			return activity;
 		} catch (LDRuntimeServiceException e) {
 			throw new LearningSessionException(e);
 		} catch (RemoteException e) {
