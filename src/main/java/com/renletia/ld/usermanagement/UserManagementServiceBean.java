@@ -513,35 +513,29 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 		ServletContext context = WebApplicationContext.getInstance().getServletContext();
 		OrganisationCompleteData data = null;
 		
-		if ( data != null ) {
-			log.debug("get cached organisation complete data.");
+		OrganisationLocal organisation = getOrganisationLocal(orgId);
+		if ( organisation == null ) throw new UserManagementException("error.organisation.notfound");
+		
+		Object[] memberships = organisation.getMembership().toArray();
+		for (int i = 0; i < memberships.length; i++) {
+			OrganisationMembershipLocal membership = (OrganisationMembershipLocal)memberships[i];
 			
-		}
-		else {
-			OrganisationLocal organisation = getOrganisationLocal(orgId);
-			if ( organisation == null ) throw new UserManagementException("error.organisation.notfound");
-			
-			Object[] memberships = organisation.getMembership().toArray();
-			for (int i = 0; i < memberships.length; i++) {
-				OrganisationMembershipLocal membership = (OrganisationMembershipLocal)memberships[i];
-				
-				ShwaaUserLocal user = membership.getUser();
-				if ( user != null ) {
-					if ( user.getUid().equals(userId) ) {
-						if ( Rights.canModify(membership.getRight()) ) {
-							data = (OrganisationCompleteData) context.getAttribute(ORG_PREFIX + orgId);
-							if ( data == null ) {
-								data = createOrgByRight(organisation, memberships, membership.getRight(), userId);
-								cacheOrganisation(orgId, data);
-							}
-						} else {
+			ShwaaUserLocal user = membership.getUser();
+			if ( user != null ) {
+				if ( user.getUid().equals(userId) ) {
+					if ( Rights.canModify(membership.getRight()) ) {
+						data = (OrganisationCompleteData) context.getAttribute(ORG_PREFIX + orgId);
+						if ( data == null ) {
 							data = createOrgByRight(organisation, memberships, membership.getRight(), userId);
+							cacheOrganisation(orgId, data);
 						}
-						break;
+					} else {
+						data = createOrgByRight(organisation, memberships, membership.getRight(), userId);
 					}
-				} else {
-					log.warn("getOrganisation: membership with no user " + membership.getData().toString());
+					break;
 				}
+			} else {
+				log.warn("getOrganisation: membership with no user " + membership.getData().toString());
 			}
 		}
 		return data;
