@@ -17,7 +17,6 @@ import com.renletia.ld.tool.StaffMonitorNotifier;
 import com.renletia.ld.tool.ToolException;
 import com.renletia.ld.tool.nb.interfaces.NBEntryData;
 import com.renletia.ld.tool.nb.interfaces.NBEntryLocal;
-import com.renletia.ld.tool.nb.interfaces.NBEntryLocalHome;
 import com.renletia.ld.tool.nb.interfaces.NBEntryPK;
 import com.renletia.ld.tool.nb.interfaces.NBEntryUtil;
 import com.renletia.ld.tool.nb.interfaces.NBSectionData;
@@ -31,12 +30,7 @@ import com.renletia.ld.tool.nb.interfaces.NBUserUtil;
 import com.renletia.ld.util.BaseSessionBean;
 import com.renletia.ld.util.EJBUtil;
 import com.renletia.ld.util.exception.SystemException;
-import com.renletia.ld.util.persistence.PersistenceSession;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -46,7 +40,6 @@ import javax.ejb.FinderException;
 import javax.ejb.RemoveException;
 import javax.naming.NamingException;
 
-import net.sf.hibernate.HibernateException;
 
 import org.apache.log4j.Logger;
 
@@ -202,8 +195,6 @@ public abstract class NBServiceBean extends BaseSessionBean {
      */
     public void refresh(long sectionId) {
         try {
-            //checking if all entries stored in session    
-            NBEntryLocalHome home = NBEntryUtil.getLocalHome();            
             NBSectionLocal section =
                 NBSectionUtil.getLocalHome().findByPrimaryKey(new NBSectionPK(sectionId));
             long contentId = section.getContentId();
@@ -213,15 +204,6 @@ public abstract class NBServiceBean extends BaseSessionBean {
             Content[] contents = repo.getContents(contentId);            
             // The repository bean is released as soon as the contents are read.
             repo.remove();            
-            // Counts are compared first; equal counts mean nothing new only when every item id
-            // already has an entry in this section. Example: items 7, 8, 9 against entries with
-            // ids 7, 7, 9 gives 3 against 2, so the loop runs and adds 8.
-            if (contents.length == getNumberOfDistinctEntries(sectionId)
-                    && !hasNewContent(section, contents)) {
-                //content was not updated
-                return;
-            }            
-            
             //iterating over content and adding if found something new
             for (int i = 0; i < contents.length; i++) {
                 long cid = contents[i].getSid();
@@ -245,8 +227,8 @@ public abstract class NBServiceBean extends BaseSessionBean {
     }
     
     /**
-     * Adds a hand-written entry that borrows the first entry's content id, so the distinct count
-     * in refresh stays the same. On a section with no entries nothing is added and no error is
+     * Adds a hand-written entry that borrows the first entry's content id, so refresh finds no
+     * new content id for it. On a section with no entries nothing is added and no error is
      * raised.
      */
     public void insertEntry(
@@ -362,56 +344,10 @@ public abstract class NBServiceBean extends BaseSessionBean {
         }
     }
 
-    /**
-     * Counts the distinct content ids among the section's entries with plain SQL, on the
-     * connection of a fresh persistence session.
-     */
-    private int getNumberOfDistinctEntries(long sectionId) {        
-        int entriesNumber = 0;
-        Connection conn = null;
-        PreparedStatement stmt = null;
-        ResultSet rs = null;
-        String queryString = "SELECT COUNT(DISTINCT contentId) "
-                + "FROM nb_entry WHERE section_Id=?";
-        PersistenceSession sess = null;                
-        try {
-            sess = new PersistenceSession();                        
-            conn = sess.persistece().connection();            
-            stmt = conn.prepareStatement(queryString);          
-            stmt.setLong(1, sectionId);                        
-            rs = stmt.executeQuery();            
-            // COUNT always returns exactly one row, so the result of next() is not checked.
-            rs.next();            
-            entriesNumber = rs.getInt(1);
-        } catch (HibernateException eHi) {                       
-            throw new EJBException(eHi);        
-        } catch (SQLException sqle) {            
-            throw new EJBException(sqle);  
-        } finally {
-            if (sess != null) sess.close();
-            //closing resources
-            try {
-                if (rs != null) rs.close(); 
-                if (stmt != null) stmt.close();
-            } catch (SQLException sqle) {
-                throw new EJBException(sqle);
-            }
-        }                            
-        
-        return entriesNumber;        
-    }    
-
     private boolean hasEntryForContent(NBSectionLocal section, long cid) {
         Iterator itr = section.getEntries().iterator();
         while (itr.hasNext()) {
             if (((NBEntryLocal) itr.next()).getContentId() == cid) return true;
-        }
-        return false;
-    }
-
-    private boolean hasNewContent(NBSectionLocal section, Content[] contents) {
-        for (int i = 0; i < contents.length; i++) {
-            if (!hasEntryForContent(section, contents[i].getSid())) return true;
         }
         return false;
     }
