@@ -24,19 +24,16 @@ public abstract class OrganisationCMP extends OrganisationBean implements Entity
      * Built again on every call, as the setters do not clear it.
      */
     public OrganisationData getData() {
-        dataHolder = null;
-        if (dataHolder == null) {
-            try {
-                dataHolder = new OrganisationData();
-                dataHolder.setSid(this.getSid());
-                dataHolder.setName(this.getName());
-                dataHolder.setDescription(this.getDescription());
-                dataHolder.setAccountOrganisation(this.getAccountOrganisation());
-                dataHolder.setVisible(this.getVisible());
-            } catch (Exception e) {
-                // Any failure reading the CMP fields is rethrown as an unchecked EJBException.
-                throw new EJBException(e);
-            }
+        try {
+            dataHolder = new OrganisationData();
+            dataHolder.setSid(this.getSid());
+            dataHolder.setName(this.getName());
+            dataHolder.setDescription(this.getDescription());
+            dataHolder.setAccountOrganisation(this.getAccountOrganisation());
+            dataHolder.setVisible(this.getVisible());
+        } catch (Exception e) {
+            // Any failure reading the CMP fields is rethrown as an unchecked EJBException.
+            throw new EJBException(e);
         }
         return dataHolder;
     }

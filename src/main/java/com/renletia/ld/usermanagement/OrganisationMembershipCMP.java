@@ -27,17 +27,14 @@ public abstract class OrganisationMembershipCMP extends OrganisationMembershipBe
      * not part of the value object. Built again on every call, as setters do not clear the cache.
      */
     public OrganisationMembershipData getData() {
-        dataHolder = null;
-        if (dataHolder == null) {
-            try {
-                dataHolder = new OrganisationMembershipData();
-                dataHolder.setSid(this.getSid());
-                dataHolder.setRight((this.getRight()));
-                dataHolder.setAccountHome (this.getAccountHome());
-            } catch (Exception e1) {
-                // A failure reading CMP fields is rethrown unchecked.
-                throw new EJBException(e1);
-            }
+        try {
+            dataHolder = new OrganisationMembershipData();
+            dataHolder.setSid(this.getSid());
+            dataHolder.setRight((this.getRight()));
+            dataHolder.setAccountHome (this.getAccountHome());
+        } catch (Exception e1) {
+            // A failure reading CMP fields is rethrown unchecked.
+            throw new EJBException(e1);
         }
         return dataHolder;
     }

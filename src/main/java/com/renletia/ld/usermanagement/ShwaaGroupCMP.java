@@ -35,18 +35,15 @@ public abstract class ShwaaGroupCMP
 	 */
 	private ShwaaGroupData dataHolder;
 	public ShwaaGroupData getData() {
-		dataHolder = null;
-		if (dataHolder == null ) {
-			try {
-				dataHolder = new ShwaaGroupData();
-				dataHolder.setGid(this.getGid());
-				dataHolder.setGroupName(this.getGroupName());
-				dataHolder.setDescription(this.getDescription());
-				dataHolder.setCreationDate(this.getCreationDate());
-			}
-			catch (Exception e) {
-				throw new EJBException ( e );
-			}
+		try {
+			dataHolder = new ShwaaGroupData();
+			dataHolder.setGid(this.getGid());
+			dataHolder.setGroupName(this.getGroupName());
+			dataHolder.setDescription(this.getDescription());
+			dataHolder.setCreationDate(this.getCreationDate());
+		}
+		catch (Exception e) {
+			throw new EJBException ( e );
 		}
 		return dataHolder;
 	}

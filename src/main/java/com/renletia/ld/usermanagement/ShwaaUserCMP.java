@@ -35,20 +35,17 @@ public abstract class ShwaaUserCMP
 	 */
 	private ShwaaUserData dataHolder;
 	public ShwaaUserData getData() {
-		dataHolder = null;
-		if (dataHolder == null ) {
-			try {
-				dataHolder = new ShwaaUserData();
-				dataHolder.setUid(this.getUid());
-				dataHolder.setFirstName(this.getFirstName());
-				dataHolder.setLastName(this.getLastName());
-				dataHolder.setLogin(this.getLogin());
-				dataHolder.setCreationDate(this.getCreationDate());
-				dataHolder.setPassword(this.getPassword());
-			}
-			catch (Exception e) {
-				throw new EJBException ( e );
-			}
+		try {
+			dataHolder = new ShwaaUserData();
+			dataHolder.setUid(this.getUid());
+			dataHolder.setFirstName(this.getFirstName());
+			dataHolder.setLastName(this.getLastName());
+			dataHolder.setLogin(this.getLogin());
+			dataHolder.setCreationDate(this.getCreationDate());
+			dataHolder.setPassword(this.getPassword());
+		}
+		catch (Exception e) {
+			throw new EJBException ( e );
 		}
 		return dataHolder;
 	}

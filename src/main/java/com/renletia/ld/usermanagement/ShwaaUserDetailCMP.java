@@ -36,23 +36,20 @@ public abstract class ShwaaUserDetailCMP
 	private ShwaaUserDetailData dataHolder = null;
 	public ShwaaUserDetailData getData() {
 		// CMP setters are container-generated and cannot clear the cache, so rebuild on every call
-		dataHolder = null;
-		if (dataHolder == null ) {
-			try {
-				dataHolder = new ShwaaUserDetailData();
-				dataHolder.setUid(this.getUid());
-				dataHolder.setEmail(this.getEmail());
-				dataHolder.setMobile(this.getMobile());
-				dataHolder.setFax(this.getFax());
-				dataHolder.setPhone(this.getPhone());
-				dataHolder.setAddress(this.getAddress());
-				dataHolder.setOrganisation(this.getOrganisation());
-				dataHolder.setDepartment(this.getDepartment());
-				dataHolder.setJobTitle(this.getJobTitle());
-			}
-			catch (Exception e) {
-				throw new EJBException ( e );
-			}
+		try {
+			dataHolder = new ShwaaUserDetailData();
+			dataHolder.setUid(this.getUid());
+			dataHolder.setEmail(this.getEmail());
+			dataHolder.setMobile(this.getMobile());
+			dataHolder.setFax(this.getFax());
+			dataHolder.setPhone(this.getPhone());
+			dataHolder.setAddress(this.getAddress());
+			dataHolder.setOrganisation(this.getOrganisation());
+			dataHolder.setDepartment(this.getDepartment());
+			dataHolder.setJobTitle(this.getJobTitle());
+		}
+		catch (Exception e) {
+			throw new EJBException ( e );
 		}
 		return dataHolder;
 	}

@@ -21,17 +21,14 @@ public abstract class UserExtrasCMP extends UserExtrasBean implements EntityBean
 	 * reflected.
 	 */
 	public UserExtrasData getData() {
-		dataHolder = null;
-		if (dataHolder == null) {
-			try {
-				dataHolder = new UserExtrasData();
-				dataHolder.setUid(getUid());
-				dataHolder.setDisabled(getDisabled());
-			} catch (Exception e) {
-				// Wrapped as EJBException, a system exception, so the container discards the
-				// instance and rolls back the transaction.
-				throw new EJBException(e);
-			}
+		try {
+			dataHolder = new UserExtrasData();
+			dataHolder.setUid(getUid());
+			dataHolder.setDisabled(getDisabled());
+		} catch (Exception e) {
+			// Wrapped as EJBException, a system exception, so the container discards the
+			// instance and rolls back the transaction.
+			throw new EJBException(e);
 		}
 
 		return dataHolder;

@@ -22,19 +22,17 @@ public abstract class ChatGroupCMP extends ChatGroupBean
 
     public ChatGroupData getData()
     {
+        try
         {
-            try
-            {
-                dataHolder = new ChatGroupData(getSid(), getSessionId(), getTaskGroupId(),
-                        getTitle(), getDescription(), getContent(), getChatServerDNS(),
-                        getPortNumber(), getChatGroupId(), getNumOfUsers(), getDateCreated(),
-                        getDateModified(), getIsReusable());
-            }
-            // Convert all exceptions to EJB Exceptions for the Client
-            catch (Exception e)
-            {
-                throw new EJBException(e);
-            }
+            dataHolder = new ChatGroupData(getSid(), getSessionId(), getTaskGroupId(),
+                    getTitle(), getDescription(), getContent(), getChatServerDNS(),
+                    getPortNumber(), getChatGroupId(), getNumOfUsers(), getDateCreated(),
+                    getDateModified(), getIsReusable());
+        }
+        // Convert all exceptions to EJB Exceptions for the Client
+        catch (Exception e)
+        {
+            throw new EJBException(e);
         }
 
         return dataHolder;

@@ -26,27 +26,25 @@ public abstract class ChatUserCMP extends ChatUserBean
     public ChatUserData getData()
     {
         // Built from the current fields on each call.
+        try
         {
-            try
-            {
-                dataHolder = new ChatUserData();
+            dataHolder = new ChatUserData();
 
-                dataHolder.setSid(getSid());
-                dataHolder.setUserId(getUserId());
-                dataHolder.setNickname(getNickname());
-                dataHolder.setLoginName(getLoginName());
-                dataHolder.setPassword(getPassword());
-                dataHolder.setDateCreated(getDateCreated());
-                dataHolder.setDateLastLogged(getDateLastLogged());
-                
-            }
-            // Convert all exceptions to EJB Exceptions for the Client
-            catch (Exception e)
-            {   
-                throw new EJBException(e);
-            }
-
+            dataHolder.setSid(getSid());
+            dataHolder.setUserId(getUserId());
+            dataHolder.setNickname(getNickname());
+            dataHolder.setLoginName(getLoginName());
+            dataHolder.setPassword(getPassword());
+            dataHolder.setDateCreated(getDateCreated());
+            dataHolder.setDateLastLogged(getDateLastLogged());
+            
         }
+        // Convert all exceptions to EJB Exceptions for the Client
+        catch (Exception e)
+        {   
+            throw new EJBException(e);
+        }
+
         
         return dataHolder;
     }

@@ -26,24 +26,22 @@ public abstract class ReportCMP extends ReportBean implements EntityBean {
      * EJBException.
      */
     public ReportData getData() {
-        {
-            try {
-                this.dataHolder = new ReportData();
+        try {
+            this.dataHolder = new ReportData();
 
-                dataHolder.setSid(this.getSid());
-                dataHolder.setTaskInstanceId(this.getTaskInstanceId());
-                dataHolder.setGroupName(this.getGroupName());
-                dataHolder.setTitle(this.getTitle());
-                dataHolder.setAdvancedMode(this.getAdvancedMode());
-                dataHolder.setMinNumberToAgree(this.getMinNumberToAgree());
-                dataHolder.setCurrentAgreementLevel(this.getCurrentAgreementLevel());
-                dataHolder.setCompletionStatus(this.getCompletionStatus());
-                dataHolder.setScribeUserId(this.getScribeUserId());
-                dataHolder.setScribeUsername(this.getScribeUsername());
-                dataHolder.setOutputContentId(this.getOutputContentId());
-            } catch (Exception e) {
-                throw new EJBException(e);
-            }
+            dataHolder.setSid(this.getSid());
+            dataHolder.setTaskInstanceId(this.getTaskInstanceId());
+            dataHolder.setGroupName(this.getGroupName());
+            dataHolder.setTitle(this.getTitle());
+            dataHolder.setAdvancedMode(this.getAdvancedMode());
+            dataHolder.setMinNumberToAgree(this.getMinNumberToAgree());
+            dataHolder.setCurrentAgreementLevel(this.getCurrentAgreementLevel());
+            dataHolder.setCompletionStatus(this.getCompletionStatus());
+            dataHolder.setScribeUserId(this.getScribeUserId());
+            dataHolder.setScribeUsername(this.getScribeUsername());
+            dataHolder.setOutputContentId(this.getOutputContentId());
+        } catch (Exception e) {
+            throw new EJBException(e);
         }
         return this.dataHolder;
     }

@@ -24,17 +24,15 @@ public abstract class ReportItemCMP extends ReportItemBean implements EntityBean
      * Built from the current fields on each call. Copy failures become EJBException.
      */
     public ReportItemData getData() {
-        {
-            try {
-                this.dataHolder = new ReportItemData();
+        try {
+            this.dataHolder = new ReportItemData();
 
-                dataHolder.setSid(this.getSid());
-                dataHolder.setTaskInstanceId(this.getTaskInstanceId());
-                dataHolder.setHeading(this.getHeading());
-                dataHolder.setBody(this.getBody());
-            } catch (Exception e) {
-                throw new EJBException(e);
-            }
+            dataHolder.setSid(this.getSid());
+            dataHolder.setTaskInstanceId(this.getTaskInstanceId());
+            dataHolder.setHeading(this.getHeading());
+            dataHolder.setBody(this.getBody());
+        } catch (Exception e) {
+            throw new EJBException(e);
         }
         return this.dataHolder;
     }

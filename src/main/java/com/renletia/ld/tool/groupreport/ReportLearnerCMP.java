@@ -24,21 +24,19 @@ public abstract class ReportLearnerCMP extends ReportLearnerBean implements Enti
      * Built from the current fields on each call. Copy failures become EJBException.
      */
     public ReportLearnerData getData() {
-        {
-            try {
-                this.dataHolder = new ReportLearnerData();
+        try {
+            this.dataHolder = new ReportLearnerData();
 
-                dataHolder.setSid(this.getSid());
-                dataHolder.setTaskInstanceId(this.getTaskInstanceId());
-                dataHolder.setUserId(this.getUserId());
-                dataHolder.setUsername(this.getUsername());
-                dataHolder.setFirstName(this.getFirstName());
-                dataHolder.setLastName(this.getLastName());
-                dataHolder.setScribe(this.getScribe());
-                dataHolder.setAgreed(this.getAgreed());
-            } catch (Exception e) {
-                throw new EJBException(e);
-            }
+            dataHolder.setSid(this.getSid());
+            dataHolder.setTaskInstanceId(this.getTaskInstanceId());
+            dataHolder.setUserId(this.getUserId());
+            dataHolder.setUsername(this.getUsername());
+            dataHolder.setFirstName(this.getFirstName());
+            dataHolder.setLastName(this.getLastName());
+            dataHolder.setScribe(this.getScribe());
+            dataHolder.setAgreed(this.getAgreed());
+        } catch (Exception e) {
+            throw new EJBException(e);
         }
         return this.dataHolder;
     }

@@ -56,24 +56,20 @@ public abstract class JrnlEntryCMP extends JrnlEntryBean
      */
     public JrnlEntryData getData()
     {
-        dataHolder = null;
-        if (dataHolder == null)
-        {
-            try {
-                dataHolder = new JrnlEntryData();
-                dataHolder.setSid(getSid());
-                dataHolder.setUserId(getUserId());
-                dataHolder.setSequenceId(getSequenceId());
-                dataHolder.setTaskInstanceId(getTaskInstanceId());
-                dataHolder.setTitle(getTitle());
-                dataHolder.setBody(getBody());
-                dataHolder.setCreateDate(getCreateDate());
-                dataHolder.setLastEditDate(getLastEditDate());
-                dataHolder.setScope(getScope());
-                dataHolder.setEditable(getEditable());
-            } catch (Exception e) {
-                throw new EJBException(e);
-            }
+        try {
+            dataHolder = new JrnlEntryData();
+            dataHolder.setSid(getSid());
+            dataHolder.setUserId(getUserId());
+            dataHolder.setSequenceId(getSequenceId());
+            dataHolder.setTaskInstanceId(getTaskInstanceId());
+            dataHolder.setTitle(getTitle());
+            dataHolder.setBody(getBody());
+            dataHolder.setCreateDate(getCreateDate());
+            dataHolder.setLastEditDate(getLastEditDate());
+            dataHolder.setScope(getScope());
+            dataHolder.setEditable(getEditable());
+        } catch (Exception e) {
+            throw new EJBException(e);
         }
         return dataHolder;
     }

@@ -45,7 +45,6 @@ public abstract class JrnlTaskBoilerplateCMP extends JrnlTaskBoilerplateBean
 	 */
 	public JrnlTaskBoilerplateData getData()
     {
-        {
 			try {
 				dataHolder = new JrnlTaskBoilerplateData();
 				dataHolder.setSid(getSid());
@@ -58,7 +57,6 @@ public abstract class JrnlTaskBoilerplateCMP extends JrnlTaskBoilerplateBean
 				// EJBException. Callers never see a checked exception from this method.
 				throw new EJBException(e);
 			}
-        }
         return dataHolder;
     }
 

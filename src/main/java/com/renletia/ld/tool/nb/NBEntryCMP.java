@@ -38,7 +38,6 @@ public abstract class NBEntryCMP extends NBEntryBean implements EntityBean {
 
   public NBEntryData getData() {
     // Built from the current fields on each call.
-    {
     try {
       dataHolder=new NBEntryData();
       dataHolder.setSid(getSid());
@@ -53,7 +52,7 @@ public abstract class NBEntryCMP extends NBEntryBean implements EntityBean {
       // Wrapping as EJBException makes it a system exception: the container rolls back and
       // discards this instance.
       throw new EJBException(e);
-    }}
+    }
     return(dataHolder);
   }
 

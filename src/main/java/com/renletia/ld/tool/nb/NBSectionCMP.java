@@ -37,7 +37,6 @@ public abstract class NBSectionCMP extends NBSectionBean implements EntityBean {
 
   public NBSectionData getData() {
     // Built from the current fields on each call. Entries are not copied into it.
-    {
     try {
       dataHolder=new NBSectionData();
       dataHolder.setSid(getSid());
@@ -48,7 +47,7 @@ public abstract class NBSectionCMP extends NBSectionBean implements EntityBean {
     } catch (Exception e) {
       // Rethrown as a system exception, so the container rolls back and discards this instance.
       throw new EJBException(e);
-    }}
+    }
     return(dataHolder);
   }
 

@@ -18,33 +18,20 @@ public abstract class NBUserCMP extends com.renletia.ld.tool.nb.NBUserBean
     //defining NBUserData holder
     private NBUserData dataHolder;
     
-    //field values the holder was built from
-    private int cachedSid;
-    private String cachedLogin;
-    private long cachedUserId;
-    
     static final long serialVersionUID=6533157824646946383L;
     
     /**
-     * Built once and reused until ejbLoad, ejbPassivate or ejbRemove clears it, or until a
-     * persistent field no longer matches the value it was built from. Every caller gets
-     * the same object, so a change made to it is seen by later callers.
+     * Built from the current fields on each call.
      */
     public NBUserData getData() {
-        if (dataHolder == null || cachedSid != getSid() || cachedUserId != getUserId()
-                || (cachedLogin == null ? getLogin() != null : !cachedLogin.equals(getLogin()))) {
-            try {
-                cachedSid = getSid();
-                cachedLogin = getLogin();
-                cachedUserId = getUserId();
-                dataHolder = new NBUserData();
-                dataHolder.setSid(cachedSid);
-                dataHolder.setLogin(cachedLogin);
-                dataHolder.setUserId(cachedUserId);
-                
-            } catch (Exception e) {
-    	     		throw new EJBException(e);
-    		}
+        try {
+            dataHolder = new NBUserData();
+            dataHolder.setSid(getSid());
+            dataHolder.setLogin(getLogin());
+            dataHolder.setUserId(getUserId());
+            
+        } catch (Exception e) {
+            throw new EJBException(e);
         }
         return dataHolder;
     }

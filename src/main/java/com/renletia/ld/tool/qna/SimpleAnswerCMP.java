@@ -28,15 +28,13 @@ public abstract class SimpleAnswerCMP extends SimpleAnswerBean implements javax.
 	 * Copies id, content and user id into a new data object on each call.
 	 */
 	public SimpleAnswerData getData() {
-		{
-			try {
-				dataHolder = new SimpleAnswerData();
-				dataHolder.setSid(getSid());
-				dataHolder.setContent(getContent());
-				dataHolder.setUserId(getUserId());
-			} catch (Exception e) {
-				throw new EJBException (e);
-			}
+		try {
+			dataHolder = new SimpleAnswerData();
+			dataHolder.setSid(getSid());
+			dataHolder.setContent(getContent());
+			dataHolder.setUserId(getUserId());
+		} catch (Exception e) {
+			throw new EJBException (e);
 		}
 		return dataHolder;
 	}

@@ -25,19 +25,17 @@ public abstract class SimpleQuestionCMP extends SimpleQuestionBean implements ja
 	 * earlier in the same transaction are reflected.
 	 */
 	public SimpleQuestionData getData() {
-		{
-			try {
-				dataHolder = new SimpleQuestionData();
-				dataHolder.setSid(getSid());
-				dataHolder.setSessionId(getSessionId());
-				dataHolder.setTitle(getTitle());
-				dataHolder.setContent(getContent());
-				dataHolder.setContentId(getContentId());
+		try {
+			dataHolder = new SimpleQuestionData();
+			dataHolder.setSid(getSid());
+			dataHolder.setSessionId(getSessionId());
+			dataHolder.setTitle(getTitle());
+			dataHolder.setContent(getContent());
+			dataHolder.setContentId(getContentId());
                 dataHolder.setShowUser(getShowUser());
                 dataHolder.setDefineLater(getDefineLater());
-			} catch (Exception e) {
-				throw new EJBException (e);
-			}
+		} catch (Exception e) {
+			throw new EJBException (e);
 		}
 		return dataHolder;
 	}

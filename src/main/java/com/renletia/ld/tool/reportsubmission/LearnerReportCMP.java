@@ -29,22 +29,20 @@ public abstract class LearnerReportCMP
      */
     public LearnerReportData getData() {
         // The value object is built from the current fields on each call.
-        {
-            try {
-                dataHolder = new LearnerReportData();
-                dataHolder.setSid(this.getSid());
-                dataHolder.setTaskInstanceId(this.getTaskInstanceId());
-                dataHolder.setSubmitterUserId(this.getSubmitterUserId());
-                dataHolder.setFilename(this.getFilename());
-                dataHolder.setFilenameNoPath(this.getFilenameNoPath());
-                dataHolder.setOriginalFilename(this.getOriginalFilename());
-                dataHolder.setFileDescription(this.getFileDescription());
-                dataHolder.setDateSubmitted(this.getDateSubmitted());
-            } catch (Exception e) {
-                // Any failure while copying fields becomes an EJBException, which the container
-                // treats as a system exception that rolls back the current transaction.
-                throw new EJBException(e);
-            }
+        try {
+            dataHolder = new LearnerReportData();
+            dataHolder.setSid(this.getSid());
+            dataHolder.setTaskInstanceId(this.getTaskInstanceId());
+            dataHolder.setSubmitterUserId(this.getSubmitterUserId());
+            dataHolder.setFilename(this.getFilename());
+            dataHolder.setFilenameNoPath(this.getFilenameNoPath());
+            dataHolder.setOriginalFilename(this.getOriginalFilename());
+            dataHolder.setFileDescription(this.getFileDescription());
+            dataHolder.setDateSubmitted(this.getDateSubmitted());
+        } catch (Exception e) {
+            // Any failure while copying fields becomes an EJBException, which the container
+            // treats as a system exception that rolls back the current transaction.
+            throw new EJBException(e);
         }
         return this.dataHolder;
     }

@@ -29,23 +29,21 @@ public abstract class ReportReviewCMP
      */
     public ReportReviewData getData() {
         // Built from the current fields on each call.
-        {
-            try {
-                dataHolder = new ReportReviewData();
-                dataHolder.setSid(this.getSid());
-                dataHolder.setTaskInstanceId(this.getTaskInstanceId());
-                dataHolder.setReportSent(this.getReportSent());
-                dataHolder.setReviewerUserId(this.getReviewerUserId());
-                dataHolder.setAddress(this.getAddress());
-                dataHolder.setMark(this.getMark());
-                dataHolder.setReviewersComment(this.getReviewersComment());
-                dataHolder.setReviewFilename(this.getReviewFilename());
-                dataHolder.setDateMarkReleased(this.getDateMarkReleased());
-            } catch (Exception e) {
-                // Wrapping in EJBException makes the container handle a copy failure as a system
-                // exception and roll back the transaction.
-                throw new EJBException(e);
-            }
+        try {
+            dataHolder = new ReportReviewData();
+            dataHolder.setSid(this.getSid());
+            dataHolder.setTaskInstanceId(this.getTaskInstanceId());
+            dataHolder.setReportSent(this.getReportSent());
+            dataHolder.setReviewerUserId(this.getReviewerUserId());
+            dataHolder.setAddress(this.getAddress());
+            dataHolder.setMark(this.getMark());
+            dataHolder.setReviewersComment(this.getReviewersComment());
+            dataHolder.setReviewFilename(this.getReviewFilename());
+            dataHolder.setDateMarkReleased(this.getDateMarkReleased());
+        } catch (Exception e) {
+            // Wrapping in EJBException makes the container handle a copy failure as a system
+            // exception and roll back the transaction.
+            throw new EJBException(e);
         }
         return this.dataHolder;
     }

@@ -29,28 +29,26 @@ public abstract class SubmissionInfoCMP extends SubmissionInfoBean implements En
      */
     public SubmissionInfoData getData()
     {
+        try
         {
-            try
-            {
-                dataHolder = new SubmissionInfoData();
-                dataHolder.setSid(getSid());
-                dataHolder.setTaskInstanceId(getTaskInstanceId());
-                dataHolder.setReceiverId(getReceiverId());
-                dataHolder.setAddress(getAddress());
-                dataHolder.setTitle(getTitle());
-                dataHolder.setDescription(getDescription());
-                dataHolder.setBody(getBody());
-                dataHolder.setOutputContentId(getOutputContentId());
-                dataHolder.setTempDirName(getTempDirName());
-                dataHolder.setFinalDirName(getFinalDirName());
-                dataHolder.setFileNumber(getFileNumber());
-            }
-            catch (Exception e)
-            {
-                // Any failure while copying fields is wrapped in EJBException, which the container
-                // treats as a system exception rather than an application one.
-                throw new EJBException(e);
-            }
+            dataHolder = new SubmissionInfoData();
+            dataHolder.setSid(getSid());
+            dataHolder.setTaskInstanceId(getTaskInstanceId());
+            dataHolder.setReceiverId(getReceiverId());
+            dataHolder.setAddress(getAddress());
+            dataHolder.setTitle(getTitle());
+            dataHolder.setDescription(getDescription());
+            dataHolder.setBody(getBody());
+            dataHolder.setOutputContentId(getOutputContentId());
+            dataHolder.setTempDirName(getTempDirName());
+            dataHolder.setFinalDirName(getFinalDirName());
+            dataHolder.setFileNumber(getFileNumber());
+        }
+        catch (Exception e)
+        {
+            // Any failure while copying fields is wrapped in EJBException, which the container
+            // treats as a system exception rather than an application one.
+            throw new EJBException(e);
         }
 
         return dataHolder;

@@ -28,20 +28,17 @@ public abstract class AnswerCMP extends AnswerBean
 	 */
     public AnswerData getData() 
     {
-        dataHolder = null;
-        if (dataHolder == null) {
-            try {
-                dataHolder = new AnswerData();
-                dataHolder.setSid (getSid());
-                dataHolder.setLearnerQuestionSid (getLearnerQuestionSid());
-                dataHolder.setAnswer (getAnswer());
-                dataHolder.setCorrect (getCorrect());
-                dataHolder.setDisplayOrder (getDisplayOrder());
-            } catch (Exception e) {
-                // Any failure while reading the fields is rethrown as an unchecked EJBException,
-                // which the container treats as a system exception.
-                throw new EJBException(e);
-            }
+        try {
+            dataHolder = new AnswerData();
+            dataHolder.setSid (getSid());
+            dataHolder.setLearnerQuestionSid (getLearnerQuestionSid());
+            dataHolder.setAnswer (getAnswer());
+            dataHolder.setCorrect (getCorrect());
+            dataHolder.setDisplayOrder (getDisplayOrder());
+        } catch (Exception e) {
+            // Any failure while reading the fields is rethrown as an unchecked EJBException,
+            // which the container treats as a system exception.
+            throw new EJBException(e);
         }
         // Each call returns a new object holding the current field values.
         return dataHolder;

@@ -28,23 +28,21 @@ public abstract class LearnerAttemptCMP extends LearnerAttemptBean  implements E
 	 */
     public LearnerAttemptData getData() 
     {
-        {
-            try {
-                if (dataHolder == null)
-                    dataHolder = new LearnerAttemptData();
-                dataHolder.setSid (getSid());
-                dataHolder.setUserId (getUserId());
-                dataHolder.setUsername (getUsername());
-                // The mark is an Integer and may be null if it was never set.
-                dataHolder.setMark (getMark());
-                dataHolder.setAttemptCount (getAttemptCount());
-                dataHolder.setIsBestAttempt (getIsBestAttempt());
-                dataHolder.setSubmittedDate (getSubmittedDate());
-            } catch (Exception e) {
-                // Read failures are rethrown as an unchecked EJBException, the container's system
-                // exception type.
-                throw new EJBException(e);
-            }
+        try {
+            if (dataHolder == null)
+                dataHolder = new LearnerAttemptData();
+            dataHolder.setSid (getSid());
+            dataHolder.setUserId (getUserId());
+            dataHolder.setUsername (getUsername());
+            // The mark is an Integer and may be null if it was never set.
+            dataHolder.setMark (getMark());
+            dataHolder.setAttemptCount (getAttemptCount());
+            dataHolder.setIsBestAttempt (getIsBestAttempt());
+            dataHolder.setSubmittedDate (getSubmittedDate());
+        } catch (Exception e) {
+            // Read failures are rethrown as an unchecked EJBException, the container's system
+            // exception type.
+            throw new EJBException(e);
         }
         // The same instance is returned until the cache is reset, so callers share it.
         return dataHolder;

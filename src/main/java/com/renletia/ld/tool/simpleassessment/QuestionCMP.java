@@ -30,20 +30,17 @@ public abstract class QuestionCMP extends QuestionBean implements EntityBean
     public QuestionData getData() 
     {
         // The snapshot holds only the plain fields; possibleAnswers is not copied into it.
-        dataHolder = null;
-        if (dataHolder == null) {
-            try {
-                dataHolder = new QuestionData();
-                dataHolder.setSid (getSid());
-                dataHolder.setQuestion (getQuestion());
-                dataHolder.setFeedback (getFeedback());
-                dataHolder.setDisplayOrder (getDisplayOrder());
-                dataHolder.setMark(getMark());
-            } catch (Exception e) {
-                // Read failures are rethrown as an unchecked EJBException, which the container
-                // handles as a system exception.
-                throw new EJBException(e);
-            }
+        try {
+            dataHolder = new QuestionData();
+            dataHolder.setSid (getSid());
+            dataHolder.setQuestion (getQuestion());
+            dataHolder.setFeedback (getFeedback());
+            dataHolder.setDisplayOrder (getDisplayOrder());
+            dataHolder.setMark(getMark());
+        } catch (Exception e) {
+            // Read failures are rethrown as an unchecked EJBException, which the container
+            // handles as a system exception.
+            throw new EJBException(e);
         }
         // Each call returns a new object holding the current field values.
         return dataHolder;

@@ -26,36 +26,33 @@ public abstract class QuestionInfoCMP extends QuestionInfoBean implements Entity
     {
         // The snapshot is rebuilt on every call, so changes made through setters or
         // addLearnerAttempt on this instance are always reflected.
-        dataHolder = null;
-        if (dataHolder == null) {
-            try {
-                dataHolder = new QuestionInfoData();
+        try {
+            dataHolder = new QuestionInfoData();
 
-                dataHolder.setSid               (getSid());
-                dataHolder.setTaskInstanceId    (getTaskInstanceId());
-                dataHolder.setOutputContentId   (getOutputContentId());
-                dataHolder.setTitle             (getTitle());
-                dataHolder.setDescription       (getDescription());
-                dataHolder.setInstructions      (getInstructions());
-                dataHolder.setTotalMark         (getTotalMark());
-                dataHolder.setShowFeedback      (getShowFeedback());
-                dataHolder.setAllowRedo         (getAllowRedo());
-                dataHolder.setTaskDirectory     (getTaskDirectory());
+            dataHolder.setSid               (getSid());
+            dataHolder.setTaskInstanceId    (getTaskInstanceId());
+            dataHolder.setOutputContentId   (getOutputContentId());
+            dataHolder.setTitle             (getTitle());
+            dataHolder.setDescription       (getDescription());
+            dataHolder.setInstructions      (getInstructions());
+            dataHolder.setTotalMark         (getTotalMark());
+            dataHolder.setShowFeedback      (getShowFeedback());
+            dataHolder.setAllowRedo         (getAllowRedo());
+            dataHolder.setTaskDirectory     (getTaskDirectory());
 
-            // Copy the stats to the data object
-                dataHolder.setSummaryMark       (getSummaryMark());
-                dataHolder.setMaxMark           (getMaxMark());
-                dataHolder.setMaxMarkUsernames  (getMaxMarkUsernames());
-                dataHolder.setMinMark           (getMinMark());
-                dataHolder.setShowTopUsernames  (getShowTopUsernames());
-                dataHolder.setMinPassMark       (getMinPassMark());
-                dataHolder.setNumLearnersAnswered (getNumLearnersAnswered());
-            }
-            catch (Exception e) {
-                // Any failure while reading fields becomes an EJBException. That is a system
-                // exception, so the container rolls back the transaction.
-                throw new EJBException (e);
-            }
+        // Copy the stats to the data object
+            dataHolder.setSummaryMark       (getSummaryMark());
+            dataHolder.setMaxMark           (getMaxMark());
+            dataHolder.setMaxMarkUsernames  (getMaxMarkUsernames());
+            dataHolder.setMinMark           (getMinMark());
+            dataHolder.setShowTopUsernames  (getShowTopUsernames());
+            dataHolder.setMinPassMark       (getMinPassMark());
+            dataHolder.setNumLearnersAnswered (getNumLearnersAnswered());
+        }
+        catch (Exception e) {
+            // Any failure while reading fields becomes an EJBException. That is a system
+            // exception, so the container rolls back the transaction.
+            throw new EJBException (e);
         }
 
         return dataHolder;

@@ -21,31 +21,28 @@ public abstract class URLContentCMP extends URLContentBean implements EntityBean
 	 */
 	public URLContentData getData() {
 		// Rebuilt on every call so that values set through the setters are always reflected.
-		this.dataHolder = null;
-		if (dataHolder == null) {
-			try {
-				this.dataHolder = new URLContentData();
-			
-				   // Each persistent field is copied by hand. A field added to the bean must also
-				   // be copied here, or it keeps its default in the data object.
-				   dataHolder.setSid(getSid());
-				   dataHolder.setTaskInstanceId(getTaskInstanceId());
-				   dataHolder.setToolType(getToolType());   
-				   dataHolder.setTitle(getTitle());  
-				   dataHolder.setDescription(getDescription());
-				   dataHolder.setStaffSubmissionRuntimeURL(getStaffSubmissionRuntimeURL());
-				   dataHolder.setLearnerSubmissionRuntimeURL(getLearnerSubmissionRuntimeURL());
-				   dataHolder.setStaffSubmissionRuntimeFile(getStaffSubmissionRuntimeFile());
-				   dataHolder.setLearnerSubmissionRuntimeFile(getLearnerSubmissionRuntimeFile());
-				   dataHolder.setMinNumToComplete(getMinNumToComplete());
-				   dataHolder.setDefineLater(getDefineLater());
+		try {
+			this.dataHolder = new URLContentData();
+		
+			   // Each persistent field is copied by hand. A field added to the bean must also
+			   // be copied here, or it keeps its default in the data object.
+			   dataHolder.setSid(getSid());
+			   dataHolder.setTaskInstanceId(getTaskInstanceId());
+			   dataHolder.setToolType(getToolType());   
+			   dataHolder.setTitle(getTitle());  
+			   dataHolder.setDescription(getDescription());
+			   dataHolder.setStaffSubmissionRuntimeURL(getStaffSubmissionRuntimeURL());
+			   dataHolder.setLearnerSubmissionRuntimeURL(getLearnerSubmissionRuntimeURL());
+			   dataHolder.setStaffSubmissionRuntimeFile(getStaffSubmissionRuntimeFile());
+			   dataHolder.setLearnerSubmissionRuntimeFile(getLearnerSubmissionRuntimeFile());
+			   dataHolder.setMinNumToComplete(getMinNumToComplete());
+			   dataHolder.setDefineLater(getDefineLater());
 
-			// Not handled here:  collections of entries, learners
-			} catch (Exception e) {
-				// Any failure while reading the fields is rethrown as the unchecked EJBException,
-				// so getData declares no checked exceptions.
-				throw new EJBException(e);
-			}
+		// Not handled here:  collections of entries, learners
+		} catch (Exception e) {
+			// Any failure while reading the fields is rethrown as the unchecked EJBException,
+			// so getData declares no checked exceptions.
+			throw new EJBException(e);
 		}
 		return dataHolder;
 	}

@@ -23,15 +23,12 @@ public abstract class URLEntryCMP extends URLEntryBean implements EntityBean {
 	 * Copies the persistent fields; the instructions collection is not included.
 	 */
 	public URLEntryData getData() {
-		this.dataHolder = null;
-		if (dataHolder == null) {
-			try {
-				dataHolder = new URLEntryData(getSid(), getTaskInstanceId(), getTitle(), getURL(),
-						getOrderIndex(), getMaxOrderIndex(), getContributerUserId(),
-						getContributerUsername(), getShowButtons(), getPreferDownload());
-			} catch (Exception e) {
-				throw new EJBException(e);
-			}
+		try {
+			dataHolder = new URLEntryData(getSid(), getTaskInstanceId(), getTitle(), getURL(),
+					getOrderIndex(), getMaxOrderIndex(), getContributerUserId(),
+					getContributerUsername(), getShowButtons(), getPreferDownload());
+		} catch (Exception e) {
+			throw new EJBException(e);
 		}
 		return dataHolder;
 	}

@@ -17,13 +17,10 @@ public abstract class URLEntryInstructionCMP extends URLEntryInstructionBean imp
 	private URLEntryInstructionData dataHolder;
 
 	public URLEntryInstructionData getData() {
-		this.dataHolder = null;
-		if (dataHolder == null) {
-			try {
-				dataHolder = new URLEntryInstructionData(getSid(), getText(), getOrderIndex());
-			} catch (Exception e) {
-				throw new EJBException(e);
-			}
+		try {
+			dataHolder = new URLEntryInstructionData(getSid(), getText(), getOrderIndex());
+		} catch (Exception e) {
+			throw new EJBException(e);
 		}
 		return dataHolder;
 	}

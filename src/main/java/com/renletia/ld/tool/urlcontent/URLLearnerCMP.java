@@ -17,13 +17,10 @@ public abstract class URLLearnerCMP extends URLLearnerBean implements EntityBean
 	private URLLearnerData dataHolder;
 
 	public URLLearnerData getData() {
-		this.dataHolder = null;
-		if (dataHolder == null) {
-			try {
-				dataHolder = new URLLearnerData(getSid(), getUserId(), getUrlEntrySids());
-			} catch (Exception e) {
-				throw new EJBException(e);
-			}
+		try {
+			dataHolder = new URLLearnerData(getSid(), getUserId(), getUrlEntrySids());
+		} catch (Exception e) {
+			throw new EJBException(e);
 		}
 		return dataHolder;
 	}

@@ -31,34 +31,30 @@ public abstract class PollContentCMP extends PollContentBean
      */
     public PollContentData getData()
     {
-        dataHolder = null;
-        if (dataHolder == null)
+        try
         {
-            try
-            {
-                dataHolder = new PollContentData();
+            dataHolder = new PollContentData();
 
-                dataHolder.setSid(getSid());
-                dataHolder.setTaskInstanceId(getTaskInstanceId());
-                dataHolder.setTitle(getTitle());
-                dataHolder.setContent(getContent());
-                dataHolder.setDescription(getDescription());
+            dataHolder.setSid(getSid());
+            dataHolder.setTaskInstanceId(getTaskInstanceId());
+            dataHolder.setTitle(getTitle());
+            dataHolder.setContent(getContent());
+            dataHolder.setDescription(getDescription());
 
-                dataHolder.setDefineLater(getDefineLater());
-                dataHolder.setMaxToChoose(getMaxToChoose());
-                dataHolder.setVoteMethod(getVoteMethod());
-                dataHolder.setAllowPollNominations(getAllowPollNominations());
+            dataHolder.setDefineLater(getDefineLater());
+            dataHolder.setMaxToChoose(getMaxToChoose());
+            dataHolder.setVoteMethod(getVoteMethod());
+            dataHolder.setAllowPollNominations(getAllowPollNominations());
 
-                dataHolder.setCompletionStatus(getCompletionStatus());
-                dataHolder.setOutputContentId(getOutputContentId());
-                dataHolder.setProgressiveDisplay(getProgressiveDisplay());
-                dataHolder.setNumVoters(getNumVoters());
-                dataHolder.setNumVotersVoted(getNumVotersVoted());
-            }
-            catch (Exception e)
-            {
-                throw new EJBException(e);
-            }
+            dataHolder.setCompletionStatus(getCompletionStatus());
+            dataHolder.setOutputContentId(getOutputContentId());
+            dataHolder.setProgressiveDisplay(getProgressiveDisplay());
+            dataHolder.setNumVoters(getNumVoters());
+            dataHolder.setNumVotersVoted(getNumVotersVoted());
+        }
+        catch (Exception e)
+        {
+            throw new EJBException(e);
         }
 
         return dataHolder;

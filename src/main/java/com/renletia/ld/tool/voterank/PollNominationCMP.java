@@ -31,20 +31,16 @@ public abstract class PollNominationCMP extends PollNominationBean
      */
     public PollNominationData getData()
     {
-        dataHolder = null;
-        if (dataHolder == null)
+        try
         {
-            try
-            {
-                dataHolder = new PollNominationData();
+            dataHolder = new PollNominationData();
 
-                dataHolder.setSid(getSid());
-                dataHolder.setText(getText());
-            }
-            catch (Exception e)
-            {
-                throw new EJBException(e);
-            }
+            dataHolder.setSid(getSid());
+            dataHolder.setText(getText());
+        }
+        catch (Exception e)
+        {
+            throw new EJBException(e);
         }
 
         return dataHolder;

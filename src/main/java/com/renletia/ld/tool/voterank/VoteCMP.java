@@ -27,22 +27,19 @@ public abstract class VoteCMP extends VoteBean implements EntityBean {
 	public VoteData getData() {
 		// The copy is rebuilt from the CMP fields on every call, so values set through the
 		// setters are reflected.
-		dataHolder = null;
-		if (dataHolder==null) {
-			try {
-				dataHolder = new VoteData();
-				dataHolder.setSid(getSid());
-				dataHolder.setUserId(getUserId());
-				dataHolder.setNomination(getNomination());
-				dataHolder.setNormalisedNomination(getNormalisedNomination());
-				dataHolder.setVoteValue(getVoteValue());
-				dataHolder.setNumVotes(getNumVotes());
-				dataHolder.setDataType(getDataType());
-			} catch (Exception e) {
-				// Any failure while reading the fields is rethrown as EJBException, so callers see
-				// no checked exception.
-				throw new EJBException(e);
-			}
+		try {
+			dataHolder = new VoteData();
+			dataHolder.setSid(getSid());
+			dataHolder.setUserId(getUserId());
+			dataHolder.setNomination(getNomination());
+			dataHolder.setNormalisedNomination(getNormalisedNomination());
+			dataHolder.setVoteValue(getVoteValue());
+			dataHolder.setNumVotes(getNumVotes());
+			dataHolder.setDataType(getDataType());
+		} catch (Exception e) {
+			// Any failure while reading the fields is rethrown as EJBException, so callers see
+			// no checked exception.
+			throw new EJBException(e);
 		}
 		return dataHolder;
 	}

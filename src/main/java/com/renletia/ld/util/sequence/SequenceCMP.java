@@ -29,15 +29,12 @@ public abstract class SequenceCMP extends SequenceBean
 	 * Rebuilt on every call, so values set by setIndex and setName are reflected.
 	 */
 	public SequenceData getData() {
-        dataHolder = null;
-        if (dataHolder == null) {
-            try {
-                dataHolder = new SequenceData();
-                dataHolder.setIndex(getIndex());
-                dataHolder.setName(getName());
-            } catch( Exception e ) {
-                throw new javax.ejb.EJBException(e);
-            }
+        try {
+            dataHolder = new SequenceData();
+            dataHolder.setIndex(getIndex());
+            dataHolder.setName(getName());
+        } catch( Exception e ) {
+            throw new javax.ejb.EJBException(e);
         }
 		return dataHolder;
 	}
