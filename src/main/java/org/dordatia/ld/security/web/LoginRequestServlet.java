@@ -6,7 +6,6 @@ import com.renletia.ld.ws.UserManagementServiceDelegate;
 import com.renletia.ld.ws.dao.ServerNotFoundException;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -40,8 +39,8 @@ public class LoginRequestServlet extends HttpServlet
 	 * 2. Attempts to get the user's lamsUsername from the external user login map. If
 	 *    no mapping exists, it calls the UserManagementService to create the user.
 	 * 3. Looks up the user's LAMS password.
-	 * 4. Constructs and redirects to (sendRedirect) j_security_check with the lamsUsername
-	 *    and password fields filled out.
+	 * 4. Logs in (HttpServletRequest.login) with the lamsUsername and that password, and
+	 *    redirects (sendRedirect) to the welcome page.
 	 */
 	public void doGet(HttpServletRequest request, HttpServletResponse response)
 		throws ServletException, IOException
@@ -119,14 +118,14 @@ public class LoginRequestServlet extends HttpServlet
 			return;
 		}
 
-		// attempt j_security_check and then redirect
-		String loginURL = new StringBuffer()
-			.append("j_security_check?j_username=").append(URLEncoder.encode(lamsUsername, "UTF-8"))
-			.append("&j_password=").append(URLEncoder.encode(pass, "UTF-8")).toString();
+		// log in through the container's realm here, so the password is never put in a URL,
+		// and then redirect to the welcome page, where the form login lands too
+		request.logout();
+		request.login(lamsUsername, pass);
 		// set a flag in the session for subsequent requests
 		// then we can discern quickly if it is successful or not
 		hses.setAttribute("loginRequestUsername", username);
-		response.sendRedirect(loginURL);
+		response.sendRedirect(request.getContextPath() + "/index.jsp");
 	}
 
 	private String getUserPassword(String username)
