@@ -81,5 +81,7 @@ public class JournalIT {
         assertTrue(seen, seen.contains("For my teacher") && !seen.contains("Only mine") && !seen.contains("A quick note"));
         String every = staff.get(PATH + "getAllJournalEntries&sequenceId=" + seq);
         assertTrue(every, every.contains(run.learners[0]) && every.contains("For my teacher") && !every.contains("Only mine"));
+        String secret = staff.get(PATH + "getEntry&sequenceId=" + seq + "&entryId=" + ToolRun.find(headings, "entryId=(\\d+)[^>]*>Secret<"));
+        assertTrue(secret, secret.contains("Unable to find") && !secret.contains("Only mine"));
     }
 }

@@ -325,6 +325,9 @@ public class JournalAction extends ToolAction
 			{
 				JrnlService service = JrnlServiceUtil.getHome().create();
 				entry = service.getEntryBySid(entryId);
+				// Another user's entry is not shown: it is treated as not found.
+				if (entry != null && entry.getUserId() != getUserId(req))
+					entry = null;
 				if (entry == null)
 				{
 					log.error("Unable to find entry, looking for entryId "
