@@ -28,6 +28,7 @@ import com.renletia.ld.util.EJBUtil;
 import com.renletia.ld.util.ParsingUtil;
 import com.renletia.ld.util.exception.SystemException;
 
+import java.security.SecureRandom;
 import java.util.Collection;
 
 import javax.ejb.CreateException;
@@ -399,7 +400,8 @@ public abstract class ChatServiceBean extends BaseSessionBean
             // Now that we have a group, create the user.
             String nickname = loginName;
             String chatLoginName = loginName;
-            String chatPassword = "secret";
+            // Each chat user gets a password of its own, which the room page hands to its client.
+            String chatPassword = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
 
             // Create
             ChatUserLocal chatUser = ChatUserUtil.getLocalHome().create(userId, nickname, chatLoginName, chatPassword);

@@ -1,6 +1,7 @@
 package com.renletia.ld.tool.chat.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +53,7 @@ public class ChatIT {
      */
     @Test
     public void aLearnerEntersTheRoomOfTheSessionAndFinishes() throws Exception {
-        ToolRun run = new ToolRun(1, ToolRun.task(10, "chat", "Talk", "Be nice"),
+        ToolRun run = new ToolRun(2, ToolRun.task(10, "chat", "Talk", "Be nice"),
             ToolRun.task(20, "journal", "Reflection", "What did you learn?"));
         String name = run.learners[0];
         Browser learner = run.join(name);
@@ -63,9 +64,13 @@ public class ChatIT {
         String page = learner.get("tool/chat/chat.do?method=startChat&mode=resume");
         Client client = new Client(name);
         assertTrue(page, page.contains("<dd>" + client.socket.getPort() + "</dd>") && page.contains("<dd>" + name + "</dd>")
-            && page.contains("<dd>secret</dd>") && page.contains("completeSession"));
+            && page.contains("completeSession"));
         String room = ToolRun.find(page, "<dt>chatroom</dt><dd>([^<]*)</dd>");
-        client.login();
+        String password = ToolRun.find(page, "<dt>password</dt><dd>([^<]*)</dd>");
+        String other = run.join(run.learners[1]).get("tool/chat/chat.do?method=startChat&mode=resume");
+        assertFalse(other, other.contains("<dd>" + password + "</dd>"));
+        client.send("type", "LOGIN_REQUEST", "username", name, "password", password);
+        assertEquals("200", client.next("LOGIN_RESPONSE").get("statusCode"));
         client.join(room);
         client.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "hello from the session");
         assertEquals("hello from the session", client.next("GROUP_MESSAGE").get("bodyText"));
