@@ -9,9 +9,13 @@ import java.security.NoSuchAlgorithmException;
 import org.dordatia.ld.util.HashUtil;
 
 /**
- * Authenticator, authenticate the external system through the hash key.
+ * Authenticator, authenticate the external system through the hash key. The DATETIME is the
+ * sender's clock in milliseconds since 1970; a request whose DATETIME is more than
+ * MAX_CLOCK_DIFFERENCE away from this server's clock is refused, so it cannot be replayed later.
  */
 public class Authenticator {
+	private static final long MAX_CLOCK_DIFFERENCE = 10 * 60 * 1000L;
+
 	/**
 	 * <pre>
 	 *  
@@ -38,6 +42,7 @@ public class Authenticator {
 	     sb.append(ExtServerOrgMapManager.getExtServerOrgMapById(serverId).getServerkey().toLowerCase().trim());
 	     
 	     checkHash(sb.toString(),hashValue);
+	     checkTime(datetime);
 	}
 	
 	/**
@@ -65,6 +70,7 @@ public class Authenticator {
 	     sb.append(ExtServerOrgMapManager.getExtServerOrgMapById(serverId).getServerkey().toLowerCase().trim());
 	     
 	     checkHash(sb.toString(),hashValue);
+	     checkTime(datetime);
 	}
 	
 	/**
@@ -91,6 +97,16 @@ public class Authenticator {
 	     sb.append(ExtServerOrgMapManager.getExtServerOrgMapById(serverId).getServerkey().toLowerCase().trim());
 	     
 	     checkHash(sb.toString(),hashValue);
+	     checkTime(datetime);
+	}
+	
+	private static void checkTime(String datetime) throws AuthenticateException {
+		try {
+			if (Math.abs(System.currentTimeMillis() - Long.parseLong(datetime.trim())) <= MAX_CLOCK_DIFFERENCE)
+				return;
+		} catch (NumberFormatException e) {
+		}
+		throw new AuthenticateException("Authentication failed!");
 	}
 	
 	private static void checkHash(String text,String hashValue) throws AuthenticateException {
