@@ -671,7 +671,7 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
         String[] extensions = getExeExtensions();
         for (int i = 0; i < extensions.length; i++) {
             log.debug("Comparing to extension " + extensions[i]);
-            if (extToCheck.equals(extensions[i])) {
+            if (extToCheck.equalsIgnoreCase(extensions[i])) {
                 return true;
             }
         }

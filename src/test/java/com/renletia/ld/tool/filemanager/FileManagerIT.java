@@ -152,6 +152,8 @@ public class FileManagerIT {
         assertTrue(page, page.contains("May not upload executable file setup.exe") && page.contains("method=uploadFile"));
         page = upload(author, "uploadResource", "run.bat", "echo".getBytes("UTF-8"), "directoryName", "/1");
         assertTrue(page, page.contains("May not upload executable file run.bat"));
+        page = upload(author, "uploadFile", "SETUP.Exe", "MZ".getBytes("UTF-8"));
+        assertTrue(page, page.contains("May not upload executable file SETUP.Exe"));
     }
 
     @Test
