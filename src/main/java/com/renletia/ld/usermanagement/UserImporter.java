@@ -196,6 +196,7 @@ public class UserImporter {
 				} else {
 					user = new UserData();
 					user.setLogin(new StringBuffer().append(StringUtils.trimToEmpty(serverOrgMap.getPrefix())).append("_").append(foreign_username).toString());
+					userLoginMap = new ExtUserLoginMap(foreign_username, user.getLogin(), serverOrgMap.getServerid());
 				}
 			}
 			
