@@ -513,7 +513,12 @@ public class SharedAdminAction extends DispatchAction {
 			        	PersistenceSession sess = null;
             	sess=new PersistenceSession();
             	LearningSessionDAO learningSessionDAO = new LearningSessionDAO(sess);
-            	List list = learningSessionDAO.findByUser(deleteUserId);
+            	List list;
+            	try {
+            		list = learningSessionDAO.findByUser(deleteUserId);
+            	} finally {
+            		sess.close();
+            	}
             	if(list.size()>0){
             		message=new StringBuffer().append(user.getLogin()).append(" is running some sessions, ")
 		        		.append("so he/she cannot be deleted at this moment. Please try again later.").toString();
