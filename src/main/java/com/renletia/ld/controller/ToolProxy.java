@@ -171,8 +171,9 @@ public class ToolProxy implements Serializable{
 			return null;
 		}
 
-		// Unlike input, there is no lookup of an existing id; the content service is asked to
-		// issue one on every call, unbinding included.
+		// Unlike input, there is no lookup here; the content service's issueContentId returns
+		// the id already issued for this design content and session, or issues one, so
+		// unbinding gets the id used at bind.
 		long ocid = ContentServiceDelegate.issueContentId( ldId, ldContentid, lsid );
 
 		return new Long( ocid) ;

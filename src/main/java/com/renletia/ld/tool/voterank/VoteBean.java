@@ -111,8 +111,8 @@ public abstract class VoteBean extends BaseEntityBean {
 	 */
 	public VotePK ejbCreate(String nomination, boolean summaryVote)
 	throws CreateException {
-		// The sid comes from the base class's nextId(). Together with userId and nomination it
-		// forms the key fields, which are set here before the container builds the key.
+		// The sid comes from the base class's nextId() and is the key (VotePK), set here before
+		// the container builds it. The caller sets userId after create.
 		setSid(nextId());
         setNomination(nomination);
         // Exactly one of the two flags is written, so a newly created vote is always either
