@@ -57,7 +57,7 @@ public class LoginRequestServletIT {
         assertEquals(login, Accounts.sql("SELECT login FROM ext_user_login_map WHERE foreign_username='" + uid + "' AND serverid='lms'"));
         assertEquals("1\t1", Accounts.membership("m.RIGHT0, m.accountHome + 0", login, Lms.ORG));
         String password = Accounts.sql("SELECT password FROM tbl_user WHERE login='" + login + "'");
-        assertEquals("j_security_check?j_username=" + login + "&j_password=" + password, location);
+        assertTrue(location, location.endsWith("/index.jsp") && !location.contains(password));
     }
 
     @Test
@@ -82,6 +82,8 @@ public class LoginRequestServletIT {
         assertEquals(401, get(query(uid, Lms.ID, "author", Lms.hash("1", uid, "author"))));
         assertEquals(401, get(query(uid, "nosuchserver", "author", null)));
         assertEquals(401, get(query(uid, Lms.ID, "author", null).replaceFirst("&ts=\\d+", "")));
+        String old = Long.toString(System.currentTimeMillis() - 3600000L);
+        assertEquals(401, get("uid=" + uid + "&sid=" + Lms.ID + "&ts=" + old + "&method=author&hash=" + Lms.hash(old, uid, "author")));
         assertEquals(500, get(query(uid, Lms.ID, "author", null)));
         assertEquals("0", Accounts.sql("SELECT COUNT(*) FROM tbl_user WHERE login='lms_" + uid + "'"));
     }
