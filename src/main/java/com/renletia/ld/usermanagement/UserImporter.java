@@ -151,7 +151,8 @@ public class UserImporter {
 			ExtServerOrgMap serverOrgMap = null;
 			ExtUserLoginMap userLoginMap = null;
 			
-			cell = row.getCell(SERVERID);
+			// A row that the sheet does not store is reported and skipped, like a row without a server id.
+			cell = row == null ? null : row.getCell(SERVERID);
 			String msgForRow = "<li>";
 			// A row without a server id is reported and skipped without ending the loop, because
 			// its organisation cannot be resolved.
@@ -370,6 +371,10 @@ public class UserImporter {
 			boolean hasError = false;
 			
 			HSSFRow row = sheet.getRow(i);
+			// A row that the sheet does not store has no content either, so it ends the import too.
+			if(row == null) {
+				break;
+			}
 			UserData user = new UserData();
 			// A null sid makes updateUser create the user rather than update one.
 			user.setSid(null);
@@ -540,7 +545,8 @@ public class UserImporter {
 				HSSFRow row = sheet.getRow(i);
 				UserData user = null;
 				
-				cell = row.getCell(USERNAME);
+				// A row that the sheet does not store counts as an empty row.
+				cell = row == null ? null : row.getCell(USERNAME);
 				String msgForRow = "<li>";
 				if(cell != null && getCellContent(cell).length()>0) {
 					user = service.getCompleteUser(getCellContent(cell));
@@ -599,8 +605,8 @@ public class UserImporter {
 						// If adding the new membership is successful, then update the db
 						if(memberships.add(membership)) {
 							user.setMemberships(memberships);
-							count++;						
 							service.updateUserMembership(user.getSid(), orgData.getSid(), Rights.SELECTION, false, adminUserId);
+							count++;
 						} else {
 							msgForRow = new StringBuffer().append(msgForRow).append(RED_FONT).append(ROW).append(i).append(SKIP).append(StringEscapeUtils.escapeHtml(user.getLogin())).append(MEMBERSHIP_EXIST).append(StringEscapeUtils.escapeHtml(orgData.getName())).toString();
 							message = new StringBuffer().append(message).append(msgForRow).toString();

@@ -110,6 +110,7 @@ public class AdminActionIT {
             }
         }
         sheet.getRow(1).createCell((short) 13).setCellValue("disabled");
+        sheet.createRow(4).createCell((short) 0).setCellValue(Accounts.unique("imp"));
         ByteArrayOutputStream xls = new ByteArrayOutputStream();
         wb.write(xls);
         Browser a = Accounts.admin();
