@@ -254,7 +254,12 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
 
         String filename = attemptSaveFile(fileToUpload, originalFilename, directoryName);
 
-        return URI_SCHEME + ':' + (directoryName != null ? directoryName + File.separator + filename : filename);
+        // Quoted, so that a name with a space or '#' still gives a URI whose path is the file's.
+        try {
+            return new URI(URI_SCHEME, directoryName != null ? directoryName + File.separator + filename : filename, null).toString();
+        } catch (URISyntaxException e) {
+            throw new FileManagerException(e);
+        }
     }
 
     /**
@@ -588,7 +593,7 @@ public abstract class FileManagerServiceBean extends BaseSessionBean {
                 String servername = ConfigurationServiceDelegate.get(ConfigurationKeys.SERVER_URL);
 
                 log.debug("getAccessUrl: servername is " + servername);
-                returnUrl = servername + "/upload/" + path;// get content from the file manager directory
+                returnUrl = servername + "/upload/" + uriObj.getRawSchemeSpecificPart();// get content from the file manager directory, the name kept quoted
             } else if (path != null) {// path not null and there is no slash
                 try {
                     returnUrl = req.getContextPath() + '/'

@@ -144,6 +144,8 @@ public class FileManagerIT {
         assertEquals("uploadResource", done(page, "callingMethod"));
         page = author.get(PATH + "dispatch&preview=" + enc(uri));
         assertEquals("my notes", page);
+        page = upload(author, "uploadResource", "my notes #2.txt", "spaced".getBytes("UTF-8"), "directoryName", second.substring("directoryName=".length()));
+        assertEquals("spaced", author.get(PATH + "dispatch&preview=" + enc(done(page, "filename"))));
     }
 
     @Test
