@@ -300,8 +300,11 @@ public abstract class UserManagementServiceBean extends BaseSessionBean {
 			}
 			
 			if ( !shwaaUser.getLogin().equals(userData.getLogin()) )  {
-				if ( checkLoginUsed(userData.getLogin()) != null )
+				// Rolled back, so the password and the beans set up above are not kept either.
+				if ( checkLoginUsed(userData.getLogin()) != null ) {
+					getSessionContext().setRollbackOnly();
 					throw new UserManagementException("error.username.unique");
+				}
 				shwaaUser.setLogin(userData.getLogin());
 			}
 			

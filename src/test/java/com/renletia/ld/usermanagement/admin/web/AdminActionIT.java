@@ -1,5 +1,6 @@
 package com.renletia.ld.usermanagement.admin.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,9 @@ public class AdminActionIT {
         assertTrue(view, view.contains("learner") && view.contains("staff"));
         assertTrue(Accounts.signIn("home.do?method=staff", login, "secret1").get("home.do?method=staff").contains("staff client"));
         assertTrue(Accounts.createUser(Accounts.admin(), login, "x", "learner").contains("error.username.unique"));
+        assertTrue(Accounts.admin().post("admin/user.do", "sid", Accounts.uid(view), "login", "admin", "password", "other",
+            "firstName", "First", "lastName", login, "rolenames", "learner").contains("error.username.unique"));
+        assertEquals(Accounts.sql("SELECT MD5('secret1')"), Accounts.sql("SELECT password FROM tbl_user WHERE login='" + login + "'"));
     }
 
     @Test
