@@ -83,7 +83,7 @@ public class LoginRequestServletIT {
         assertEquals(401, get(query(uid, "nosuchserver", "author", null)));
         assertEquals(401, get(query(uid, Lms.ID, "author", null).replaceFirst("&ts=\\d+", "")));
         String old = Long.toString(System.currentTimeMillis() - 3600000L);
-        assertEquals(401, get("uid=" + uid + "&sid=" + Lms.ID + "&ts=" + old + "&method=author&hash=" + Lms.hash(old, uid, "author")));
+        assertEquals(401, get(query(uid, Lms.ID, "author", Lms.hash(old, uid, "author")).replaceFirst("&ts=\\d+", "&ts=" + old)));
         assertEquals(500, get(query(uid, Lms.ID, "author", null)));
         assertEquals("0", Accounts.sql("SELECT COUNT(*) FROM tbl_user WHERE login='lms_" + uid + "'"));
     }

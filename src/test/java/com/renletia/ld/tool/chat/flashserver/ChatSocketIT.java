@@ -73,7 +73,11 @@ public class ChatSocketIT {
         }
 
         public void login() throws Exception {
-            send("type", "LOGIN_REQUEST", "username", name, "password", "secret");
+            login("secret");
+        }
+
+        public void login(String password) throws Exception {
+            send("type", "LOGIN_REQUEST", "username", name, "password", password);
             assertEquals("200", next("LOGIN_RESPONSE").get("statusCode"));
         }
 

@@ -69,8 +69,7 @@ public class ChatIT {
         String password = ToolRun.find(page, "<dt>password</dt><dd>([^<]*)</dd>");
         String other = run.join(run.learners[1]).get("tool/chat/chat.do?method=startChat&mode=resume");
         assertFalse(other, other.contains("<dd>" + password + "</dd>"));
-        client.send("type", "LOGIN_REQUEST", "username", name, "password", password);
-        assertEquals("200", client.next("LOGIN_RESPONSE").get("statusCode"));
+        client.login(password);
         client.join(room);
         client.send("type", "GROUP_MESSAGE", "chatroom", room, "bodyText", "hello from the session");
         assertEquals("hello from the session", client.next("GROUP_MESSAGE").get("bodyText"));
