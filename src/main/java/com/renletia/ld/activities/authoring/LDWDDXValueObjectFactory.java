@@ -65,7 +65,11 @@ public class LDWDDXValueObjectFactory {
         PersistenceSession sess = new PersistenceSession();
         try {
             LearningDesignDefnVO design = new LearningDesignDefnDAO(sess).find(ldSid.longValue());
-            if (design == null) {
+            // the access rule of the design list: everybody (0), the owner alone (-1), or the
+            // user's home organisation
+            Long access = (design == null) ? null : design.getReadAccess();
+            if (access == null || !(access.longValue() == 0 || access.equals(user.getHomeOrg())
+                    || (access.longValue() == -1 && user.getSid().equals(design.getOwner())))) {
                 throw new Exception("Learning design " + ldSid + " not found");
             }
             return design(design);

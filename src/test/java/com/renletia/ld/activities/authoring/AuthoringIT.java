@@ -188,13 +188,14 @@ public class AuthoringIT {
         assertEquals("First line\nsecond line", ((Hashtable) nb.get("inputContent")).get("body"));
     }
 
-    /** Only the owner may delete a design. */
+    /** Only the owner may open or delete a design that only its owner may read. */
     @Test
-    public void otherAuthorCannotDelete() throws Exception {
+    public void otherAuthorCannotOpenOrDelete() throws Exception {
         String sid = (String) store(design("Mine")).get("responseData");
         String other = Accounts.unique("author");
         Accounts.createUser(Accounts.admin(), other, "secret1", "author");
         author = Accounts.signIn(REQUEST + "?LIST=ALL", other, "secret1");
+        assertEquals("Error", ((Hashtable) request("ID=" + sid)).get("status"));
         Hashtable refused = (Hashtable) request("DELETELD=" + sid);
         assertEquals("Error", refused.get("status"));
         assertTrue((String) refused.get("message"), ((String) refused.get("message")).contains("belongs to another user"));
