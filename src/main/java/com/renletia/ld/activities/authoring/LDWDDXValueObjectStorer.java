@@ -209,8 +209,12 @@ public class LDWDDXValueObjectStorer {
         if (design.isReadOnly() || (userId != null && !userId.equals(design.getOwner()))) {
             throw new Exception("Design " + sid + " is in use or belongs to another user and cannot be deleted");
         }
-        deleteContents(design.getContentSids());
+        // The design row is deleted and flushed first, so a design that cannot be deleted keeps
+        // its content.
+        Collection contentSids = new ArrayList(design.getContentSids());
         sess.persistece().delete(design);
+        sess.flush();
+        deleteContents(contentSids);
     }
 
     /**
