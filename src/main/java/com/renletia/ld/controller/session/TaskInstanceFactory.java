@@ -158,8 +158,8 @@ public class TaskInstanceFactory {
 				
 				taskInstance = new MultiTaskInstance (lsession, group, task, task1, task2);
 				// Unlike the optional key, this one keeps task1 then task2 order without sorting,
-				// e.g. sids 7 and 42 give "742".
-				String uniqueCheck = (String.valueOf(task1.getSid()) + String.valueOf(task2.getSid()));
+				// e.g. sids 7 and 42 give "7,42"; the comma keeps 1 and 23 apart from 12 and 3.
+				String uniqueCheck = (String.valueOf(task1.getSid()) + "," + String.valueOf(task2.getSid()));
 				taskInstance.setUniqueCheck(uniqueCheck);
 				
 				try {
@@ -295,7 +295,7 @@ public class TaskInstanceFactory {
 				multiTaskInstance = new MultiTaskInstance(lsession, wholeClass, task, 
 						subTaskInstance1, subTaskInstance2);
 				// Reached only when neither half is a group task, so both sub-instances are set.
-				String uniqueCheck = (String.valueOf(subTaskInstance1.getSid()) + String.valueOf(subTaskInstance2.getSid()));
+				String uniqueCheck = (String.valueOf(subTaskInstance1.getSid()) + "," + String.valueOf(subTaskInstance2.getSid()));
 				multiTaskInstance.setUniqueCheck(uniqueCheck);
 				
 				try {
@@ -506,8 +506,8 @@ public class TaskInstanceFactory {
 	
 	/**
 	 * Collects the sub-instance sids as strings in a TreeSet, so list order does not matter and a
-	 * repeated sid counts once. The strings sort as text, so sids 12 and 3 give "123" in either
-	 * order.
+	 * repeated sid counts once. The strings sort as text and are joined with commas, so sids 12
+	 * and 3 give "12,3" in either order.
 	 */
 	private static String genUniqueCheckForOption(List list) {
 		String uniqueCheck = "";
@@ -523,7 +523,7 @@ public class TaskInstanceFactory {
 		Iterator iterString = idSet.iterator();
 		while(iterString.hasNext())
 		{
-			uniqueCheck = uniqueCheck + (String) iterString.next();
+			uniqueCheck = uniqueCheck + (uniqueCheck.length() > 0 ? "," : "") + (String) iterString.next();
 		}
 		return uniqueCheck;
 	}
