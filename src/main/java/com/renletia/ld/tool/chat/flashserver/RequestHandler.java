@@ -45,11 +45,13 @@ public abstract class RequestHandler {
 		ByteBuffer buffer = ByteBuffer.allocate(response.getBytes().length);
 		buffer = ByteBuffer.wrap(response.getBytes());
 		// The response and the end-of-line bytes go out as two separate writes. The end-of-line
-		// bytes mark where the message ends.
-		int nBytes = socket.write(buffer);
+		// bytes mark where the message ends. The channel is non-blocking, so a write may take only
+		// part of the buffer: each one is repeated until the buffer is sent.
+		int nBytes = 0;
+		while (buffer.hasRemaining()) nBytes = socket.write(buffer);
 
 		buffer = ByteBuffer.allocate(ChatDaemonThread.eolBytes.length);
 		buffer = ByteBuffer.wrap(ChatDaemonThread.eolBytes);
-		nBytes = socket.write(buffer);
+		while (buffer.hasRemaining()) nBytes = socket.write(buffer);
 	}
 }
