@@ -146,7 +146,9 @@ public class UserImporter {
 			boolean hasError = false;
 			
 			HSSFRow row = sheet.getRow(i);
-			UserData user = null;
+			// Filled in even when the username is missing, so the row's other cells are still read
+			// and reported.
+			UserData user = new UserData();
 			String foreign_username = null;
 			ExtServerOrgMap serverOrgMap = null;
 			ExtUserLoginMap userLoginMap = null;
@@ -328,8 +330,8 @@ public class UserImporter {
 	}
 	
 	/**
-	 * Roles are joined as "|author|staff", and substring(1) drops the leading separator. Order
-	 * follows the HashSet, so it is not fixed.
+	 * Roles are joined as "|author|staff", and the substring from 1 drops the leading separator
+	 * ("" when no role was recognised). Order follows the HashSet, so it is not fixed.
 	 */
 	private static String buildSuccessMsgForRow(int row, String oldMsg, UserData user, ExtUserLoginMap map) {
 		String roles = "";
@@ -341,7 +343,7 @@ public class UserImporter {
 		}
 		
 		return new StringBuffer().append(oldMsg).append(GREEN_FONT).append(ROW).append(row).append(": ").append(StringEscapeUtils.escapeHtml(map.getForeignUsername()))
-				.append(SPACE).append(StringEscapeUtils.escapeHtml(roles.substring(1))).append(SPACE).append(StringEscapeUtils.escapeHtml(user.getFullName())).append(SPACE).append(StringEscapeUtils.escapeHtml(String.valueOf(map.getServerid()))).toString();
+				.append(SPACE).append(StringEscapeUtils.escapeHtml(StringUtils.substring(roles, 1))).append(SPACE).append(StringEscapeUtils.escapeHtml(user.getFullName())).append(SPACE).append(StringEscapeUtils.escapeHtml(String.valueOf(map.getServerid()))).toString();
 	}
 	
 	/**

@@ -122,9 +122,11 @@ public class LcwUserDAO extends BaseDAO implements ILcwUserDAO {
 	 */
 	public void updatePassword(String email, String newPassword) {
 		// Reads the user, changes only the password, then writes the whole entity back through
-		// updateLcwUser.
+		// updateLcwUser. An email that belongs to no user changes nothing, as in deleteLcwUserByEmail.
 		LcwUser lcwUser = getLcwUserByEmail(email);
-		lcwUser.setPassword(newPassword);
-		updateLcwUser(lcwUser);
+		if (lcwUser != null) {
+			lcwUser.setPassword(newPassword);
+			updateLcwUser(lcwUser);
+		}
 	}
 }
