@@ -146,9 +146,7 @@ public class UserImporter {
 			boolean hasError = false;
 			
 			HSSFRow row = sheet.getRow(i);
-			// Filled in even when the username is missing, so the row's other cells are still read
-			// and reported.
-			UserData user = new UserData();
+			UserData user = null;
 			String foreign_username = null;
 			ExtServerOrgMap serverOrgMap = null;
 			ExtUserLoginMap userLoginMap = null;
@@ -174,6 +172,8 @@ public class UserImporter {
 			if(cell == null || getCellContent(cell).length()==0) {
 				msgForRow = buildMsgForRow(i, USERNAME, msgForRow, hasError);
 				hasError = true;
+				// only to take the row's other cells, which are still read and reported
+				user = new UserData();
 			} else {
 				foreign_username = getCellContent(cell);
 				emptyRow = false;

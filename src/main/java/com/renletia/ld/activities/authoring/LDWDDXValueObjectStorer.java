@@ -229,7 +229,6 @@ public class LDWDDXValueObjectStorer {
                 ((LibraryDefnVO) iter.next()).getLibraryPackages().remove(libraryPackage);
             }
             delete(session, libraryPackage, packageSid, userId);
-            session.flush();
         } finally {
             if (sess == null) {
                 session.close();
@@ -263,7 +262,6 @@ public class LDWDDXValueObjectStorer {
         PersistenceSession sess = new PersistenceSession();
         try {
             delete(sess, new LearningDesignDefnDAO(sess).find(ldSid), new Integer(ldSid), userId);
-            sess.flush();
         } finally {
             sess.close();
         }

@@ -47,11 +47,10 @@ public abstract class RequestHandler {
 		// The response and the end-of-line bytes go out as two separate writes. The end-of-line
 		// bytes mark where the message ends. The channel is non-blocking, so a write may take only
 		// part of the buffer: each one is repeated until the buffer is sent.
-		int nBytes = 0;
-		while (buffer.hasRemaining()) nBytes = socket.write(buffer);
+		while (buffer.hasRemaining()) socket.write(buffer);
 
 		buffer = ByteBuffer.allocate(ChatDaemonThread.eolBytes.length);
 		buffer = ByteBuffer.wrap(ChatDaemonThread.eolBytes);
-		while (buffer.hasRemaining()) nBytes = socket.write(buffer);
+		while (buffer.hasRemaining()) socket.write(buffer);
 	}
 }
